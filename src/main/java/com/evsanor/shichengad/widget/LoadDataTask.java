@@ -1,0 +1,22 @@
+package com.evsanor.shichengad.widget;
+
+import android.app.Activity;
+
+class LoadDataTask implements Runnable{
+
+    final SWebView webView;
+    final Activity activity;
+    final String html;
+
+    LoadDataTask(SWebView webView, Activity activity, String html) {
+        this.webView = webView;
+        this.activity = activity;
+        this.html = html;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new LoadDataRunnable(this));
+    }
+
+}
