@@ -38,7 +38,7 @@ import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.bean.page.PageInfoIndexBean;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.media.MediaUtils;
-import com.evsanor.shichengad.net.api.ApiService;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.forum.AdvListActivity;
 import com.evsanor.shichengad.utils.BrowserUtils;
@@ -479,7 +479,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             }
         };
 
-        ApiService.getAdById(18, "1", ths);
+        SgcnApi.getAdById(18, "1", ths);
         // Counted after dispatch. The callback is asynchronous, so by the time onFailure runs the
         // count already includes this request.
         requestRetries++;

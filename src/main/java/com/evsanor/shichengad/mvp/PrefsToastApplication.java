@@ -11,7 +11,7 @@ import androidx.core.content.SharedPreferencesCompat;
 import com.evsanor.shichengad.widget.ToastUtils;
 
 @SuppressLint("InflateParams")
-public class PrefsToastApplication extends a.j.c_2 {
+public class PrefsToastApplication extends androidx.multidex.MultiDexApplication {
     private static final String PREFS_NAME = "sgcn.pref";
     static Context appContext;
 

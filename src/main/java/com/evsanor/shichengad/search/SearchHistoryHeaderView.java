@@ -160,7 +160,7 @@ public class SearchHistoryHeaderView extends LinearLayout {
     public void refreshHotKeywords() {
         Type type = new TypeToken<PageBean<HotKeywordBean>>() {
         }.getType();
-        PageBean<HotKeywordBean> pageBean = (PageBean<HotKeywordBean>) CacheUtils.read(context,
+        PageBean<HotKeywordBean> pageBean = (PageBean<HotKeywordBean>) CacheUtils.readObject(context,
                 "hotKeyword", type);
         // getItems() is used without a null check whenever a page was read.
         if (pageBean != null && pageBean.getItems().size() > 0) {
@@ -214,13 +214,13 @@ public class SearchHistoryHeaderView extends LinearLayout {
     }
 
     /**
-     * Width is forced to exactly MediaUtils.getWidth whatever the parent offers. The height spec
+     * Width is forced to exactly MediaUtils.getScreenWidth whatever the parent offers. The height spec
      * passes through unchanged.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredHeight = heightMeasureSpec;
-        int measuredWidth = MeasureSpec.makeMeasureSpec((MediaUtils.getWidth(getContext())), MeasureSpec.EXACTLY);
+        int measuredWidth = MeasureSpec.makeMeasureSpec((MediaUtils.getScreenWidth(getContext())), MeasureSpec.EXACTLY);
         super.onMeasure(measuredWidth, measuredHeight);
     }
 

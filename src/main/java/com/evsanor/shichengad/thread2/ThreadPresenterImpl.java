@@ -12,7 +12,7 @@ import com.evsanor.shichengad.bean.PageViewthreadBean;
 import com.evsanor.shichengad.bean.PostBean;
 import com.evsanor.shichengad.bean.ThumbUpBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
-import com.evsanor.shichengad.json.GsonFactory;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -240,7 +240,7 @@ public class ThreadPresenterImpl implements ThreadContract.Presenter{
                 try {
                     Type type = new TypeToken<ResultBean<ThumbUpBean>>() {
                     }.getType();
-                    ResultBean<ThumbUpBean> result = GsonFactory.createGson().fromJson(s, type);
+                    ResultBean<ThumbUpBean> result = AppExecutors.createGson().fromJson(s, type);
 
                     // An empty body parses to null, and the null is passed on to the view
                     // unchanged.

@@ -13,7 +13,7 @@ import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.bean.MsgBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.ImageGalleryHelper;
-import com.evsanor.shichengad.net.api.ForumApi;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.shichengad.ui.activity.member.UserSpaceActivity;
 import com.evsanor.shichengad.widget.ToastUtils;
@@ -172,7 +172,7 @@ public class UrlRouter {
             if  (matcher1.find()) {
                 final long uid = StringUtils.toLong(matcher1.group(1));
                 final ProgressDialog progressDialog = DialogUtils.createProgressDialog(context, true);
-                ForumApi.addFriend(uid, "1", new TextHttpResponseHandler() {
+                SgcnApi.addFriend(uid, "1", new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         // The outer result reports whether the request succeeded. The inner

@@ -110,7 +110,7 @@ public class SWebView extends WebView {
                     bean.setTid(Long.parseLong(tid));
                     bean.setPid(Long.parseLong(pid));
                     bean.setPage(page);
-                    if (AccountHelper.isLoggedIn()) {
+                    if (AccountHelper.isLogin()) {
                         PostActivity.startPostForResult((Activity) context, bean,
                                 PostActivity.sEditMode);
                     } else {
@@ -150,7 +150,7 @@ public class SWebView extends WebView {
                     bean.setFid(Integer.parseInt(fid));
                     bean.setTid(Long.parseLong(tid));
                     bean.setPid(Long.parseLong(pid));
-                    if (AccountHelper.isLoggedIn()) {
+                    if (AccountHelper.isLogin()) {
                         PostActivity.startPostForResult((Activity) context, bean,
                                 PostActivity.sReplyMode);
                     } else {
@@ -165,7 +165,7 @@ public class SWebView extends WebView {
                     bean.setFid(Integer.parseInt(fid));
                     bean.setTid(Long.parseLong(tid));
                     bean.setPid(Long.parseLong(pid));
-                    if (AccountHelper.isLoggedIn()) {
+                    if (AccountHelper.isLogin()) {
                         PostActivity.startPostForResult((Activity) context, bean,
                                 PostActivity.sReplyMode);
                     } else {

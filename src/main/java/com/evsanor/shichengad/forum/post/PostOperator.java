@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.shichengad.R;
-import com.evsanor.shichengad.app.AppOperator;
+import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.bean.CheckVideoUrlBean;
 import com.evsanor.shichengad.bean.FormPostBean;
 import com.evsanor.shichengad.bean.PageForumPrePostBean;
@@ -24,7 +24,7 @@ import com.evsanor.shichengad.bean.PostResultBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.mvp.PrefsToastApplication;
-import com.evsanor.shichengad.net.api.ForumApi;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.common.cleaner.CacheCleaner;
 import com.evsanor.shichengad.ui.fragment.forum.PostFragment;
 import com.evsanor.shichengad.utils.AppUtils;
@@ -136,7 +136,7 @@ public class PostOperator implements PostContract.Presenter {
             uploadFrom(index + 1, imageUrls, uploadCallback);
             return;
         }
-        ForumApi.uploadForumImage(image, formPostBean.getFid(), "1", new TextResponseHandler() {
+        SgcnApi.uploadForumImage(image, formPostBean.getFid(), "1", new TextResponseHandler() {
             private String[] split = new String[1];
 
             @Override
@@ -259,7 +259,7 @@ public class PostOperator implements PostContract.Presenter {
     }
 
     private void deleteRemoteAttachment(long aid) {
-        ForumApi.deleteAttach(formPostBean.getFid(), formPostBean.getTid(), formPostBean.getPid(), aid, "1",
+        SgcnApi.deleteAttachment(formPostBean.getFid(), formPostBean.getTid(), formPostBean.getPid(), aid, "1",
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -274,7 +274,7 @@ public class PostOperator implements PostContract.Presenter {
     }
 
     private void submitPost() {
-        ForumApi.submitPost(formPostBean, "1", new TextHttpResponseHandler() {
+        SgcnApi.submitPost(formPostBean, "1", new TextHttpResponseHandler() {
 
             @Override
             public void onCancel() {
@@ -304,7 +304,7 @@ public class PostOperator implements PostContract.Presenter {
                     Type type = new TypeToken<ResultBean<PostResultBean>>() {
                     }.getType();
                     ResultBean<PostResultBean> resultBean =
-                            AppOperator.createGson()
+                            AppExecutors.createGson()
                                     .fromJson(responseString, type);
 
                     if (resultBean.isSuccess()) {
@@ -521,7 +521,7 @@ public class PostOperator implements PostContract.Presenter {
 
                 // API 29 及以上上传结束后在后台执行清理
                 if (android.os.Build.VERSION.SDK_INT >= 29) {
-                    AppOperator.runInBackground(new Runnable() {
+                    AppExecutors.runInBackground(new Runnable() {
                         @Override
                         public void run() {
                             CacheCleaner.clearCache(view.getContext());
@@ -565,7 +565,7 @@ public class PostOperator implements PostContract.Presenter {
     @Override
     public void onContentChanged(String url) {
 
-        ForumApi.checkVideoUrl(url, "1", new TextHttpResponseHandler() {
+        SgcnApi.checkVideoUrl(url, "1", new TextHttpResponseHandler() {
 
             @Override
             public void onCancel() {
@@ -597,7 +597,7 @@ public class PostOperator implements PostContract.Presenter {
                     Type type = new TypeToken<ResultBean<CheckVideoUrlBean>>() {
                     }.getType();
                     ResultBean<CheckVideoUrlBean> resultBean =
-                            AppOperator.createGson()
+                            AppExecutors.createGson()
                                     .fromJson(responseString, type);
 
                     if (resultBean.isSuccess()) {
@@ -690,7 +690,7 @@ public class PostOperator implements PostContract.Presenter {
     @Override
     public void onDetach() {
         // Fetches the pre-post settings. The title rule that onSend checks comes from this result.
-        ForumApi.getPostPreview(formPostBean, "1", new TextHttpResponseHandler() {
+        SgcnApi.getPostPreview(formPostBean, "1", new TextHttpResponseHandler() {
 
             @Override
             public void onCancel() {
@@ -721,7 +721,7 @@ public class PostOperator implements PostContract.Presenter {
                     Type type = new TypeToken<ResultBean<PageForumPrePostBean>>() {
                     }.getType();
                     ResultBean<PageForumPrePostBean> resultBean =
-                            AppOperator.createGson()
+                            AppExecutors.createGson()
                                     .fromJson(responseString, type);
 
                     if (resultBean.isSuccess()) {

@@ -118,7 +118,7 @@ public class IndexPresenterImpl implements IndexContract.Presenter {
                         view.showUpdateTime(bean.getTime());
                         // The whole ResultBean is cached, not only pageInfo, under CACHE_KEY plus
                         // ".json".
-                        CacheUtils.save(MainApplication.getInstance2(), CACHE_KEY + ".json", bean);
+                        CacheUtils.saveObject(MainApplication.getInstance2(), CACHE_KEY + ".json", bean);
                         List<ThreadBean> lastpost = bean.getResult().getLastpost();
                         view.setItems(lastpost);
                         // The counter resets here, so the next refresh asks for page 2.
@@ -155,7 +155,7 @@ public class IndexPresenterImpl implements IndexContract.Presenter {
     public void loadCache() {
         // When there is no cache or it holds no result, nothing is called and the view is left as
         // it was.
-        ResultBean<PageInfoIndexBean> result = CacheUtils.load(MainApplication.getInstance2(), CACHE_KEY, getPageInfoType());
+        ResultBean<PageInfoIndexBean> result = CacheUtils.readObject(MainApplication.getInstance2(), CACHE_KEY, getPageInfoType());
         if (result != null && result.getResult() != null) {
             pageInfo = result.getResult();
             if (pageInfo.getLastpost() != null)
@@ -167,7 +167,7 @@ public class IndexPresenterImpl implements IndexContract.Presenter {
 
     @Override
     public void loadHotKeywords() {
-        PageBean<HotKeywordBean> hotKeywordBean = CacheUtils.load(MainApplication.getInstance2(),
+        PageBean<HotKeywordBean> hotKeywordBean = CacheUtils.readObject(MainApplication.getInstance2(),
                 "hotKeyword",
                 new TypeToken<PageBean<HotKeywordBean>>() {
                 }.getType());

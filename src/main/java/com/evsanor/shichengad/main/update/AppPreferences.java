@@ -31,6 +31,31 @@ public final class AppPreferences extends PreferenceStore {
         }
     }
 
+    /**
+     * Name of the preferences file getInstance(Context) opens; the server-sent settings that
+     * AppConfig keeps are stored in it too.
+     */
+    public static final String STORE_KEY = "sgcn_preferences";
+
+    /**
+     * Runs init with STORE_KEY if nothing has yet, then returns the one instance.
+     */
+    public static AppPreferences getInstance(Context ctx) {
+        init(ctx.getApplicationContext(), STORE_KEY);
+        return instance;
+    }
+
+    /**
+     * Returns the stored text, or null when the key was never set.
+     */
+    public String getString(String key) {
+        return super.getString(key, null);
+    }
+
+    public void setLastReplyTime(long value) {
+        super.putLong("sgcn_last_reply_time", value);
+    }
+
     public boolean isReadPrivacyPolicy() {
         return super.getBoolean("sgcn_read_privacy_policy", false);
     }

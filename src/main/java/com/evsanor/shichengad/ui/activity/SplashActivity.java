@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
         }
         // The 800 ms wait runs off the UI thread, and goToMain is then called from this worker
         // thread.
-        AppExecutors.execute(new Runnable() {
+        AppExecutors.runInBackground(new Runnable() {
             @Override
             public void run() {
                 waitAndNavigate();

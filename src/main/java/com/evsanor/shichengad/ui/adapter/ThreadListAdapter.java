@@ -76,7 +76,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
         super(context, displayOrientation);
         // A third of the screen width less 48 dp. With a 1080 px screen and 48 dp giving 144 px,
         // this is (1080 - 144) / 3 = 312 px.
-        itemWidth = (MediaUtils.getScreenWidth(context) - MediaUtils.dipToPx(context, 48.0F)) / 3;
+        itemWidth = (MediaUtils.getScreenWidth(context) - MediaUtils.dp2px(context, 48.0F)) / 3;
         initLoginClickListener();
         setExtraViewCreator(this);
     }
@@ -153,7 +153,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
             @Override
             public void onClick(View v) {
                 // Logged-out users are sent to login, and the click ends there.
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     BrowserUtils.openLogin(context);
                     return;
                 }

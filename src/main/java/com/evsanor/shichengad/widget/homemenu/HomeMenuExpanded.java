@@ -54,7 +54,7 @@ public class HomeMenuExpanded extends FrameLayout implements View.OnClickListene
         // When the config value "show_index_home_icon_ncov" is "1", the first card gets a
         // different icon, label and target. Any other value or a missing key keeps the all-forums
         // card.
-        if (AppConfig.getInstance(context).getString("show_index_home_icon_ncov") != null && AppConfig.getInstance(context).getString("show_index_home_icon_ncov").equals("1")){
+        if (AppConfig.getInstance(context).get("show_index_home_icon_ncov") != null && AppConfig.getInstance(context).get("show_index_home_icon_ncov").equals("1")){
             forumCard.bindResources(0, R.mipmap.ic_home_expand_ncov, R.string.ncovevent, 0);
         }else{
             forumCard.bindResources(0, R.mipmap.ic_home_expand_forum, R.string.all_forum, 0);
@@ -69,7 +69,7 @@ public class HomeMenuExpanded extends FrameLayout implements View.OnClickListene
             public void onClick(View v) {
                 // The flag is read again on click, so the target follows the current value even if
                 // the card's look came from an earlier one.
-                if (AppConfig.getInstance(context).getString("show_index_home_icon_ncov") != null && AppConfig.getInstance(context).getString("show_index_home_icon_ncov").equals("1")) {
+                if (AppConfig.getInstance(context).get("show_index_home_icon_ncov") != null && AppConfig.getInstance(context).get("show_index_home_icon_ncov").equals("1")) {
                     List<GoodsFilterResultBean> resultBeans = new ArrayList<>();
                     resultBeans.add(new GoodsFilterResultBean("typeid", "770"));
                     // Passes a single preset filter, typeid = 770.

@@ -1314,14 +1314,14 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         // Another screen can flag this forum for reload. The flag is reset to 0 after use so the
         // reload fires once, and the fid > 0 check keeps the reset value from ever matching.
-        int userSelectFlag = AppPreferences.getInstance().getRefreshForumId();
+        int userSelectFlag = AppPreferences.getInstance().getNeedRefreshFid();
 
         if (forumData != null && forumData.getForum() != null
                 && forumData.getForum().getFid() > 0
                 && userSelectFlag == forumData.getForum().getFid()) {
             mRefreshLayout.v();
             refreshData();
-            AppPreferences.getInstance().setRefreshForumId(0);
+            AppPreferences.getInstance().setNeedRefreshFid(0);
         }
         super.onResume();
     }

@@ -268,7 +268,7 @@ public class PostSelectForumActivity
         super.initData();
         // The cached list under ForumFragment.cacheKey is preferred. The server is asked only on a
         // cache miss.
-        pageData = CacheUtils.getCache(this,
+        pageData = CacheUtils.readObject(this,
                 ForumFragment.cacheKey,
                 new TypeToken<PageBean<ForumBean>>() {}.getType());
         if (pageData == null) {

@@ -193,7 +193,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
      * @param pid 帖子id
      */
     private void deletePost(int fid, long tid, long pid) {
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLogin()) {
             LoginActivity.startForResult(this, 1);
             return;
         }
@@ -239,7 +239,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
      * @param pid 帖子id
      */
     private void deleteThread(int fid, long tid, long pid) {
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLogin()) {
             LoginActivity.startForResult(this, 1);
             return;
         }
@@ -575,7 +575,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             titleText.setText(pageBean.getThread().getSubject());
             dateText.setText(pageBean.getThread().getDateline());
             authorText.setText(pageBean.getThread().getAuthor());
-            if (AccountHelper.getUid() > 0 && pageBean.getThread().getAuthorid() == AccountHelper.getUid()) {
+            if (AccountHelper.getUserId() > 0 && pageBean.getThread().getAuthorid() == AccountHelper.getUserId()) {
                 sendMessageIcon.setVisibility(View.GONE);
             }
             if (pageBean.getThread().getWxapp() > 0 || pageBean.getThread().getMobiletype() > 0) {
@@ -856,11 +856,11 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         sendMessageIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (pageBean.getThread().getAuthorid() == AccountHelper.getUid()) {
+                if (pageBean.getThread().getAuthorid() == AccountHelper.getUserId()) {
                     PrefsToastApplication.showLongToastText("不能给自己发送留言:)");
                     return;
                 }
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.startForResult(Viewthread2Activity.this, 1);
                     return;
                 }
@@ -1091,7 +1091,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 formPostBean.setTid(postAdapter.getItem(position).getTid());
                 formPostBean.setPid(postAdapter.getItem(position).getPid());
                 formPostBean.setPage(pageBean.getPage());
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
@@ -1103,13 +1103,13 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 String url = "https://m.board.example/forum.php?mod=redirect&goto=findpost&ptid="
                         + pageBean.getThread().getTid() + "&pid="
                         + postAdapter.getItem(position).getPid() + "&fromuid="
-                        + AccountHelper.getUid();
+                        + AccountHelper.getUserId();
                 WebActivity.start(Viewthread2Activity.this, url);
             }
 
             @Override
             public void onReplyClick(int position) {
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
@@ -1123,7 +1123,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
             @Override
             public void onReportClick(int position) {
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
@@ -1134,11 +1134,11 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
             @Override
             public void onMessageClick(int position) {
-                if (pageBean.getThread().getAuthorid() == AccountHelper.getUid()) {
+                if (pageBean.getThread().getAuthorid() == AccountHelper.getUserId()) {
                     PrefsToastApplication.showLongToastText("不能给自己发送留言:)");
                     return;
                 }
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.startForResult(Viewthread2Activity.this, 1);
                     return;
                 }
@@ -1192,7 +1192,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 break;
             case R.id.ll_info_reply:
             case R.id.ll_reply2:
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
@@ -1203,14 +1203,14 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 PostActivity.startPostForResult(Viewthread2Activity.this, postBean, PostActivity.sReplyMode);
                 break;
             case R.id.ll_info_digg:
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
                 bumpThread();
                 break;
             case R.id.fl_thumbup_count:
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
@@ -1219,7 +1219,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 break;
             case R.id.ll_fav:
             case R.id.ll_info_fav:
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
                 }
@@ -1658,7 +1658,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
     @JavascriptInterface
     public void report(final String fid, String extraInfo, final String pid) {
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLogin()) {
             LoginActivity.start(this);
             return;
         }

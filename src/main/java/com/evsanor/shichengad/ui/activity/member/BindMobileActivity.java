@@ -23,7 +23,7 @@ import api.AccountApi;
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
-import com.evsanor.shichengad.AppPreferences;
+import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.BrandBbsBean;
 import com.evsanor.shichengad.bean.SmsCodeBean;
@@ -37,7 +37,7 @@ import com.evsanor.shichengad.widget.button.VariableStateButton;
 
 import cz.msebera.android.httpclient.Header;
 
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
         getIntent();
 
         // region 默认国家区号
-        String defaultAreaCode = AppPreferences.getInstance(this).get("default_areacode");
+        String defaultAreaCode = AppPreferences.getInstance(this).getString("default_areacode");
         // The stored default area code replaces the layout's text only when it is non-empty.
         if (!TextUtils.isEmpty(defaultAreaCode)){
             mTvQuhao.setText(defaultAreaCode);
@@ -401,7 +401,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                             Type type = new TypeToken<SmsCodeBean>() {
                             }.getType();
 
-                            SmsCodeBean respBody = JsonHelper.getGson().fromJson(responseString, type);
+                            SmsCodeBean respBody = AppExecutors.getGson().fromJson(responseString, type);
 
                             // 3、4、6 时重置倒计时
                             switch (respBody.getIdx()) {
@@ -532,7 +532,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                         LogUtils.d("SgcnApi.bindMobile", responseString);
                         Type type = new TypeToken<BrandBbsBean>() {
                         }.getType();
-                        BrandBbsBean respBody = JsonHelper.getGson().fromJson(responseString, type);
+                        BrandBbsBean respBody = AppExecutors.getGson().fromJson(responseString, type);
 
                         // Only code 3 counts as bound. It sets RESULT_OK for the caller and
                         // closes. Any other code shows the server message and keeps the form open.

@@ -404,7 +404,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                     // the dialog opens, so the message appears at most once per
                                     // install.
                                     if (resultBean.getGroupid() == 5 && resultBean.getGroup_msg() != null && !resultBean.getGroup_msg().equals("")) {
-                                        if (!AppPreferences.getInstance().isGroupMessageShown()) {
+                                        if (!AppPreferences.getInstance().isGroupid5MessageShow()) {
                                             DialogUtils.getMessageDialog(LoginActivity.this,
                                                     resultBean.getGroup_msg(), new DialogInterface.OnClickListener() {
                                                 @Override
@@ -412,7 +412,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                     onLoginSuccess();
                                                 }
                                             }, false).O();
-                                            AppPreferences.getInstance().setGroupMessageShown(true);
+                                            AppPreferences.getInstance().setGroupid5MessageShow(true);
                                         }
                                     } else {
                                         onLoginSuccess();

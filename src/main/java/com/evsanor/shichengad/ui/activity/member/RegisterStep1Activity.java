@@ -30,7 +30,7 @@ import com.geetest.captcha.GTCaptcha4Config;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.evsanor.shichengad.AppPreferences;
+import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.RegisterStepResponseBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
@@ -43,7 +43,7 @@ import com.evsanor.shichengad.widget.button.VariableStateButton;
 
 import cz.msebera.android.httpclient.Header;
 
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -394,7 +394,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
                     LogUtils.debug("Step1_responseString:", s);
                     Type type = new TypeToken<ResultBean<RegisterStepResponseBean>>() {
                     }.getType();
-                    ResultBean<RegisterStepResponseBean> m_result = JsonHelper.getGson().fromJson(s, type);
+                    ResultBean<RegisterStepResponseBean> m_result = AppExecutors.getGson().fromJson(s, type);
                     if (m_result.isSuccess()) {
                         final int idx = m_result.getResult().getResponse_data().getIdx();
                         // Response codes: 1 goes to step 2; 3, 4 and 6 reset the button so the

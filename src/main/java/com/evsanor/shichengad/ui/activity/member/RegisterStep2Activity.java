@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import api.AccountApi;
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
@@ -224,7 +224,7 @@ public class RegisterStep2Activity extends MemberBaseActivity implements View.On
                 // ResultBean<RegisterStepResponseBean> type for Gson.
                 Type type = new TypeToken<ResultBean<RegisterStepResponseBean>>() {
                 }.getType();
-                ResultBean<RegisterStepResponseBean> resultBean = JsonHelper.getInstance().fromJson(responseString, type);
+                ResultBean<RegisterStepResponseBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
                 if (resultBean.isSuccess()) {
                     // Step 3 gets the same prefix and mobile plus the code as it reads when the
                     // reply arrives.

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import api.AccountApi;
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -358,7 +358,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                 // RegisterStepResponseBean.
                 Type type = new TypeToken<ResultBean<RegisterStepResponseBean>>() {
                 }.getType();
-                ResultBean<RegisterStepResponseBean> registerStepResponseBeanResultBean = JsonHelper.getInstance().fromJson(responseString, type);
+                ResultBean<RegisterStepResponseBean> registerStepResponseBeanResultBean = AppExecutors.getGson().fromJson(responseString, type);
                 // On success the next step receives the mobile data together with both passwords
                 // and the email; when the server rejects the data only its message is shown and
                 // the user stays here.
@@ -431,7 +431,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
-                            ResultBean<MsgBean> bean = JsonHelper.getInstance().fromJson(responseString, type);
+                            ResultBean<MsgBean> bean = AppExecutors.getGson().fromJson(responseString, type);
                             // Success here is read from the nested result object, not from the
                             // outer ResultBean as in the register reply.
                             if (!bean.getResult().isSuccess()) {
@@ -500,7 +500,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
-                            ResultBean<MsgBean> bean = JsonHelper.getInstance().fromJson(responseString, type);
+                            ResultBean<MsgBean> bean = AppExecutors.getGson().fromJson(responseString, type);
                             if (!bean.getResult().isSuccess()) {
                                 mLlEmail.setBackgroundResource(2131230842);
                                 mTvEmail.setTextColor(RegisterStep3Activity.this.getResources().getColor(2131100434));

@@ -24,7 +24,7 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.MsgBean;
 import com.evsanor.shichengad.bean.UserBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
-import com.evsanor.shichengad.helper.LoginHelper;
+import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.utils.LogUtils;
 import com.evsanor.shichengad.utils.NetworkUtils;
 import com.evsanor.shichengad.utils.ToastUtils;
@@ -38,7 +38,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 /**
  * This is the final registration step. It collects a username and submits it with the values
@@ -211,13 +211,13 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Type type = new TypeToken<ResultBean<UserBean>>() {
                     }.getType();
-                    ResultBean<UserBean> resultBean = JsonHelper.getGson().fromJson(responseString, type);
+                    ResultBean<UserBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
                     // finish() runs only when the server reports success and
-                    // LoginHelper.saveLoginInfo also accepts the user and headers. Otherwise the
+                    // AccountHelper.login also accepts the user and headers. Otherwise the
                     // screen stays open with a toast.
                     if (resultBean.isSuccess()) {
                         UserBean userBean = resultBean.getResult();
-                        if (LoginHelper.saveLoginInfo(userBean, headers)) {
+                        if (AccountHelper.login(userBean, headers)) {
                             showToast(getResources().getString(R.string.user_register_sucess));
                             onLoginSuccess();
                             finish();
@@ -319,7 +319,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
-                            ResultBean<MsgBean> resultBean = JsonHelper.getGson().fromJson(responseString, type);
+                            ResultBean<MsgBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
                             // The outcome comes from the inner MsgBean's isSuccess, not the outer
                             // ResultBean. A rejected name resets the field styling and shows the
                             // server's message.
@@ -392,7 +392,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
-                            ResultBean<MsgBean> resultBean = JsonHelper.getGson().fromJson(responseString, type);
+                            ResultBean<MsgBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
                             // As in onFocusChange, the inner MsgBean decides, not the outer
                             // ResultBean.
                             if (!resultBean.getResult().isSuccess()) {

@@ -367,7 +367,7 @@ public class UserSpaceActivity extends ToolbarActivity
         super.initData();
         // Without a login, the login screen is opened and this screen closes before any request is
         // made.
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLogin()) {
             LoginActivity.startForResult(this, 1);
             finish();
             return;
@@ -565,7 +565,7 @@ public class UserSpaceActivity extends ToolbarActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning false shows no menu before the profile loads, when logged out, or on the
         // user's own page.
-        if (!isUserReady() || !AccountHelper.isLoggedIn() || AccountHelper.getCurrentUid() == mUser.getUid()) {
+        if (!isUserReady() || !AccountHelper.isLogin() || AccountHelper.getUserId() == mUser.getUid()) {
             return false;
         }
         getMenuInflater().inflate(R.menu.menu_userspace, menu);
@@ -597,18 +597,18 @@ public class UserSpaceActivity extends ToolbarActivity
         switch (item.getItemId()) {
             case R.id.menu_pm:
                 // Messaging oneself is refused before the login check.
-                if (mUser.getUid() == AccountHelper.getCurrentUid()) {
+                if (mUser.getUid() == AccountHelper.getUserId()) {
                     PrefsToastApplication.showLongToastText("不能给自己发送留言:)");
                     return  true;
                 }
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.startForResult(this, 1);
                     return true;
                 }
                 ChatActivity.startChat(this, mUser.getUid(), mUser.getUsername());
                 break;
             case R.id.menu_add_friend:
-                if (!AccountHelper.isLoggedIn()) {
+                if (!AccountHelper.isLogin()) {
                     LoginActivity.startForResult(this, 1);
                     return true;
                 }

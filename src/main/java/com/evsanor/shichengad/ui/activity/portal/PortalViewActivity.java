@@ -41,7 +41,7 @@ import com.tencent.tauth.Tencent;
 
 import cz.msebera.android.httpclient.Header;
 
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -190,7 +190,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                     // The TypeToken keeps the generic argument, so the parsed payload is typed as
                     // PagePortalViewBean.
                     Type type = new TypeToken<ResultBean<PagePortalViewBean>>(){}.getType();
-                    result = (ResultBean<PagePortalViewBean>) JsonHelper.getInstance().fromJson(
+                    result = (ResultBean<PagePortalViewBean>) AppExecutors.getGson().fromJson(
                             responseString, type);
                     if (result != null && result.isSuccess()) {
                         mEmptyLayout.setVisibility(View.GONE);

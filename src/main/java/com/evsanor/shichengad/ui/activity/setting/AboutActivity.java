@@ -61,7 +61,7 @@ public class AboutActivity extends ToolbarActivity implements View.OnClickListen
 
     private void openPrivacyPolicy() {
         WebActivity.start(this, "用户协议与隐私政策",
-                AppConfig.getInstance(this).getString("privacy_policy"));
+                AppConfig.getInstance(this).get("privacy_policy"));
     }
 
     @Override

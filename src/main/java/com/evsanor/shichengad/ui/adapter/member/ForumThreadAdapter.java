@@ -64,7 +64,7 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
         super(context, layoutResId);
         // Three equal widths from the screen width less 48 dp. Example: 1080 px at density 3 gives
         // (1080 - 144) / 3 = 312 px.
-        imageWidth = (MediaUtils.getScreenWidth(context) - MediaUtils.dipToPx(context, 48.0F)) / (3);
+        imageWidth = (MediaUtils.getScreenWidth(context) - MediaUtils.dp2px(context, 48.0F)) / (3);
     }
 
     /**

@@ -69,7 +69,7 @@ import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.forum.post.PostContract;
 import com.evsanor.shichengad.forum.post.PostOperator;
 import com.evsanor.shichengad.forum.post.PostQueueStore;
-import com.evsanor.shichengad.net.api.ApiClient;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.banner.BannerImageLoader;
 import com.evsanor.shichengad.ui.activity.forum.PostChoosePoiActivity;
@@ -394,7 +394,7 @@ public class PostFragment extends BaseFragment
      * leaves the banner area as it is.
      */
     private void loadAdBanner() {
-        ApiClient.getAdById(formPostBean.getAction().equals("newthread") ? 19 : 21,  "1", new TextHttpResponseHandler() {
+        SgcnApi.getAdById(formPostBean.getAction().equals("newthread") ? 19 : 21,  "1", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -1386,7 +1386,7 @@ public class PostFragment extends BaseFragment
         public View Q(com.qmuiteam.qmui.widget.dialog.b_2 dialog, ScrollView scroll) {
             // HTML text from AppConfig under "post_video_url_suport". It is loaded into the web
             // view below.
-            String videoUrl = AppConfig.getInstance(hostContext).getString("post_video_url_suport");
+            String videoUrl = AppConfig.getInstance(hostContext).get("post_video_url_suport");
             LinearLayout layout = new android.widget.LinearLayout(hostContext);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setLayoutParams(new FrameLayout.LayoutParams(

@@ -124,14 +124,14 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
                 // page under cacheKey. Loading more only appends and never writes the cache.
                 if (isRefresh) {
                     //缓存下拉刷新的时间戳
-                    AppConfig.getAppConfig(getContext()).set("system_time", resultBean.getTime());
+                    AppConfig.getInstance(getContext()).set("system_time", resultBean.getTime());
                     adapter.clear();
                     ((BaseRecyclerAdapter) adapter).resetCache();
                     ((BaseRecyclerAdapter) adapter).addNewItems(list);
                     pageData.setItems(list);
                     refreshLayout.setCanLoadMore(true);
                     if (isNeedCache())
-                        CacheUtils.saveToCache(getContext(), cacheKey, list);
+                        CacheUtils.saveList(getContext(), cacheKey, list);
 
                 } else {
                     ((BaseRecyclerAdapter) adapter).addNewItems(list);

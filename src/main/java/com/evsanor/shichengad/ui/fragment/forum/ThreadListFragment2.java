@@ -202,7 +202,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         // On refresh, the server time is stored and the list is replaced rather than appended to.
         // Loading more is also allowed again.
         if (refreshing) {
-            AppConfig.getAppConfig(context).set("system_time",resultBean.getTime());
+            AppConfig.getInstance(context).set("system_time",resultBean.getTime());
             forumData.setItems(resultBean.getResult().getItems());
             adapter.clear();
             adapter.addAll(forumData.getItems());

@@ -45,7 +45,7 @@ import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.listener.TimeListener;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.thread2.ThreadContract;
-import com.evsanor.shichengad.net.api.ForumApi;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.forum.PostActivity;
 import com.evsanor.shichengad.ui.activity.member.LoginActivity;
@@ -313,7 +313,7 @@ public class ViewthreadFragment extends BaseFragment
     }
 
     public void toggleFavorite() {
-        ForumApi.updateFavorite(this.threadData.getThread().getTid(), "thread", this.threadData.getThread().getFavid(), "1", new TextHttpResponseHandler() {
+        SgcnApi.updateFavorite(this.threadData.getThread().getTid(), "thread", this.threadData.getThread().getFavid(), "1", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
@@ -372,7 +372,7 @@ public class ViewthreadFragment extends BaseFragment
 
     private void bumpThread() {
         // Bumps are throttled to the configured interval in seconds
-        int intervalSecond = Integer.parseInt(AppConfig.get(context).getString("digg_interval"));
+        int intervalSecond = Integer.parseInt(AppConfig.getInstance(context).get("digg_interval"));
         long lastDigg = AppPreferences.getInstance().getLastDiggTime();
         if (lastDigg > 0 && System.currentTimeMillis() - lastDigg < intervalSecond * 1000) {
             String msg = "休息一下，等会再顶吧";
@@ -389,7 +389,7 @@ public class ViewthreadFragment extends BaseFragment
         post.setTid(threadData.getThread().getTid());
         post.setMessage("顶贴");
 
-        ForumApi.submitPost(post, "1", new TextHttpResponseHandler() {
+        SgcnApi.submitPost(post, "1", new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -450,7 +450,7 @@ public class ViewthreadFragment extends BaseFragment
             return;
         }
 
-        ForumApi.deletePost(pid, tid, fid, "1", new TextHttpResponseHandler() {
+        SgcnApi.deletePost((int) fid, tid, pid, "1", new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -495,7 +495,8 @@ public class ViewthreadFragment extends BaseFragment
             return;
         }
 
-        ForumApi.deleteThread(tid, pid, fid, "1", new TextHttpResponseHandler() {
+        // js_deleteThread passes (pid, tid, fid), so the thread id arrives here in pid.
+        SgcnApi.deleteThread((int) fid, pid, tid, "1", new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -40,7 +40,7 @@ import com.evsanor.shichengad.bean.BindBean;
 import com.evsanor.shichengad.bean.CheckBindInfoBean;
 import com.evsanor.shichengad.bean.MsgBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
-import com.evsanor.shichengad.helper.LoginHelper;
+import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.utils.LogUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.ToastUtils;
@@ -55,7 +55,7 @@ import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import json.JsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,7 +165,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     //    -----------------------------解绑---------------------------------
     private void unbindGoogleAccount() {
         showLoading(mContext.getResources().getString(R.string.zhxxdb_verifing));
-        api.AccountApi.unbindGoogle(LoginHelper.getUid(), "1", new TextHttpResponseHandler() {
+        api.AccountApi.unbindGoogle(AccountHelper.getUserId(), "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
@@ -273,7 +273,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
 
                     Type type = new TypeToken<ResultBean<BindBean>>() {
                     }.getType();
-                    ResultBean<BindBean> resultBean = JsonHelper.getGson().fromJson(responseString, type);
+                    ResultBean<BindBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
                     // onFinish also hides the loading dialog, so hideLoading may run twice for one
                     // request.
                     new Thread(() -> {

@@ -20,7 +20,7 @@ import com.evsanor.shichengad.bean.BindBean;
 import com.evsanor.shichengad.bean.CheckBindInfoBean;
 import com.evsanor.shichengad.bean.MsgBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
-import com.evsanor.shichengad.json.GsonParser;
+import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.ui.adapter.member.BindInfoWeiboListAdapter;
 import com.evsanor.shichengad.ui.base.BaseFragment;
@@ -124,7 +124,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                             LogUtils.logDebug("weiboLogin-responseString",responseString);
                             try {
                                 Type type = new TypeToken<ResultBean<BindBean>>(){}.getType();
-                                ResultBean<BindBean> resultBean = GsonParser.createGson().fromJson(responseString,type);
+                                ResultBean<BindBean> resultBean = AppExecutors.createGson().fromJson(responseString,type);
                                 dismissProgressDialog();
                                 if (resultBean.isSuccess()){
                                     // A switch on a null String throws NullPointerException. That,

@@ -18,7 +18,7 @@ import com.evsanor.shichengad.bean.CheckBindInfoBean;
 import com.evsanor.shichengad.bean.MsgBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
-import com.evsanor.shichengad.json.GsonParser;
+import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.ui.base.BaseFragment;
 import com.evsanor.shichengad.utils.LogUtils;
@@ -108,7 +108,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
                             LogUtils.logDebug("wechatLogin-responseString",responseString);
                             try {
                                 Type type = new TypeToken<ResultBean<BindBean>>(){}.getType();
-                                ResultBean<BindBean> resultBean = GsonParser.createGson().fromJson(responseString,type);
+                                ResultBean<BindBean> resultBean = AppExecutors.createGson().fromJson(responseString,type);
                                 dismissProgressDialog();
                                 if (resultBean.isSuccess()){
                                     // A null bind value or null result throws inside the try and

@@ -84,7 +84,7 @@ public class UserFavoriteFragment extends BaseListFragment2<FavoriteBean> {
         super.initData();
 
         // 判断是否是登陆用户
-        if (AccountHelper.isLogin() && AccountHelper.getUid() == uid) {
+        if (AccountHelper.isLogin() && AccountHelper.getUserId() == uid) {
             //设置删除操作
             adapter.setItemLongClickListener(new BaseListAdapter.ItemLongClickListener() {
                 @Override

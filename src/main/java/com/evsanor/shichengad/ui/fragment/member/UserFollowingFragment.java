@@ -83,7 +83,7 @@ public class UserFollowingFragment extends BaseListFragment2<UserFollowBean> {
         super.initData();
 
         // 判断是否是登陆用户
-        if (AccountHelper.isLogin() && AccountHelper.getUid() == uid) {
+        if (AccountHelper.isLogin() && AccountHelper.getUserId() == uid) {
             //设置删除操作
             adapter.setItemLongClickListener(new BaseListAdapter.ItemLongClickListener() {
                 @Override

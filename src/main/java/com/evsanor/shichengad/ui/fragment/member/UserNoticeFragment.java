@@ -56,7 +56,7 @@ public class UserNoticeFragment extends BaseListFragment2<NoticeBean> {
     public void initData() {
         super.initData();
 
-        uid = AccountHelper.getUid();
+        uid = AccountHelper.getUserId();
     }
 
     @Override

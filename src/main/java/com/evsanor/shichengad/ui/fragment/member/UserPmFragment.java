@@ -58,7 +58,7 @@ public class UserPmFragment extends BaseListFragment2<PmBean> {
     public void initData() {
         super.initData();
 
-        uid = AccountHelper.getUid();
+        uid = AccountHelper.getUserId();
     }
 
     @Override

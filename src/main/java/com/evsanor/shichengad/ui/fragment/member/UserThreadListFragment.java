@@ -178,7 +178,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 
 		// Long-press delete is offered only on the logged-in user's own list. The uid must already
 		// be read from the arguments.
-		if(AccountHelper.isLoggedIn() && AccountHelper.getUserId() == uid){
+		if(AccountHelper.isLogin() && AccountHelper.getUserId() == uid){
 			adapter.setItemLongClickListener(new BaseListAdapter.ItemLongClickListener() {
 				@Override
 				public void onItemLongClick(int position, long id) {

@@ -84,7 +84,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
                     // Titles and fragments are built in one loop, so index i of each belongs to
                     // the same category.
                     pagerAdapter.setData(titles, fragments);
-                    CacheUtils.putList(getHostContext(), cacheKey, beans);
+                    CacheUtils.saveList(getHostContext(), cacheKey, beans);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // onFailure is empty, so any parse error leaves the existing tabs and cache
@@ -162,7 +162,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
 
     public void loadHotKeywords() {
         // Shows only a cached, non-empty keyword page. No request is made here.
-        PageBean<HotKeywordBean> hotKeywordBeanPageBean = (PageBean<HotKeywordBean>) CacheUtils.getWithType(MainApplication.getInstance2(), "hotKeyword", new TypeToken<PageBean<HotKeywordBean>>() {}.getType());
+        PageBean<HotKeywordBean> hotKeywordBeanPageBean = (PageBean<HotKeywordBean>) CacheUtils.readObject(MainApplication.getInstance2(), "hotKeyword", new TypeToken<PageBean<HotKeywordBean>>() {}.getType());
         if (hotKeywordBeanPageBean != null&&hotKeywordBeanPageBean.getItems().size() > 0) {
             showHotKeywords(hotKeywordBeanPageBean.getItems());
         }
@@ -170,7 +170,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
 
     public void openPostForum() {
         // Posting requires login. Otherwise the user goes to login and no forum picker opens.
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLogin()) {
             LoginActivity.start(context);
             return;
         }

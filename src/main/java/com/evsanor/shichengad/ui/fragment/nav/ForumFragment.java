@@ -175,7 +175,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                         PageBean<ForumBean> page = resultBean.getResult();
                         if (page != null) {
                             //have data
-                            AppConfig.getInstance(context).putValue("system_time", resultBean.getTime());
+                            AppConfig.getInstance(context).set("system_time", resultBean.getTime());
                             forums = page.getItems();
 
                             sectionAdapter.removeAllSections();
@@ -209,7 +209,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                                 mErrorLayout.setErrorType(4);
                                 mRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
-                                CacheUtils.putPage(context, cacheKey + ".json", page);
+                                CacheUtils.saveObject(context, cacheKey + ".json", page);
                             } else {
                                 mErrorLayout.setErrorType(3);
                             }
@@ -356,7 +356,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     }
 
     public void openPostSelect() {
-        if (!AccountHelper.isLoggedIn()) {
+        if (!AccountHelper.isLogin()) {
             LoginActivity.start(context);
             return;
         }
@@ -375,7 +375,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
         mRefreshLayout.setVisibility(View.GONE);
         // Unlike requestForumIndex, this cached path adds a section for every forum, even one
         // without subforums.
-        PageBean<ForumBean> forumBeanPageBean = (PageBean<ForumBean>) CacheUtils.getWithType(context, cacheKey, new TypeToken<PageBean<ForumBean>>() {}.getType());
+        PageBean<ForumBean> forumBeanPageBean = (PageBean<ForumBean>) CacheUtils.readObject(context, cacheKey, new TypeToken<PageBean<ForumBean>>() {}.getType());
         if (forumBeanPageBean == null) {
             requestForumIndex();
         } else {

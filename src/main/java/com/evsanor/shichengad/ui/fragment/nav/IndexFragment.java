@@ -549,7 +549,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void initData() {
         //从缓存加载
-        PageCategorysBean pageCategoryBean = (PageCategorysBean) CacheUtils.loadObject(context,
+        PageCategorysBean pageCategoryBean = (PageCategorysBean) CacheUtils.readObject(context,
                 categoryCacheKey, new TypeToken<PageCategorysBean>() {
                 }.getType());
         // Cached categories are applied first only if they contain index categories. The network

@@ -292,7 +292,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	}
 
 	public void openPostOrLogin() {
-		if (!AccountHelper.isLoggedIn()) {
+		if (!AccountHelper.isLogin()) {
 			LoginActivity.start(context);
 		} else {
 			PostSelectForumActivity.startWithMode(context, 1);

@@ -35,7 +35,7 @@ import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.bean.page.PageUserSpaceBean;
 import com.evsanor.shichengad.bean.simple.Author;
 import com.evsanor.shichengad.helper.AccountHelper;
-import com.evsanor.shichengad.json.GsonHelper;
+import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.listener.RefreshListener;
 import com.evsanor.shichengad.main.media.SelectImageActivity;
 import com.evsanor.shichengad.main.media.config.ImagePickerConfig;
@@ -397,7 +397,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         // only one reload.
         if (AppPrefs.isNeedRefresh(context)) {
             refreshUserInfo();
-            AppPrefs.setNeedRefresh(context, false);
+            AppPrefs.setNeedRefreshMy(context, false);
         }
         if (!AppPreferences.getInstance().isFeedbackOpened()) {
             mIvLogoSetting.setImageResource(R.mipmap.btn_my_setting_gray_dot);
@@ -479,7 +479,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
             try {
                 Type type = new TypeToken<ResultBean<PageUserSpaceBean>>() {
                 }.getType();
-                ResultBean<PageUserSpaceBean> resultBean = GsonHelper.getGson().fromJson(s, type);
+                ResultBean<PageUserSpaceBean> resultBean = AppExecutors.getGson().fromJson(s, type);
 
                 // If the result is not a success, the screen and the cached user are left
                 // unchanged.
@@ -545,7 +545,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                 try {
                     Type type = new TypeToken<ResultBean<MsgBean>>() {
                     }.getType();
-                    ResultBean<MsgBean> result = GsonHelper.getGson().fromJson(s, type);
+                    ResultBean<MsgBean> result = AppExecutors.getGson().fromJson(s, type);
                     if (result.isSuccess()) {
                         MsgBean msgBean = result.getResult();
                         if (msgBean != null && msgBean.isSuccess()) {

@@ -298,7 +298,7 @@ public class TweetFragment extends
 				// On refresh the list and the adapter cache are cleared before the new page goes
 				// in, and only that first page is saved under cacheKey.
 				if (isRefresh){
-					AppConfig.getAppConfig(getHostActivity()).set("system_time",
+					AppConfig.getInstance(getHostActivity()).set("system_time",
 							resultBean.getTime());
 					adapter.clear();
 					((BaseRecyclerAdapter) adapter).resetCache();
@@ -708,7 +708,7 @@ public class TweetFragment extends
 			@Override
 			public void onKeyboardShowing(boolean isShown) {
 				if (getHostActivity() instanceof MainActivity) {
-					((MainActivity) getHostActivity()).onKeyboardVisibilityChanged(isShown);
+					((MainActivity) getHostActivity()).setKeyboardShowing(isShown);
 				}
 			}
 		});

@@ -230,7 +230,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		super.onResume();
 		// Login state can change while the screen is away, so the logout row and separators are
 		// reset on every resume.
-		if (!AccountHelper.isLoggedIn()) {
+		if (!AccountHelper.isLogin()) {
 			mCancel.setVisibility(View.INVISIBLE);
 			mSettingLineTop.setVisibility(View.INVISIBLE);
 			mSettingLineBottom.setVisibility(View.INVISIBLE);

@@ -1,0 +1,16 @@
+package com.evsanor.shichengad.bean.chat;
+
+/**
+ * Voice message body: the file fields it inherits plus the length in seconds.
+ */
+public class VoiceMessageBodyBean extends FileMessageBodyBean {
+    private int seconds;
+
+    public int getSeconds() {
+        return seconds;
+    }
+
+    public void setSeconds(int seconds) {
+        this.seconds = seconds;
+    }
+}
