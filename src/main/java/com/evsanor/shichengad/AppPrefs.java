@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.evsanor.shichengad.mvp.PrefsToastApplication;
+import com.evsanor.shichengad.main.update.AppPreferences;
 
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class AppPrefs {
 
-    private static final String KEY_NEED_REFRESH_MY = "need_refresh_my";
+    private static final String KEY_NEED_REFRESH_MY = "sgcn_need_refresh_my";
 
     private AppPrefs() {
     }
@@ -39,11 +39,16 @@ public class AppPrefs {
         return new Locale("", getLocationCountryCode(context)).getDisplayCountry();
     }
 
+    /**
+     * The flag is kept in the app preferences file (AppPreferences.STORE_KEY).
+     */
     public static boolean isNeedRefresh(Context context) {
-        return PrefsToastApplication.getBoolean2(KEY_NEED_REFRESH_MY, false);
+        return context.getSharedPreferences(AppPreferences.STORE_KEY, Context.MODE_PRIVATE)
+                .getBoolean(KEY_NEED_REFRESH_MY, false);
     }
 
     public static void setNeedRefreshMy(Context context, boolean needRefresh) {
-        PrefsToastApplication.putBoolean(KEY_NEED_REFRESH_MY, needRefresh);
+        context.getSharedPreferences(AppPreferences.STORE_KEY, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_NEED_REFRESH_MY, needRefresh).apply();
     }
 }

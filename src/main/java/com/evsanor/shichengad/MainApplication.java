@@ -2,6 +2,7 @@ package com.evsanor.shichengad;
 
 import android.os.Build;
 
+import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.mvp.PrefsToastApplication;
 
 /**
@@ -23,5 +24,6 @@ public class MainApplication extends PrefsToastApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppPreferences.getInstance(this);
     }
 }

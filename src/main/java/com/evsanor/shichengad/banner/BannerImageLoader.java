@@ -3,7 +3,7 @@ package com.evsanor.shichengad.banner;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.youth.banner.loader.ImageLoader;
 
@@ -27,14 +27,14 @@ public class BannerImageLoader extends ImageLoader {
         // Any scale type other than CENTER_INSIDE takes the same path as CENTER_CROP.
         switch (scaleType) {
             case CENTER_CROP:
-                l.K(context).C(path).g().D(imageView);
+                Glide.with(context).load(path).centerCrop().into(imageView);
                 break;
 
             case CENTER_INSIDE:
-                l.K(context).C(path).b().D(imageView);
+                Glide.with(context).load(path).fitCenter().into(imageView);
                 break;
             default:
-                l.K(context).C(path).g().D(imageView);
+                Glide.with(context).load(path).centerCrop().into(imageView);
                 break;
         }
     }

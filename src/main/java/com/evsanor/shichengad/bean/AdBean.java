@@ -13,16 +13,8 @@ public class AdBean extends SplashBean {
         return advid;
     }
 
-    public void setAdvid(int advid) {
-        this.advid = advid;
-    }
-
     public String getCustomid() {
         return customid;
-    }
-
-    public void setCustomid(String customid) {
-        this.customid = customid;
     }
 
     public String getTitle() {

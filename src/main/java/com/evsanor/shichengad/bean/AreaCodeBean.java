@@ -1,11 +1,11 @@
 package com.evsanor.shichengad.bean;
 
-import me.yokeyword.indexablerv.e_2;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
  * @Description 国家地区号码BEAN
  */
-public class AreaCodeBean implements e_2 {
+public class AreaCodeBean implements IndexableEntity {
   // 地区区号
   private String areacode;
   // 地区代号

@@ -15,12 +15,13 @@ public class CheckBindInfoBean implements Serializable {
   private String mobile;
   private boolean mobile_bind;
   /**
-   * The four binding flags are independent and default to false, and any combination can be set.
+   * The binding flags are independent and default to false, and any combination can be set.
    * The name tencnet is spelled the same way in its getter and setter.
    */
   private boolean tencnet_bind;
   private boolean wechat_bind;
   private boolean weibo_bind;
+  private boolean google_bind;
 
   public AccessBean getAccess() {
     return this.access;
@@ -48,6 +49,10 @@ public class CheckBindInfoBean implements Serializable {
 
   public boolean isWeibo_bind() {
     return this.weibo_bind;
+  }
+
+  public boolean isGoogle_bind() {
+    return this.google_bind;
   }
 
   public void setAccess(AccessBean access)

@@ -11,8 +11,4 @@ public class CheckVideoUrlBean implements Serializable {
     public String getVideoUrl() {
         return videoUrl;
     }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
 }

@@ -22,15 +22,7 @@ public class LocationBean implements Serializable {
         return mapx;
     }
 
-    public void setMapx(String mapx) {
-        this.mapx = mapx;
-    }
-
     public String getMapy() {
         return mapy;
-    }
-
-    public void setMapy(String mapy) {
-        this.mapy = mapy;
     }
 }

@@ -13,19 +13,11 @@ public class LocationPoiEntity implements Serializable {
         return result;
     }
 
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
     public static class ResultEntity implements Serializable {
         private List<PoisEntity> pois;
 
         public List<PoisEntity> getPois() {
             return pois;
-        }
-
-        public void setPois(List<PoisEntity> pois) {
-            this.pois = pois;
         }
 
         public static class PoisEntity implements Serializable {
@@ -36,16 +28,8 @@ public class LocationPoiEntity implements Serializable {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getAddr() {
                 return addr;
-            }
-
-            public void setAddr(String addr) {
-                this.addr = addr;
             }
         }
     }

@@ -31,15 +31,7 @@ public class PortalViewBean implements Serializable {
         return dateline;
     }
 
-    public void setDateline(String dateline) {
-        this.dateline = dateline;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

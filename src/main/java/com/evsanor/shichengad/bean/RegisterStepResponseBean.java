@@ -14,16 +14,8 @@ public class RegisterStepResponseBean implements Serializable {
         return response_data;
     }
 
-    public void setResponse_data(SmsCodeBean response_data) {
-        this.response_data = response_data;
-    }
-
     public ExtraBean getExtra() {
         return extra;
-    }
-
-    public void setExtra(ExtraBean extra) {
-        this.extra = extra;
     }
 
     public static class ExtraBean implements Serializable {
@@ -34,16 +26,8 @@ public class RegisterStepResponseBean implements Serializable {
             return mobilepre;
         }
 
-        public void setMobilepre(String mobilepre) {
-            this.mobilepre = mobilepre;
-        }
-
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
     }
 }

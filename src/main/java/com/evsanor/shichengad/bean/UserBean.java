@@ -61,96 +61,48 @@ public class UserBean implements Serializable {
         return credits;
     }
 
-    public void setCredits(long credits) {
-        this.credits = credits;
-    }
-
     public GroupBean getGroup() {
         return group;
-    }
-
-    public void setGroup(GroupBean group) {
-        this.group = group;
     }
 
     public int getAdminid() {
         return adminid;
     }
 
-    public void setAdminid(int adminid) {
-        this.adminid = adminid;
-    }
-
     public String getAdmingroup() {
         return admingroup;
-    }
-
-    public void setAdmingroup(String admingroup) {
-        this.admingroup = admingroup;
     }
 
     public long getThreads() {
         return threads;
     }
 
-    public void setThreads(long threads) {
-        this.threads = threads;
-    }
-
     public long getPosts() {
         return posts;
-    }
-
-    public void setPosts(long posts) {
-        this.posts = posts;
     }
 
     public long getFavorite() {
         return favorite;
     }
 
-    public void setFavorite(long favorite) {
-        this.favorite = favorite;
-    }
-
     public long getFriends() {
         return friends;
-    }
-
-    public void setFriends(long friends) {
-        this.friends = friends;
     }
 
     public long getFollowing() {
         return following;
     }
 
-    public void setFollowing(long following) {
-        this.following = following;
-    }
-
     public long getFollower() {
         return follower;
-    }
-
-    public void setFollower(long follower) {
-        this.follower = follower;
     }
 
     public String getSightml() {
         return sightml;
     }
 
-    public void setSightml(String sightml) {
-        this.sightml = sightml;
-    }
-
     public String getRegdate() {
         return regdate;
-    }
-
-    public void setRegdate(String regdate) {
-        this.regdate = regdate;
     }
 
     public boolean isFriend() {

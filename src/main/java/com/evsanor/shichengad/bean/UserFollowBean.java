@@ -44,47 +44,23 @@ public class UserFollowBean implements Serializable {
         return followuid;
     }
 
-    public void setFollowuid(long followuid) {
-        this.followuid = followuid;
-    }
-
     public String getFusername() {
         return fusername;
-    }
-
-    public void setFusername(String fusername) {
-        this.fusername = fusername;
     }
 
     public String getFavatar() {
         return favatar;
     }
 
-    public void setFavatar(String favatar) {
-        this.favatar = favatar;
-    }
-
     public String getBkname() {
         return bkname;
-    }
-
-    public void setBkname(String bkname) {
-        this.bkname = bkname;
     }
 
     public String getRecentnote() {
         return recentnote;
     }
 
-    public void setRecentnote(String recentnote) {
-        this.recentnote = recentnote;
-    }
-
     public UserBean getUserinfo() {
         return userinfo;
-    }
-
-    public void setUserinfo(UserBean userinfo) {
-        this.userinfo = userinfo;
     }
 }

@@ -219,9 +219,9 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 cacheHeights(abl);
             }
         }
-        abl.b(new AppBarLayout.c_2() {
+        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
             }
         });
         return r;

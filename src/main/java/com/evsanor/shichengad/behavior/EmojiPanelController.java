@@ -146,9 +146,9 @@ public class EmojiPanelController {
             // With no selection, the emoji is appended at the end of the text, not at the cursor.
             // A selected range is replaced by the emoji instead.
             if(start == end){
-                editText.append(EmojiSpanUtils.toSpannable(context.getResources(), emoji.getText()));
+                editText.append(EmojiSpanUtils.toSpannable(context.getResources(), emoji.getName()));
             }else{
-                Spannable spannable = EmojiSpanUtils.toSpannable(context.getResources(), emoji.getText());
+                Spannable spannable = EmojiSpanUtils.toSpannable(context.getResources(), emoji.getName());
                 Editable messageBody = editText.getText();
                 // min and max are used because the selection start can lie after the end when text
                 // is selected backwards.

@@ -37,8 +37,8 @@ public class FloatingAutoHideDownBehavior extends CoordinatorLayout.Behavior<Vie
     }
 
     @Override
-    public void C(CoordinatorLayout coordinatorLayout, View child, View target) {
-        super.C(coordinatorLayout, child, target);
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target) {
+        super.onStopNestedScroll(coordinatorLayout, child, target);
         // A translation of exactly 0 or the full height is left alone. Only a partial offset is
         // settled here.
         if(child.getTranslationY() == 0 || child.getTranslationY() == child.getHeight()){
@@ -57,7 +57,7 @@ public class FloatingAutoHideDownBehavior extends CoordinatorLayout.Behavior<Vie
 
 
     @Override
-    public boolean f(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only NestedScrollView dependencies are handled here; any other type goes straight to the
         // superclass.
         if(child != null && dependency != null && dependency instanceof NestedScrollView){
@@ -98,7 +98,7 @@ public class FloatingAutoHideDownBehavior extends CoordinatorLayout.Behavior<Vie
                 }
             });
         }
-        return super.f(parent, child, dependency);
+        return super.layoutDependsOn(parent, child, dependency);
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
-import com.maning.imagebrowserlibrary.c_2;
+import com.maning.imagebrowserlibrary.MNImageBrowser;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.common.ImageLoader2;
 import com.evsanor.shichengad.thread.AppExecutors;
@@ -34,7 +34,7 @@ public class ImageGalleryHelper {
 
     private static View galleryView;
     private static Context context;
-    private static com.maning.imagebrowserlibrary.c_2 imageBrowser;
+    private static MNImageBrowser imageBrowser;
     private static ImageView closeButton, downloadButton;
     private static TextView numberIndicator;
     private static final int STORAGE_REQUEST_CODE = 1;
@@ -110,7 +110,7 @@ public class ImageGalleryHelper {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.a();
+                MNImageBrowser.finishImageBrowser();
             }
         });
         //下载按钮点击事件
@@ -121,12 +121,12 @@ public class ImageGalleryHelper {
                 // Saving needs write access to external storage. Without it, this click only
                 // requests the permission and saves nothing, so the user taps again after
                 // granting. The cast requires the context to be an Activity.
-                if (pub.devrel.easypermissions.d_2.a(context, perms)) {
+                if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, perms)) {
                     // Reads the static position that onPageSelected keeps current, so the image on
                     // screen is saved rather than the one first shown.
                     saveImage(imageList, ImageGalleryHelper.position);
                 } else {
-                    pub.devrel.easypermissions.d_2.g((Activity) context, "请授予保存图片权限", STORAGE_REQUEST_CODE, perms);
+                    pub.devrel.easypermissions.EasyPermissions.requestPermissions((Activity) context, "请授予保存图片权限", STORAGE_REQUEST_CODE, perms);
                 }
             }
         });
@@ -142,46 +142,46 @@ public class ImageGalleryHelper {
         }
 
 
-        com.maning.imagebrowserlibrary.e.a_2.c_2 transformType = com.maning.imagebrowserlibrary.e.a_2.c_2.Transform_Default;
+        com.maning.imagebrowserlibrary.model.ImageBrowserConfig.TransformType transformType = com.maning.imagebrowserlibrary.model.ImageBrowserConfig.TransformType.Transform_Default;
         //定义一个数字提示
-        com.maning.imagebrowserlibrary.e.a_2.a_3 indicatorType = com.maning.imagebrowserlibrary.e.a_2.a_3.Indicator_Number;
+        com.maning.imagebrowserlibrary.model.ImageBrowserConfig.IndicatorType indicatorType = com.maning.imagebrowserlibrary.model.ImageBrowserConfig.IndicatorType.Indicator_Number;
 
         //图片加载器
         ImageLoader2 imageLoader = new ImageLoader2();
 
         //加载图片，
-        imageBrowser = c_2.A(context)
-                .x(transformType)
-                .s(indicatorType)
-                .r(false)
-                .m(galleryView)
-                .l(R.layout.layout_image_grllery_progress_view)
-                .o(imageLoader)
-                .v(new com.maning.imagebrowserlibrary.d.c_2() {//页面监听器
+        imageBrowser = MNImageBrowser.with(context)
+                .setTransformType(transformType)
+                .setIndicatorType(indicatorType)
+                .setIndicatorHide(false)
+                .setCustomShadeView(galleryView)
+                .setCustomProgressViewLayoutID(R.layout.layout_image_grllery_progress_view)
+                .setImageEngine(imageLoader)
+                .setOnPageChangeListener(new com.maning.imagebrowserlibrary.listeners.OnPageChangeListener() {//页面监听器
                     @Override
                     public void onPageSelected(int currentPosition) {
                         //点点翻页
                         if (numberIndicator != null) {
-                            numberIndicator.setText((currentPosition + 1) + "/" + c_2.e().size());
+                            numberIndicator.setText((currentPosition + 1) + "/" + MNImageBrowser.getImageList().size());
                         }
                         // Kept in sync so the download button and the counter follow the page on
                         // screen.
                         ImageGalleryHelper.position = currentPosition;
                     }
                 })
-                .n(false)
-                .j(R.anim.mn_browser_enter_anim)
-                .i(R.anim.mn_browser_exit_anim);
-        imageBrowser.k(position);
+                .setFullScreenMode(false)
+                .setActivityOpenAnime(R.anim.mn_browser_enter_anim)
+                .setActivityExitAnime(R.anim.mn_browser_exit_anim);
+        imageBrowser.setCurrentPosition(position);
 
         if (imageList.size() > 1) {
-            imageBrowser.p(imageList);
+            imageBrowser.setImageList(imageList);
         } else {
-            imageBrowser.q(imageList.get(0));
+            imageBrowser.setImageUrl(imageList.get(0));
         }
 
         //显示图片
-        imageBrowser.y(view);
+        imageBrowser.show(view);
     }
 
 
@@ -196,7 +196,7 @@ public class ImageGalleryHelper {
         }
 
         String item = imageList.get(position);
-        final Future future = l.K(context).C(item).a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        final Future future = Glide.with(context).load(item).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
         AppExecutors.runInBackground(new Runnable() {
             @Override
             public void run() {

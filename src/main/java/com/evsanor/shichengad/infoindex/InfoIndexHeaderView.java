@@ -43,7 +43,6 @@ import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.forum.AdvListActivity;
 import com.evsanor.shichengad.utils.BrowserUtils;
 import com.evsanor.shichengad.utils.UrlRouter;
-import com.evsanor.shichengad.utils.ScreenUtils2;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.LogUtils;
 import com.evsanor.shichengad.widget.WrapContentGridView;
@@ -70,13 +69,13 @@ public class InfoIndexHeaderView extends LinearLayout {
     private GridViewPager forumPager;
     private MagicIndicator forumIndicator;
     private ForumPagerAdapter forumAdapter;
-    private net.lucode.hackware.magicindicator.g.c.a_2 forumNavigator;
+    private net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator forumNavigator;
 
     private LinearLayout extraForumLayout;
     private GridViewPager extraForumPager;
     private MagicIndicator extraIndicator;
     private ForumPagerAdapter extraAdapter;
-    private net.lucode.hackware.magicindicator.g.c.a_2 extraNavigator;
+    private net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator extraNavigator;
 
 
     private LinearLayout advLayout;
@@ -171,7 +170,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             adView = new AdView(context);
             // AdSize takes dp, so the width is the screen width less a 32 dp margin, converted
             // back to dp. The height comes from GadSettingManager as is.
-            adView.setAdSize(new AdSize((int) AppUtils.pxToDip(ScreenUtils2.getScreenWidth(context) - AppUtils.dipToPx(32.0F)), GadSettingManager.getInstance(context).getInfoIndexLastPostTopBannerHeight()));
+            adView.setAdSize(new AdSize((int) AppUtils.pxToDip(MediaUtils.getScreenWidth(context) - AppUtils.dipToPx(32.0F)), GadSettingManager.getInstance(context).getInfoIndexLastPostTopBannerHeight()));
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             adContainer.removeAllViews();
             adContainer.addView(adView);
@@ -185,12 +184,12 @@ public class InfoIndexHeaderView extends LinearLayout {
                     // header.
                     adContainer.setVisibility(GONE);
                     adContainer.removeAllViews();
-                    LogUtils.logDebug("InfoindexHeaderView", "GAD fail to load:width:" + String.valueOf(AppUtils.pxToDip(ScreenUtils2.getScreenWidth(context) - AppUtils.dipToPx(32.0F))) + ",errorcode：" + error.b());
+                    LogUtils.logDebug("InfoindexHeaderView", "GAD fail to load:width:" + String.valueOf(AppUtils.pxToDip(MediaUtils.getScreenWidth(context) - AppUtils.dipToPx(32.0F))) + ",errorcode：" + error.getMessage());
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(VISIBLE);
                     LogUtils.logDebug("InfoindexHeaderView", "GAD success load");
                 }
@@ -215,10 +214,10 @@ public class InfoIndexHeaderView extends LinearLayout {
             forumAdapter = new ForumPagerAdapter(context, R.layout.item_info_forum_pager, forums);
             forumPager.setGVPAdapter(forumAdapter);
         } else {
-            forumPager.h();
+            forumPager.notifyDataSetChanged();
         }
         if (forumNavigator == null) {
-            forumNavigator = new net.lucode.hackware.magicindicator.g.c.a_2(context);
+            forumNavigator = new net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator(context);
         }
         int pages = 0;
         // Ceiling division at 15 forums per page: 30 forums give 2 pages and 31 give 3. pageCount
@@ -232,17 +231,17 @@ public class InfoIndexHeaderView extends LinearLayout {
         this.pageCount = pages;
         forumNavigator.setCircleCount(pages);
         forumNavigator.setCircleColor(Color.RED);
-        forumNavigator.setCircleClickListener(new net.lucode.hackware.magicindicator.g.c.a_2.a_3() {
+        forumNavigator.setCircleClickListener(new net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator.OnCircleClickListener() {
             @Override
-            public void a(int index) {
+            public void onClick(int index) {
                 forumPager.setCurrentItem(index);
             }
         });
         forumIndicator.setNavigator(forumNavigator);
         ViewPagerHelper.bind(forumIndicator, forumPager);
-        forumAdapter.j(new com.yhy.gvp.c.a_2<ForumBean>() {
+        forumAdapter.setOnItemClickListener(new com.yhy.gvp.listener.OnItemClickListener<ForumBean>() {
             @Override
-            public void a(View view, int position, ForumBean bean) {
+            public void onItemClick(View view, int position, ForumBean bean) {
                 // Forums with thread types or sort choices open the options dialog. Otherwise a
                 // non-empty redirect is opened, and only then the plain forum by fid.
                 if ((bean.getMuli_threadtypes() != null && bean.getMuli_threadtypes().size() > 0) || (bean.getMuli_threadsorts() != null && bean.getMuli_threadsorts().getChoice().size() > 0)) {
@@ -253,7 +252,7 @@ public class InfoIndexHeaderView extends LinearLayout {
                     forumDialog.setForum(bean);
                     forumDialog.show();
                 } else if (bean.getRedirect() != null && !bean.getRedirect().equals("")) {
-                    BrowserUtils.openRedirect(context, bean.getRedirect());
+                    BrowserUtils.openUrl(context, bean.getRedirect());
                 } else {
                     BrowserUtils.openForum(context, bean.getFid());
                 }
@@ -312,7 +311,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             extraAdapter = new ForumPagerAdapter(context, R.layout.item_info_forum_pager, extraForums);
             extraForumPager.setGVPAdapter(extraAdapter);
         } else {
-            extraForumPager.h();
+            extraForumPager.notifyDataSetChanged();
         }
         // With fewer than 5 extra forums, the grid uses one column per item, so 3 items fill 3
         // columns instead of leaving empty cells.
@@ -329,13 +328,13 @@ public class InfoIndexHeaderView extends LinearLayout {
         }
         if (pages > 1) {
             if (extraNavigator == null) {
-                extraNavigator = new net.lucode.hackware.magicindicator.g.c.a_2(context);
+                extraNavigator = new net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator(context);
             }
             extraNavigator.setCircleCount(pages);
             extraNavigator.setCircleColor(Color.RED);
-            extraNavigator.setCircleClickListener(new net.lucode.hackware.magicindicator.g.c.a_2.a_3() {
+            extraNavigator.setCircleClickListener(new net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator.OnCircleClickListener() {
                 @Override
-                public void a(int index) {
+                public void onClick(int index) {
                     extraForumPager.setCurrentItem(index);
                 }
             });
@@ -345,9 +344,9 @@ public class InfoIndexHeaderView extends LinearLayout {
             extraIndicator.setVisibility(GONE);
         }
 
-        extraAdapter.j(new com.yhy.gvp.c.a_2<ForumBean>() {
+        extraAdapter.setOnItemClickListener(new com.yhy.gvp.listener.OnItemClickListener<ForumBean>() {
             @Override
-            public void a(View view, int position, ForumBean bean) {
+            public void onItemClick(View view, int position, ForumBean bean) {
                 if ((bean.getMuli_threadtypes() != null && bean.getMuli_threadtypes().size() > 0) || (bean.getMuli_threadsorts() != null && bean.getMuli_threadsorts().getChoice().size() > 0)) {
                     if (forumDialog == null) {
                         forumDialog = new ForumOptionsDialog(context, true);
@@ -355,7 +354,7 @@ public class InfoIndexHeaderView extends LinearLayout {
                     forumDialog.setForum(bean);
                     forumDialog.show();
                 } else if (bean.getRedirect() != null && !bean.getRedirect().equals("")) {
-                    BrowserUtils.openRedirect(context, bean.getRedirect());
+                    BrowserUtils.openUrl(context, bean.getRedirect());
                 } else {
                     BrowserUtils.openForum(context, bean.getFid());
                 }
@@ -382,9 +381,9 @@ public class InfoIndexHeaderView extends LinearLayout {
         // tabKeys is read with the same index as tabTitles, so the two arrays must stay the same
         // length.
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.d(tabLayout.C());
-            tabLayout.x(i).A(tabTitles[i]);
-            tabLayout.x(i).y(tabKeys[i]);
+            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.getTabAt(i).setText(tabTitles[i]);
+            tabLayout.getTabAt(i).setTag(tabKeys[i]);
         }
 
     }
@@ -423,7 +422,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    ResultBean<PageBean<AdBean>> resultBean = AppExecutors.getGson().o(responseString, (new c.b.d.b0.a_2<ResultBean<PageBean<AdBean>>>() {
+                    ResultBean<PageBean<AdBean>> resultBean = AppExecutors.getGson().fromJson(responseString, (new com.google.gson.reflect.TypeToken<ResultBean<PageBean<AdBean>>>() {
                     }.getType()));
                     if (null != resultBean) {
                         if (resultBean.isSuccess()) {
@@ -454,7 +453,7 @@ public class InfoIndexHeaderView extends LinearLayout {
                                                 params.putString("uid",""+ AccountHelper.getUserId());
                                                 params.putString("username",""+ AccountHelper.getUser().getUsername());
                                                 analytics.logEvent("android_infoindex_banner_click",params);
-                                                UrlRouter.open(context, items.get(position).getLink());
+                                                UrlRouter.openUrl(context, items.get(position).getLink());
                                             }
                                         }
                                     });
@@ -557,7 +556,7 @@ public class InfoIndexHeaderView extends LinearLayout {
     /**
      * Fills each forum cell with its icon, falling back to a default icon, and its name.
      */
-    private class ForumPagerAdapter extends com.yhy.gvp.b.a_2<ForumBean> {
+    private class ForumPagerAdapter extends com.yhy.gvp.adapter.GVPAdapter<ForumBean> {
         private Context context;
 
         public ForumPagerAdapter(Context context, int layoutId, @Nullable List<ForumBean> data) {
@@ -566,10 +565,10 @@ public class InfoIndexHeaderView extends LinearLayout {
         }
 
         @Override
-        public void c(View itemView, int position, ForumBean data) {
+        public void bind(View itemView, int position, ForumBean data) {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.img_icon);
             TextView textView = (TextView) itemView.findViewById(R.id.tv_type_name);
-            c.a.a.l.K(context).D(data.getIcon()).g().J(R.color.trans).x(R.mipmap.ic_forum_default_icon).D(imageView);
+            com.bumptech.glide.Glide.with(context).load(data.getIcon()).centerCrop().error(R.color.trans).placeholder(R.mipmap.ic_forum_default_icon).into(imageView);
             textView.setText(data.getName());
         }
     }
@@ -607,7 +606,7 @@ public class InfoIndexHeaderView extends LinearLayout {
 
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // The dialog exists only if a forum with options was tapped.
         if (null != forumDialog) {
@@ -617,13 +616,13 @@ public class InfoIndexHeaderView extends LinearLayout {
 
     public void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
     }
 
     public void onPause() {
         if (adView != null) {
-            adView.e();
+            adView.resume();
         }
     }
 

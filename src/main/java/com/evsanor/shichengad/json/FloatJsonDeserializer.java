@@ -1,19 +1,19 @@
 package com.evsanor.shichengad.json;
 
-import c.b.d.j;
-import c.b.d.k;
-import c.b.d.l;
-import c.b.d.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public class FloatJsonDeserializer implements k<Float> {
+public class FloatJsonDeserializer implements JsonDeserializer<Float> {
     @Override
-    public Float a(l json, Type typeOfT, j context)
-            throws p {
+    public Float deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         // Any exception, including a null json, yields 0.0f, and nothing is logged.
         try{
-            return json.u();
+            return json.getAsFloat();
         }catch (Exception e){
             return 0.0f;
         }

@@ -1,23 +1,23 @@
 package com.evsanor.shichengad.json;
 
-import c.b.d.j;
-import c.b.d.k;
-import c.b.d.l;
-import c.b.d.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import com.evsanor.shichengad.utils.LogUtils;
 
 import java.lang.reflect.Type;
 
-public class StringJsonDeserializer implements k<String> {
+public class StringJsonDeserializer implements JsonDeserializer<String> {
     @Override
-    public String a(l json, Type typeOfT, j context)
-            throws p {
+    public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         // Unlike the numeric deserializers, a failure here yields null rather than a default
         // value.
         String result=null;
         try{
-            result=json.G();
+            result=json.getAsString();
         }catch (Exception e){
             LogUtils.logInfo("StringJsonDeserializer-deserialize-error:"+(json!=null?json.toString():""));
         }

@@ -47,15 +47,15 @@ public abstract class BaseListFragment<Presenter extends BasePresenter, Model> e
     }
 
     @Override
-    public void refresh() {
-        // Unlike loadMore, this has no null check, so setPresenter must be called before any
+    public void onRefreshing() {
+        // Unlike onLoadMore, this has no null check, so setPresenter must be called before any
         // refresh.
         adapter.setState(8, true);
         presenter.refresh();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Without a presenter, the adapter state is left unchanged too.
         if (presenter == null) return;
         adapter.setState(5, true);
@@ -145,7 +145,7 @@ public abstract class BaseListFragment<Presenter extends BasePresenter, Model> e
     /**
      * Override this to change the layout. The default is a vertical list.
      */
-    protected RecyclerView.o createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(context);
     }
 

@@ -26,7 +26,6 @@ import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
 import com.evsanor.shichengad.widget.tagview.TagContainerLayout;
 import com.evsanor.shichengad.widget.tagview.TagViewEvents;
 
@@ -102,7 +101,7 @@ public class SearchHistoryHeaderView extends LinearLayout {
             // back to dp. If the conversions scale by density 3, a 1080px screen gives (1080 - 96)
             // / 3 = 328dp. The height comes from the settings.
             final AdSize adSize = new AdSize(
-                    (int) AppUtils.pxToDip(ScreenUtils2.getScreenWidth(context) - AppUtils.dipToPx(32)),
+                    (int) AppUtils.pxToDip(MediaUtils.getScreenWidth(context) - AppUtils.dipToPx(32)),
                     GadSettingManager.getInstance(context).getSearchIndexBannerHeight());
             adView.setAdSize(adSize);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -110,7 +109,7 @@ public class SearchHistoryHeaderView extends LinearLayout {
             adContainer.removeAllViews();
             adContainer.addView(this.adView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .e();
+                    .build();
             adView.loadAd(adRequest);
             /*------------------------广告加载监听------------------------------*/
             adView.setAdListener(new AdListener() {
@@ -121,13 +120,13 @@ public class SearchHistoryHeaderView extends LinearLayout {
                     // header.
                     adContainer.setVisibility(View.GONE);
                     adContainer.removeAllViews();
-                    LogUtils.logDebug("SearchHistoryHeaderView","GAD fail to load:"+loadAdError.b());
+                    LogUtils.logDebug("SearchHistoryHeaderView","GAD fail to load:"+loadAdError.getMessage());
                 }
 
                 // 广告加载成功
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The container is made visible only once an ad has actually loaded.
                     adContainer.setVisibility(View.VISIBLE);
                     LogUtils.logDebug("SearchHistoryHeaderView","GAD success load");
@@ -140,19 +139,19 @@ public class SearchHistoryHeaderView extends LinearLayout {
 
     public void pauseAd(){
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
     public void resumeAd(){
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
     }
 
     public void destroyAd(){
         if (adView != null) {
-            adView.e();
+            adView.resume();
         }
     }
 

@@ -3,8 +3,8 @@ package com.evsanor.shichengad.thread;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.d.f_2;
-import c.b.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.evsanor.shichengad.bean.AttachmentBean;
 import com.evsanor.shichengad.json.FloatJsonDeserializer;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 public final class AppExecutors {
     private static ExecutorService threadPool;
     private static Handler mainHandler;
-    private static f_2 gson;
+    private static Gson gson;
 
     public static Executor getThreadPool() {
         // Double-checked creation of a pool fixed at six threads. At most six tasks run at once,
@@ -35,42 +35,42 @@ public final class AppExecutors {
         return threadPool;
     }
 
-    public static c.a.a.u.j.d_2 fromUrl(String url) {
-        return new c.a.a.u.j.d_2(url);
+    public static com.bumptech.glide.load.model.GlideUrl fromUrl(String url) {
+        return new com.bumptech.glide.load.model.GlideUrl(url);
     }
 
     /**
      * synchronized so that all callers share the single instance built by createGson. createGson
      * itself returns a new instance on every call.
      */
-    public static synchronized f_2 getGson() {
+    public static synchronized Gson getGson() {
         if (gson == null) {
             gson = createGson();
         }
         return gson;
     }
 
-    public static f_2 createGson() {
-        g_2 builder = new g_2();
-        builder.r("yyyy-MM-dd HH:mm:ss");
+    public static Gson createGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // Each deserializer instance is passed with both the primitive and the boxed class, so int
         // and Integer, float and Float, and double and Double are handled by the same object.
         IntegerJsonDeserializer integerTypeAdapter = new IntegerJsonDeserializer();
-        builder.k(int.class, integerTypeAdapter);
-        builder.k(Integer.class, integerTypeAdapter);
+        builder.registerTypeAdapter(int.class, integerTypeAdapter);
+        builder.registerTypeAdapter(Integer.class, integerTypeAdapter);
 
         FloatJsonDeserializer floatTypeAdapter = new FloatJsonDeserializer();
-        builder.k(float.class, floatTypeAdapter);
-        builder.k(Float.class, floatTypeAdapter);
+        builder.registerTypeAdapter(float.class, floatTypeAdapter);
+        builder.registerTypeAdapter(Float.class, floatTypeAdapter);
 
         DoubleJsonDeserializer doubleTypeAdapter = new DoubleJsonDeserializer();
-        builder.k(double.class, doubleTypeAdapter);
-        builder.k(Double.class, doubleTypeAdapter);
+        builder.registerTypeAdapter(double.class, doubleTypeAdapter);
+        builder.registerTypeAdapter(Double.class, doubleTypeAdapter);
 
-        builder.k(String.class, new StringJsonDeserializer());
-        builder.k(AttachmentBean.class, new ImageJsonDeserializer());
-        return builder.d();
+        builder.registerTypeAdapter(String.class, new StringJsonDeserializer());
+        builder.registerTypeAdapter(AttachmentBean.class, new ImageJsonDeserializer());
+        return builder.create();
 
     }
 

@@ -1,6 +1,6 @@
 package com.evsanor.shichengad.thread;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 /**
  * A node holding one item and a link to its parent only. detachParent returns the old parent and
@@ -10,7 +10,7 @@ public class LinkedHolder<T> {
     private LinkedHolder<T> parent;
     public T item;
 
-    public LinkedHolder(@h0 T item) {
+    public LinkedHolder(@NonNull T item) {
         this.item = item;
     }
 

@@ -216,7 +216,7 @@ public class ThreadPresenterImpl implements ThreadContract.Presenter{
     public void likeThread(PageViewthreadBean item) {
         // item.getThread() must not be null. onStart shows the like progress and onFinish hides
         // it, whether the request succeeds or fails.
-        SgcnApi.thumbUp(item.getThread().getTid(), "1", new TextHttpResponseHandler() {
+        SgcnApi.recommendThread(item.getThread().getTid(), "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 view.showThumbUpError();

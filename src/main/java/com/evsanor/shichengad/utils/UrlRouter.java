@@ -141,12 +141,12 @@ public class UrlRouter {
             }
             matcher1 = forumListPattern.matcher(subUrl);
             if  (matcher1.find()) {
-                BrowserUtils.showForum(context, StringUtils.toInt(matcher1.group(1)));
+                BrowserUtils.openForum(context, StringUtils.toInt(matcher1.group(1)));
                 return;
             }
             matcher1 = forumPattern.matcher(subUrl);
             if  (matcher1.find()) {
-                BrowserUtils.showForum(context, StringUtils.toInt(matcher1.group(1)));
+                BrowserUtils.openForum(context, StringUtils.toInt(matcher1.group(1)));
                 return;
             }
             matcher1 = findPostPattern.matcher(subUrl);

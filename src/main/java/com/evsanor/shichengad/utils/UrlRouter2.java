@@ -80,7 +80,7 @@ final public class UrlRouter2 {
 
     //用 WebActivity 打开
     private static void openWebPage(Context context, String url) {
-        WebActivity.show(context, url);
+        WebActivity.start(context, url);
     }
 
     //打开外链

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import c.a.a.z.d_2;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.AdBean;
@@ -57,11 +57,11 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
 
         // Views are looked up here, after setContentView in the constructor has inflated them.
         adImage = findViewById(R.id.iv_advertisement);
-        c.a.a.l.K(context).D(imgUrl)
-                .O(new d_2(
+        com.bumptech.glide.Glide.with(context).load(imgUrl)
+                .signature(new StringSignature(
                         UUID.randomUUID().toString()))
-                .b()
-                .D(adImage);
+                .fitCenter()
+                .into(adImage);
 
         show();
         // Click listeners are attached only after show().

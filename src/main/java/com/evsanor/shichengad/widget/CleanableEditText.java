@@ -29,19 +29,19 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
      * 焦点改变回调接口
      * 
      */
-    public interface FocusChangeListener {
+    public interface OnCleanableFocusChangeListener {
         /**
          * 回调方法，焦点改变时调用
          * @param v View
          * @param hasFocus boolean 如果焦点在输入框中，为true；否则为false
          */
-        void onFocusChanged(View v, boolean hasFocus);
+        void onCleanableFocusChange(View v, boolean hasFocus);
     }
 
     public interface ClearListener{
         void onClear();
     }
-    private FocusChangeListener focusChangeListener;//焦点改变的监听器
+    private OnCleanableFocusChangeListener focusChangeListener;//焦点改变的监听器
 
 
     public CleanableEditText(Context paramContext) {
@@ -107,7 +107,7 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
 
         LogUtils.logDebug("CleanableEditText","mOnFocusChangeListener");
         if (focusChangeListener != null) {
-            focusChangeListener.onFocusChanged(v, hasFocus);
+            focusChangeListener.onCleanableFocusChange(v, hasFocus);
         }
     }
 
@@ -206,7 +206,7 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
      * 设置焦点改变的监听器
      * @param l onCleanbleEditTextFocusChangeListener
      */
-    public void setOnCleanbleEditTextFocusChangeListener(FocusChangeListener l) {
+    public void setOnCleanbleEditTextFocusChangeListener(OnCleanableFocusChangeListener l) {
         this.focusChangeListener = l;
     	LogUtils.logDebug("CleanableEditText","setOnFocusChangeListener");
     }

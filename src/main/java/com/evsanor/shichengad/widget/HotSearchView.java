@@ -26,7 +26,7 @@ public class HotSearchView extends LinearLayout {
 
     public HotSearchView(Context context) {
         super(context);
-        initView();
+        init();
     }
 
     public HotSearchView(Context context, AttributeSet attrs) {
@@ -37,7 +37,7 @@ public class HotSearchView extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private void initView() {
+    public void init() {
         // The layout is inflated into this view, so its views become children and findViewById
         // finds them here.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.search_layout, this);
@@ -57,11 +57,11 @@ public class HotSearchView extends LinearLayout {
     }
 
     public void startSwitch() {
-        upDownSwitch.startSwitch();
+        upDownSwitch.startAutoScroll();
     }
 
     public void pauseSwitch() {
-        upDownSwitch.pauseSwitch();
+        upDownSwitch.stopScroll();
     }
 
 
@@ -71,7 +71,8 @@ public class HotSearchView extends LinearLayout {
     }
 
     public void reloadSwitch() {
-        upDownSwitch.reloadSwitch();
+        upDownSwitch.stopScroll();
+        upDownSwitch.startAutoScroll();
     }
 
     public String getCurrentKeyWord() {
@@ -92,6 +93,7 @@ public class HotSearchView extends LinearLayout {
      */
     public void setScrollList(ArrayList<HotKeywordBean> list) {
         upDownSwitch.setScrollList(list);
-        upDownSwitch.reloadSwitch();
+        upDownSwitch.stopScroll();
+        upDownSwitch.startAutoScroll();
     }
 }

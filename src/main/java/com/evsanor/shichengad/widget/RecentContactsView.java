@@ -112,7 +112,7 @@ public class RecentContactsView extends LinearLayout implements View.OnClickList
         ImageView ivSelect = (ImageView) convertView.findViewById(R.id.iv_select);
         View line = convertView.findViewById(R.id.line);
 
-        ImageLoader2.loadImage(c.a.a.l.K(getContext()), ivHeader, friend.getAvatar(), R.mipmap.widget_default_face);
+        ImageLoader2.loadImage(com.bumptech.glide.Glide.with(getContext()), ivHeader, friend.getAvatar(), R.mipmap.widget_default_face);
 
         ivHeader.setOnClickListener(new OnClickListener() {
             @Override
@@ -142,12 +142,12 @@ public class RecentContactsView extends LinearLayout implements View.OnClickList
      * Matches by uid and updates only the first match. null is ignored.
      */
     @Override
-    public void onFriendSelectionChanged(FriendBean model, boolean isSelected) {
+    public void setFriendSelected(FriendBean model, boolean isSelected) {
         if (model == null) return;
 
         for(ContactItem item : items) {
             if (item.friend.getUid() == model.getUid()) {
-                onItemSelectionChanged(item, isSelected);
+                setItemSelected(item, isSelected);
                 break;
             }
         }
@@ -168,7 +168,7 @@ public class RecentContactsView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void onItemSelectionChanged(ContactItem item, boolean isSelected) {
+    public void setItemSelected(ContactItem item, boolean isSelected) {
         item.selected = isSelected;
         bindItem(item);
     }

@@ -201,7 +201,7 @@ public class SWebView extends WebView {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                     final JsResult result) {
-                DialogUtils.createAlert(context, message,
+                DialogUtils.getMessageDialog(context, message,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evsanor.shichengad.R;
@@ -22,7 +22,7 @@ public class SearchToolbar {
     private TextView searchButton;
     private Context appContext;
 
-    public SearchToolbar(ActionBar actionBar, final e_2 activity) {
+    public SearchToolbar(ActionBar actionBar, final AppCompatActivity activity) {
         // Only the three flags in the mask change: home and title are turned on and custom is
         // turned off.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE,
@@ -35,7 +35,7 @@ public class SearchToolbar {
         // The custom view's direct parent is assumed to be a Toolbar, and the cast throws if it is
         // not.
         Toolbar parent = (Toolbar) view.getParent();
-        parent.I(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         homeLayout = view.findViewById(R.id.home_layout);
         searchEdit = view.findViewById(R.id.search_textview);
         searchButton = view.findViewById(R.id.search_btn);

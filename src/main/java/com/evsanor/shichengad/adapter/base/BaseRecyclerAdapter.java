@@ -2,7 +2,7 @@ package com.evsanor.shichengad.adapter.base;
 
 import android.content.Context;
 
-import c.a.a.q;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,6 +58,6 @@ public abstract class BaseRecyclerAdapter<T> extends BaseListAdapter<T> {
 
         Context getContext();
 
-        q getImgLoader();
+        RequestManager getImgLoader();
     }
 }

@@ -32,10 +32,6 @@ public class PageBean<T> implements Serializable {
         return maxpage;
     }
 
-    public void setMaxpage(int maxpage) {
-        this.maxpage = maxpage;
-    }
-
     public int getNextpage() {
         return nextpage;
     }

@@ -26,10 +26,6 @@ public class ResultBean<T> implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -40,10 +36,6 @@ public class ResultBean<T> implements Serializable {
 
     public String getMessageStr() {
         return messageStr;
-    }
-
-    public void setMessageStr(String messageStr) {
-        this.messageStr = messageStr;
     }
 
     public T getResult() {
@@ -58,10 +50,6 @@ public class ResultBean<T> implements Serializable {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public long getUid() {
         return uid;
     }
@@ -74,16 +62,8 @@ public class ResultBean<T> implements Serializable {
         return groupid;
     }
 
-    public void setGroupid(int groupid) {
-        this.groupid = groupid;
-    }
-
     public String getGroup_msg() {
         return group_msg;
-    }
-
-    public void setGroup_msg(String group_msg) {
-        this.group_msg = group_msg;
     }
 
     @Override

@@ -9,8 +9,4 @@ public class VoiceMessageBodyBean extends FileMessageBodyBean {
     public int getSeconds() {
         return seconds;
     }
-
-    public void setSeconds(int seconds) {
-        this.seconds = seconds;
-    }
 }

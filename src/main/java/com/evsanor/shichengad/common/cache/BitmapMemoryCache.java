@@ -1,6 +1,6 @@
 package com.evsanor.shichengad.common.cache;
 
-import a.b.g_2;
+import androidx.collection.LruCache;
 
 import android.graphics.Bitmap;
 
@@ -13,18 +13,18 @@ public class BitmapMemoryCache {
 
     private static BitmapMemoryCache instance ;
 
-    private g_2<String,Bitmap> cache = null ;
+    private LruCache<String,Bitmap> cache = null ;
 
     private BitmapMemoryCache() {
         //取1/8缓存最大允许使用的内存
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-        cache = new g_2<String, Bitmap>(cacheSize){
+        cache = new LruCache<String, Bitmap>(cacheSize){
 
             /**
             * override how size of Bitmap made
              */
             @Override
-            protected int p(String key, Bitmap bitmap) {
+            protected int sizeOf(String key, Bitmap bitmap) {
                 // Entry size is in bytes, the same unit as the budget; a 1080x1920 ARGB_8888
                 // bitmap is 4320 * 1920 = 8294400 bytes.
                 return bitmap.getRowBytes() * bitmap.getHeight();
@@ -46,7 +46,7 @@ public class BitmapMemoryCache {
      * 根据key取缓存中的bitmap
      */
     public Bitmap get(String key) {
-        return cache.f(key);
+        return cache.get(key);
     }
 
     /**
@@ -54,6 +54,6 @@ public class BitmapMemoryCache {
      * 存储文件路径与bitmap的映射
      */
     public Bitmap put(String path, Bitmap bmp) {
-        return cache.j(path,bmp);
+        return cache.put(path,bmp);
     }
 }

@@ -286,7 +286,7 @@ public class PostOperator implements PostContract.Presenter {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 progressDialog.dismiss();
                 String errorHint = view.getContext().getResources().getString(R.string.publish_failed_hint);
-                DialogUtils.getMessageDialog(view.getContext(), errorHint).O();
+                DialogUtils.getMessageDialog(view.getContext(), errorHint).show();
             }
 
             @Override
@@ -355,14 +355,14 @@ public class PostOperator implements PostContract.Presenter {
                                     .replace(" 选项", "</font> 选项") + "!<br /><br /><font color=\"#ff3300\">*</font>号为必填项";
 
 
-                            new androidx.appcompat.app.d_2.a_2(view.getContext(), R.style.App_Theme_Dialog_Alert)
-                                    .d(true)
-                                    .K(null)
-                                    .n(Html.fromHtml(errorMessage))
-                                    .C("确定", null)
-                                    .O();
+                            new androidx.appcompat.app.AlertDialog.Builder(view.getContext(), R.style.App_Theme_Dialog_Alert)
+                                    .setCancelable(true)
+                                    .setTitle(null)
+                                    .setMessage(Html.fromHtml(errorMessage))
+                                    .setPositiveButton("确定", null)
+                                    .show();
                         } else {
-                            DialogUtils.getMessageDialog(view.getContext(), resultBean.getMessage()).O();
+                            DialogUtils.getMessageDialog(view.getContext(), resultBean.getMessage()).show();
                         }
                     }
                 }
@@ -585,7 +585,7 @@ public class PostOperator implements PostContract.Presenter {
                 String string = view.getContext().getResources().getString(R.string.please_wait);
                 // Replaces progressDialog with a wait dialog. The dismiss calls below close this
                 // one.
-                progressDialog = DialogUtils.getWaitDialog(
+                progressDialog = DialogUtils.createProgressDialog(
                         view.getContext(), string);
                 progressDialog.show();
             }
@@ -613,7 +613,7 @@ public class PostOperator implements PostContract.Presenter {
                                 dialog.dismiss();
                             }
                         };
-                        DialogUtils.getConfirmDialog(view.getContext(), resultBean.getMessage(), clickListener, false).O();
+                        DialogUtils.getConfirmDialog(view.getContext(), resultBean.getMessage(), clickListener, false).show();
                     }
                 }
                 catch (Exception e) {
@@ -628,7 +628,7 @@ public class PostOperator implements PostContract.Presenter {
     public void onSend() {
         // Made before the early returns, so the dialog exists whenever the submit callbacks use
         // it.
-        progressDialog = DialogUtils.getProgressDialog(view.getContext());
+        progressDialog = DialogUtils.createProgressDialog(view.getContext());
 
         // Takes the form from the view, replacing the bean passed to bind.
         formPostBean = view.getPostBean();
@@ -709,7 +709,7 @@ public class PostOperator implements PostContract.Presenter {
             public void onStart() {
                 super.onStart();
                 String string = view.getContext().getResources().getString(R.string.please_wait);
-                progressDialog = DialogUtils.getWaitDialog(
+                progressDialog = DialogUtils.createProgressDialog(
                         view.getContext(), string);
                 progressDialog.show();
             }
@@ -740,7 +740,7 @@ public class PostOperator implements PostContract.Presenter {
 
                             }
                         };
-                        DialogUtils.getConfirmDialog(view.getContext(), resultBean.getMessage(), clickListener, false).O();
+                        DialogUtils.getConfirmDialog(view.getContext(), resultBean.getMessage(), clickListener, false).show();
                     }
                 }
                 catch (Exception e) {

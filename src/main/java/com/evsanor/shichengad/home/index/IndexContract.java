@@ -4,7 +4,7 @@ import com.evsanor.shichengad.bean.HotKeywordBean;
 import com.evsanor.shichengad.bean.ThreadBean;
 import com.evsanor.shichengad.bean.page.PageInfoIndexBean;
 import com.evsanor.shichengad.mvp.BasePresenter;
-import com.evsanor.shichengad.mvp.ListView;
+import com.evsanor.shichengad.mvp.BaseListView;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface IndexContract {
      * This view gets thread rows through the list contract, and also the update time and hot
      * keywords.
      */
-    interface View2 extends ListView<Presenter, ThreadBean> {
+    interface View2 extends BaseListView<Presenter, ThreadBean> {
         void showUpdateTime(String time);
 
         void showHotKeywords(List<HotKeywordBean> result);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.BaseAdView;
 import com.evsanor.shichengad.R;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
@@ -19,9 +19,9 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 public class AdBannerSection extends StatelessSection {
     Context context;
     private int mode = 0;
-    private j adView;
+    private BaseAdView adView;
 
-    public AdBannerSection(Context context, int mode, j adView) {
+    public AdBannerSection(Context context, int mode, BaseAdView adView) {
         super(SectionParameters.builder()
                 .itemResourceId(R.layout.forum_index_section_item)
                 .headerResourceId(R.layout.gad_banner_ad_container)

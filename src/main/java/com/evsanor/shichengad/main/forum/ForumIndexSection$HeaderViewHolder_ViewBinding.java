@@ -3,8 +3,8 @@ package com.evsanor.shichengad.main.forum;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -14,7 +14,7 @@ import com.evsanor.shichengad.R;
 public class ForumIndexSection$HeaderViewHolder_ViewBinding implements Unbinder {
   private ForumIndexSection.HeaderViewHolder target;
 
-  @w0
+  @UiThread
   public ForumIndexSection$HeaderViewHolder_ViewBinding(ForumIndexSection.HeaderViewHolder target,
       View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class ForumIndexSection$HeaderViewHolder_ViewBinding implements Unbinder 
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ForumIndexSection.HeaderViewHolder target = this.target;
     // Unbinding twice is an error; nulling target makes a repeat call detectable.

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -16,7 +16,7 @@ import com.evsanor.shichengad.R;
 public class ForumIndexSection$ItemViewHolder_ViewBinding implements Unbinder {
   private ForumIndexSection.ItemViewHolder target;
 
-  @w0
+  @UiThread
   public ForumIndexSection$ItemViewHolder_ViewBinding(ForumIndexSection.ItemViewHolder target,
       View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class ForumIndexSection$ItemViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ForumIndexSection.ItemViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.FormPostBean;
@@ -93,7 +93,7 @@ public class ForumIndexSection extends StatelessSection {
         // position counts from this section's first item, so it indexes forums directly.
         final ForumBean forum = forums.get(position);
         itemHolder.mName.setText(forum.getName());
-        l.K(context).D(forum.getIcon()).g().x(R.mipmap.ic_forum_default_icon).D(itemHolder.mIcon);
+        Glide.with(context).load(forum.getIcon()).centerCrop().placeholder(R.mipmap.ic_forum_default_icon).into(itemHolder.mIcon);
         itemHolder.mRootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1175,5 +1175,112 @@ public class SgcnApi {
 		hashMap.put("version", version);
 		HttpClientHelper.request(hashMap, handler);
 	}
+	/*
+	 * 注册第一步：向手机号发送验证码
+	 * token不为空时以json形式提交，login_type为空时不传（同register）
+	 */
+	public static void sendRegisterSmsCode(String mobilepre, String mobile, Map<String, String> token,
+			String login_type, String version, TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "member");
+		hashMap.put("file", "register_step1");
+		hashMap.put("mobilepre", mobilepre);
+		hashMap.put("mobile", mobile);
+		putSocialLogin(hashMap, token, login_type);
+		hashMap.put("version", version);
+		HttpClientHelper.request(hashMap, handler);
+	}
+	/*
+	 * 注册第二步：校验短信验证码
+	 */
+	public static void registerStep2(String mobilepre, String mobile, String mobilecode, Map<String, String> token,
+			String login_type, String version, TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "member");
+		hashMap.put("file", "register_step2");
+		hashMap.put("mobilepre", mobilepre);
+		hashMap.put("mobile", mobile);
+		hashMap.put("mobilecode", mobilecode);
+		putSocialLogin(hashMap, token, login_type);
+		hashMap.put("version", version);
+		HttpClientHelper.request(hashMap, handler);
+	}
+	/*
+	 * 注册第三步：校验密码和邮箱（验证码再次提交）
+	 */
+	public static void registerStep3(String mobilepre, String mobile, String mobilecode, String password,
+			String password2, String email, Map<String, String> token, String login_type, String version,
+			TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "member");
+		hashMap.put("file", "register_step3");
+		hashMap.put("mobilepre", mobilepre);
+		hashMap.put("mobile", mobile);
+		hashMap.put("mobilecode", mobilecode);
+		hashMap.put("password", password);
+		hashMap.put("password2", password2);
+		hashMap.put("email", email);
+		putSocialLogin(hashMap, token, login_type);
+		hashMap.put("version", version);
+		HttpClientHelper.request(hashMap, handler);
+	}
+	private static void putSocialLogin(HashMap<String,String> hashMap, Map<String, String> token, String login_type) {
+		if(token!=null){
+			hashMap.put("token", new Gson().toJson(token));
+		}
+		if(!TextUtils.isEmpty(login_type)){
+			hashMap.put("login_type", login_type);
+		}
+	}
+	/*
+	 * 绑定手机号（已登录用户）。回复不带ResultBean外壳：{code, message}，code为3表示绑定成功。
+	 * extraParams不为空时，其中每一项作为额外参数提交。
+	 */
+	public static void bindMobile(String password, String mobilepre, String mobile, String mobilecode,
+			Map<String, String> extraParams, String version, TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "member");
+		hashMap.put("file", "bind_mobile");
+		hashMap.put("password", password);
+		hashMap.put("mobilepre", mobilepre);
+		hashMap.put("mobile", mobile);
+		hashMap.put("mobilecode", mobilecode);
+		if(extraParams!=null){
+			hashMap.putAll(extraParams);
+		}
+		hashMap.put("version", version);
+		HttpClientHelper.request(hashMap, handler);
+	}
+	/*
+	 * 绑定Google账号：account中的每一项（id, name, photo, idToken, sub）作为参数提交
+	 */
+	public static void bindGoogle(Map<String, String> account, String version, TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "extends");
+		hashMap.put("file", "bind_google");
+		hashMap.putAll(account);
+		hashMap.put("version", version);
+		HttpClientHelper.request(hashMap, handler);
+	}
+	public static void unbindGoogle(long uid, String version, TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "extends");
+		hashMap.put("file", "unbind_google");
+		hashMap.put("uid", String.valueOf(uid));
+		hashMap.put("version", version);
+		HttpClientHelper.request(hashMap, handler);
+	}
+	/*
+	 * 获取门户文章
+	 */
+	public static void getPortalArticle(long aid, String catid, TextHttpResponseHandler handler) {
+		HashMap<String,String> hashMap=new HashMap<String,String>();
+		hashMap.put("module", "portal");
+		hashMap.put("file", "view_article");
+		hashMap.put("aid", String.valueOf(aid));
+		hashMap.put("catid", catid);
+		hashMap.put("version", "1");
+		HttpClientHelper.request(hashMap, handler);
+	}
 
 }

@@ -65,7 +65,7 @@ public class SchemeUrlActivity extends BaseActionBarActivity{
                             BrowserUtils.openInfoDetail(this, (int) id);
                             break;
                         case 102:
-                            BrowserUtils.openDetail(this, id);
+                            BrowserUtils.openThread(this, id);
                             break;
                         default:
                             // An unknown or absent type opens the main page only when no id was

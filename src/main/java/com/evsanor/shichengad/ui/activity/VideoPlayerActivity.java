@@ -137,8 +137,8 @@ public class VideoPlayerActivity extends ToolbarActivity implements SuperPlayerV
     @Override
     protected void initWidget() {
         super.initWidget();
-        setFullScreenTransparent();
-        enableImmersiveMode(true);
+        setImmersiveStatusBar(true);
+        setImmersiveStatusBar(true);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         requestPermissions();

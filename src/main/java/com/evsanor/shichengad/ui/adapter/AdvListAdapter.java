@@ -42,7 +42,7 @@ public class AdvListAdapter extends BaseRecyclerAdapter<AdvBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, AdvBean mIndexBean, int pos) {
+    protected void onBindItem(RecyclerView.ViewHolder viewHolder, AdvBean mIndexBean, int pos) {
         if (mIndexBean == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class AdvListAdapter extends BaseRecyclerAdapter<AdvBean> {
         AdBannerViewHolder holder = (AdBannerViewHolder) viewHolder;
         // Only the first entry is shown; getItemViewType has already checked that it exists and
         // has this class.
-        com.google.android.gms.ads.j adView = (com.google.android.gms.ads.j) mIndexBean.getAdViewList().get(0);
+        com.google.android.gms.ads.BaseAdView adView = (com.google.android.gms.ads.BaseAdView) mIndexBean.getAdViewList().get(0);
         ViewGroup gadLayout = (ViewGroup) holder.itemView;
         // A recycled container may still hold a view from an earlier bind.
         if (gadLayout.getChildCount() > 0) {
@@ -80,7 +80,7 @@ public class AdvListAdapter extends BaseRecyclerAdapter<AdvBean> {
             // Ad beans with an empty list or another entry class fall through to the base type
             // instead of 99.
             if (mIndexBean.isAdView() && mIndexBean.getAdViewList().size() > 0
-                    && (mIndexBean.getAdViewList().get(0) instanceof com.google.android.gms.ads.j)) {
+                    && (mIndexBean.getAdViewList().get(0) instanceof com.google.android.gms.ads.BaseAdView)) {
                 return 99;
             }
         }

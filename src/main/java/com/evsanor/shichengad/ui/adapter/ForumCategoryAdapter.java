@@ -30,7 +30,7 @@ public class ForumCategoryAdapter extends BaseListAdapter<ForumBean> {
         super(context,displayOrientation);
         // Stores the caller's list reference, so later changes to that list show up in the
         // adapter.
-        this.items=forums;
+        this.mItems=forums;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseRecyclerAdapter;
@@ -27,13 +27,13 @@ public class ForumGroupAdapter extends BaseRecyclerAdapter<ForumBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, ForumBean mIndexBean, int pos) {
+    protected void onBindItem(RecyclerView.ViewHolder viewHolder, ForumBean mIndexBean, int pos) {
         // A null bean binds nothing.
         if (mIndexBean == null) {
             return;
         }
         ViewHolder holder = (ViewHolder) viewHolder;
-        l.K(mContext).D(mIndexBean.getIcon()).g().x(R.mipmap.ic_forum_default_icon).D(holder.mIcon);
+        Glide.with(mContext).load(mIndexBean.getIcon()).centerCrop().placeholder(R.mipmap.ic_forum_default_icon).into(holder.mIcon);
         holder.mForumName.setText(mIndexBean.getName());
         // The description is set only when non-empty; an empty one leaves the text view's current
         // content.

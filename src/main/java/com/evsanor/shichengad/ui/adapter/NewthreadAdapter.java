@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseRecyclerAdapter;
@@ -62,10 +62,10 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, final ThreadBean threadBean, int pos) {
+    protected void onBindItem(RecyclerView.ViewHolder viewHolder, final ThreadBean threadBean, int pos) {
         getItemViewType(pos);
         ViewHolder holder = (ViewHolder) viewHolder;
-        int width = net.lucode.hackware.magicindicator.g.b_2.b(mContext);
+        int width = net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(mContext);
         // Two square images per row
         ViewGroup.LayoutParams lp = holder.mIvImage.getLayoutParams();
         // Example: width 1080 px and 20 dp at density 3 (60 px) give (1080 - 60) / 2 = 510 px,
@@ -83,7 +83,7 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
             holder.mLinerPrice.setVisibility(8);
         }
         holder.mTvForumName.setText(threadBean.getForumname());
-        l.K(mContext).D(threadBean.getImageurl()).Q0().g().x(R.mipmap.ic_split_graph).J(R.color.grey_50).D(holder.mIvImage);
+        Glide.with(mContext).load(threadBean.getImageurl()).asBitmap().centerCrop().placeholder(R.mipmap.ic_split_graph).error(R.color.grey_50).into(holder.mIvImage);
         // Listeners are replaced on every bind so a recycled holder opens the current bean's
         // thread and forum.
         holder.mRlImage.setOnClickListener(new View.OnClickListener() {

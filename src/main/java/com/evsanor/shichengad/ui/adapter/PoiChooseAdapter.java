@@ -62,7 +62,7 @@ public class PoiChooseAdapter extends BaseListAdapter<LocationPoiEntity.ResultEn
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, LocationPoiEntity.ResultEntity.PoisEntity item, int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, LocationPoiEntity.ResultEntity.PoisEntity item, int position) {
         int type = getItemViewType(position);
         if (type == TYPE_POI) {
             PoiViewHolder poiHolder = (PoiViewHolder) holder;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -33,22 +33,22 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
     private Context context;
     private ForumBean forum;
     private PostListAdapter.PostActionListener listener;
-    private q requestManager;
+    private RequestManager requestManager;
 
     public PostListAdapter(Context context, int itemLayoutRes) {
         super(context, itemLayoutRes);
         this.context = context;
         setExtraViewCreator(this);
-        requestManager = l.K(context);
+        requestManager = Glide.with(context);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateAdViewHolder(ViewGroup parent) {
-        return new PostListAdapter.EmptyViewHolder(mExtraView);
+    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+        return new PostListAdapter.EmptyViewHolder(headerView);
     }
 
     @Override
-    public void onBindAdViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindFooter(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
             if (!thread.isAdView()) {
                 return TYPE_THREAD;
             } else if (thread.isAdView() && thread.getAdViewList().size() > 0) {
-                if (thread.getAdViewList().get(0) instanceof com.google.android.gms.ads.j) {
+                if (thread.getAdViewList().get(0) instanceof com.google.android.gms.ads.BaseAdView) {
                     return TYPE_AD;
                 }
             } else {
@@ -85,7 +85,7 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
 
     @Override
     @SuppressLint("JavascriptInterface")
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, PostBean item, int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, PostBean item, int position) {
         if (getItemViewType(position) != TYPE_AD) {
             PostListAdapter.PostViewHolder postHolder = (PostListAdapter.PostViewHolder) holder;
             PostBean post = item;
@@ -237,7 +237,7 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
             });
         } else {
             PostListAdapter.AdViewHolder adHolder = (PostListAdapter.AdViewHolder) holder;
-            com.google.android.gms.ads.j mTTAdNative = (com.google.android.gms.ads.j) item.getAdViewList().get(0);
+            com.google.android.gms.ads.BaseAdView mTTAdNative = (com.google.android.gms.ads.BaseAdView) item.getAdViewList().get(0);
             ViewGroup convertView = ((ViewGroup) adHolder.itemView);
             if (convertView.getChildCount() > 0) {
                 convertView.removeAllViews();

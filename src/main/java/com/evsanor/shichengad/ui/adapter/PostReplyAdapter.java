@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -19,7 +19,7 @@ import com.evsanor.shichengad.bean.PostBean;
  */
 public class PostReplyAdapter extends BaseListAdapter<PostBean> implements BaseListAdapter.ExtraViewCreator{
 
-    private final q requestManager;
+    private final RequestManager requestManager;
 
 
 
@@ -27,7 +27,7 @@ public class PostReplyAdapter extends BaseListAdapter<PostBean> implements BaseL
         super(context,displayOrientation);
         setExtraViewCreator(this);
         // Built after super(...), so this.context is whatever the base constructor stored.
-        requestManager= l.K(this.context);
+        requestManager= Glide.with(this.context);
 
     }
     @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -61,7 +61,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
      * Field initializers run after the superclass constructor, so this reads context as
      * BaseListAdapter's constructor left it.
      */
-    private final q requestManager = l.K(context);
+    private final RequestManager requestManager = Glide.with(context);
 
     private View.OnClickListener itemClickListener;
 
@@ -96,7 +96,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("[icon] ");
         if (item.getHighlight() != null) {
-            builder.append(StringUtils.highlight(item.getSubject(), item.getHighlight()));
+            builder.append(StringUtils.getHighlightText(item.getSubject(), item.getHighlight()));
         } else {
             builder.append(item.getSubject());
         }
@@ -200,11 +200,11 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
                 // Safe to index: getItemViewType gives TYPE_ONE_IMAGE only for a non-empty
                 // attachment list.
                 if(item.getAttachments().get(0)!=null) {
-                    requestManager.D(item.getAttachments().get(0).getAttachment_thumb())
-                            .Q0()
-                            .g()
-                            .x(R.mipmap.ic_split_graph)
-                            .D(oneImageHolder.imageView);
+                    requestManager.load(item.getAttachments().get(0).getAttachment_thumb())
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_split_graph)
+                            .into(oneImageHolder.imageView);
                 }
 
                 // Overrides the visibility bindSubjectAndTag just set. Only MODE_COMPACT shows the
@@ -310,7 +310,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
             // though it comes after default.
             case TYPE_AD:
                 final AdViewHolder adViewHolder = (ThreadListAdapter.AdViewHolder) holder;
-                com.google.android.gms.ads.j adView = (com.google.android.gms.ads.j) item.getAdViewList().get(0);
+                com.google.android.gms.ads.BaseAdView adView = (com.google.android.gms.ads.BaseAdView) item.getAdViewList().get(0);
                 ViewGroup parent = (ViewGroup) adViewHolder.itemView;
                 // A recycled container may still hold the previous row's view.
                 if(parent.getChildCount()>0){
@@ -346,7 +346,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
             }
             else {
                 if(item.isAdView()&&item.getAdViewList().size()>0){
-                    if (item.getAdViewList().get(0) instanceof com.google.android.gms.ads.j){
+                    if (item.getAdViewList().get(0) instanceof com.google.android.gms.ads.BaseAdView){
                         return TYPE_AD;
                     }
                 }

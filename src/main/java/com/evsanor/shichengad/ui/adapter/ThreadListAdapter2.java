@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -26,7 +26,6 @@ import com.evsanor.shichengad.bean.simple.Author;
 import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.utils.BrowserUtils;
 import com.evsanor.shichengad.utils.StringUtils;
-import com.evsanor.shichengad.utils.spannable.KeywordHighlighter;
 import com.evsanor.shichengad.widget.AvatarView;
 import com.evsanor.shichengad.widget.TweetPicturesLayout;
 
@@ -49,7 +48,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
 
     /**
      * Used only for threads flagged as ads whose first ad-list entry is a
-     * com.google.android.gms.ads.j.
+     * com.google.android.gms.ads.BaseAdView.
      */
     private static final int TYPE_AD = 99;
 
@@ -58,7 +57,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
 
 
     //图片加载
-    private final q imageLoader = l.K(context);
+    private final RequestManager imageLoader = Glide.with(context);
 
     //搜索关键词，用于高亮描述
     public String keyword;
@@ -87,7 +86,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
         // trailing space stays as text between the image and the subject.
         ssb.append("[icon] ");
         if(bean.getHighlight()!=null){
-            ssb.append(StringUtils.highlightSubject(bean.getSubject(), bean.getHighlight()));
+            ssb.append(StringUtils.getHighlightText(bean.getSubject(), bean.getHighlight()));
         }else {
             ssb.append(bean.getSubject());
         }
@@ -174,7 +173,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
                 // Only the first attachment is shown, even when there are two.
                 if (bean.getAttachments().get(0) != null) {
                     //图片加载
-                    imageLoader.D(bean.getAttachments().get(0).getAttachment_thumb()).b().x(R.mipmap.ic_split_graph).D(imageViewHolderp.image);
+                    imageLoader.load(bean.getAttachments().get(0).getAttachment_thumb()).fitCenter().placeholder(R.mipmap.ic_split_graph).into(imageViewHolderp.image);
                 }
                 //设置背景颜色
                 if (bean.getDisplayorder() > 0) {
@@ -189,24 +188,24 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
                     @Override
                     public void onClick(View v) {
                         //打开帖子详情
-                         BrowserUtils.showThreadDetail(context, bean.getTid());
+                         BrowserUtils.openThread(context, bean.getTid());
                     }
                 });
                 //点击论坛标签名字
                 imageViewHolderp.forumView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                         BrowserUtils.showForum(context, bean.getFid());
+                         BrowserUtils.openForum(context, bean.getFid());
                     }
                 });
                 break;
             // The entry is only reached when getItemViewType has checked that the first ad-list
-            // entry is a com.google.android.gms.ads.j, so the cast below holds.
+            // entry is a com.google.android.gms.ads.BaseAdView, so the cast below holds.
             case TYPE_AD:
                 //获取广告
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 //获取广告
-                com.google.android.gms.ads.j adView = (com.google.android.gms.ads.j) bean.getAdViewList().get(0);
+                com.google.android.gms.ads.BaseAdView adView = (com.google.android.gms.ads.BaseAdView) bean.getAdViewList().get(0);
                 // A view can have only one parent, and addView throws IllegalStateException if it
                 // already has one. So the ad is detached from any earlier container first, since
                 // the same instance can be bound again after recycling.
@@ -257,7 +256,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
                     origin=origin.replaceAll("\\s*|\t|\n","");
                 }
 
-                threeImageHolder.descriptionView.setText(KeywordHighlighter.getInstance().highlight(TextUtils.isEmpty(origin)?"":origin,keyword));
+                threeImageHolder.descriptionView.setText(StringUtils.getHighlightText(TextUtils.isEmpty(origin)?"":origin, new String[]{keyword}));
                 // An empty message hides the description instead of leaving a blank line.
                 threeImageHolder.descriptionView.setVisibility(!TextUtils.isEmpty(origin)?View.VISIBLE:View.GONE);
                 //添加图片
@@ -286,14 +285,14 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
                     @Override
                     public void onClick(View v) {
                         //打开帖子详情
-                         BrowserUtils.showThreadDetail(context, bean.getTid());
+                         BrowserUtils.openThread(context, bean.getTid());
                     }
                 });
                 //点击论坛标签名字
                 threeImageHolder.forumView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                         BrowserUtils.showForum(context, bean.getFid());
+                         BrowserUtils.openForum(context, bean.getFid());
                     }
                 });
                 break;
@@ -328,7 +327,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
         } else if (bean.isAdView() && bean.getAdViewList().size() > 0) {
             // An ad flag with an empty list or a different first entry is not TYPE_AD and falls
             // through to the base type.
-            if (bean.getAdViewList().get(0) instanceof com.google.android.gms.ads.j) {
+            if (bean.getAdViewList().get(0) instanceof com.google.android.gms.ads.BaseAdView) {
                 return TYPE_AD;
             }
         }

@@ -45,7 +45,7 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
     private ItemClickListener commentListener;
     private PraiseOrCommentPopup popupMenu;
     /**
-     * View type for rows whose first getAdViewList() entry is a com.google.android.gms.ads.j.
+     * View type for rows whose first getAdViewList() entry is a com.google.android.gms.ads.BaseAdView.
      * Every other type gets the normal tweet holder.
      */
     private static final int TYPE_AD = 99;
@@ -87,7 +87,7 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
             AdViewHolder adHolder = (AdViewHolder) holder;
             // This cast depends on getItemViewType returning TYPE_AD only when the list is
             // non-empty and its first entry has this type.
-            com.google.android.gms.ads.j adView = (com.google.android.gms.ads.j) item.getAdViewList().get(0);
+            com.google.android.gms.ads.BaseAdView adView = (com.google.android.gms.ads.BaseAdView) item.getAdViewList().get(0);
             ViewGroup adContainer = (ViewGroup) adHolder.itemView;
             // A recycled container may still hold an earlier view. Clearing it keeps a single view
             // per row.
@@ -272,7 +272,7 @@ public class UserTweetAdapter extends BaseRecyclerAdapter<TweetBean> implements 
             if (!item.isAdView()) {
                 return TYPE_NORMAL;
             } else if (item.isAdView() && item.getAdViewList().size() > 0
-                    && item.getAdViewList().get(0) instanceof com.google.android.gms.ads.j) {
+                    && item.getAdViewList().get(0) instanceof com.google.android.gms.ads.BaseAdView) {
                 return TYPE_AD;
             }
         }

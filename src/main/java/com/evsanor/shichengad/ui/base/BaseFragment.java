@@ -12,17 +12,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evsanor.shichengad.utils.DialogUtils;
-import com.evsanor.shichengad.utils.ImageLoadUtils;
+import com.evsanor.shichengad.utils.ImageLoader2;
 
 import java.io.Serializable;
 
@@ -34,10 +35,12 @@ public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
     protected Context context;
+    /** The same context as {@link #context}. */
+    protected Context mContext;
     protected LayoutInflater inflater;
     protected Bundle arguments;
 
-    private q imgLoader;
+    private RequestManager imgLoader;
     private ProgressDialog progressDialog;
     protected FirebaseAnalytics analytics;
 
@@ -45,10 +48,11 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.mContext = context;
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Relies on the context stored in onAttach, which runs before onCreate.
         analytics=FirebaseAnalytics.getInstance(context);
@@ -98,10 +102,16 @@ public abstract class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         this.context = null;
+        this.mContext = null;
     }
 
 
     protected abstract int getLayoutId();
+
+    /** The activity this fragment is attached to, or null. */
+    protected FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 
     /**
      * Called from onCreate with the fragment arguments.
@@ -225,7 +235,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void loadImage(ImageView imageView, String url, int errorImgResId) {
-        ImageLoadUtils.displayImage(getImgLoader(), imageView, url, errorImgResId);
+        ImageLoader2.loadImage(getImgLoader(), imageView, url, errorImgResId);
     }
 
     protected void loadImage(int imageViewId, String url) {
@@ -241,9 +251,9 @@ public abstract class BaseFragment extends Fragment {
      * Created lazily and kept until onDestroy. It is synchronized so concurrent callers share one
      * instance.
      */
-    public synchronized q getImgLoader() {
+    public synchronized RequestManager getImgLoader() {
         if (imgLoader == null) {
-            imgLoader = l.M(J());
+            imgLoader = Glide.with(getActivity());
         }
         return imgLoader;
     }

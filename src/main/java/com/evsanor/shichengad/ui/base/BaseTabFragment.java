@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,13 +59,13 @@ public abstract class BaseTabFragment extends BaseFragment {
      */
     protected void onTabsReady() {}
 
-    public static class TabPagerAdapter extends n {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private Fragment currentFragment;
         private List<Fragment> fragments = new ArrayList<>();
         private String[] titles;
 
-        TabPagerAdapter(i_2 fm) {
+        TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

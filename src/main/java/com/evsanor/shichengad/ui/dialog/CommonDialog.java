@@ -247,7 +247,7 @@ public class CommonDialog extends Dialog {
         // On tablets the width is capped at 360 dp, but only when that is narrower than the
         // screen. Example: at density 2 that is 720 px, so a 1600 px screen gets a 720 px dialog.
         if (AppUtils.isTablet()) {
-            int width = (int) AppUtils.dpToPixel(360);
+            int width = (int) AppUtils.dipToPx(360);
             if (width < AppUtils.getScreenWidth()) {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.width = width;

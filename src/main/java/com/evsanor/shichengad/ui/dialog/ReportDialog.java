@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.d.b0.TypeToken;
-import c.b.d.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.shichengad.R;
@@ -46,8 +46,8 @@ public class ReportDialog {
         // the shown text, not the index.
         typeView.setTag(0);
         return new AlertDialog.Builder(context, R.style.App_Theme_Dialog_Alert)
-                .M(view)
-                .C("确定", new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The tag is an Integer, set either above or by ReportTypeSelectListener.
@@ -91,8 +91,8 @@ public class ReportDialog {
                         });
                     }
                 })
-                .s("取消", (DialogInterface.OnClickListener) null)
-                .a();
+                .setNegativeButton("取消", (DialogInterface.OnClickListener) null)
+                .create();
     }
 
     /**

@@ -28,6 +28,6 @@ class ReportTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showSingleChoiceDialog(context, items, "取消", new ReportTypeSelectListener(this)).O();
+        DialogUtils.showSingleChoiceDialog(context, items, "取消", new ReportTypeSelectListener(this)).show();
     }
 }

@@ -3,8 +3,8 @@ package com.evsanor.shichengad.ui.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +21,7 @@ public class SplashAdFragment_ViewBinding implements Unbinder {
 
     private View imageAdView;
 
-    @w0
+    @UiThread
     public SplashAdFragment_ViewBinding(final SplashAdFragment target, View source) {
         this.target = target;
 
@@ -42,7 +42,7 @@ public class SplashAdFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         SplashAdFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

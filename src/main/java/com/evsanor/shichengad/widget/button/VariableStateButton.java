@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.utils.AppUtils;
@@ -17,7 +17,7 @@ import com.evsanor.shichengad.utils.AppUtils;
  * Button with a rounded GradientDrawable background whose alpha shows the pressed and
  * non-clickable states.
  */
-public class VariableStateButton extends g_2 {
+public class VariableStateButton extends AppCompatButton {
     private static final int MAX_ALPHA = 255;
 
     private final GradientDrawable backgroundShape = new GradientDrawable();

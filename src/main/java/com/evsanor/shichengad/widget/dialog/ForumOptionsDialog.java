@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.banner.ImageTransformation;
@@ -103,11 +103,11 @@ public class ForumOptionsDialog extends BaseDialog implements View.OnClickListen
             });
         }
         title.setText("选择分类");
-        l.K(context).D(forumBean.getIcon())
-                .g()
-                .x(R.mipmap.ic_forum_default_icon)
-                .P0(new ImageTransformation(context))
-                .D(icon);
+        Glide.with(context).load(forumBean.getIcon())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_forum_default_icon)
+                .transform(new ImageTransformation(context))
+                .into(icon);
         name.setText(forumBean.getName());
         //如果子论坛种类标签和主题分类标签为空 就设置为gone
         if(forumBean.getMuli_threadtypes() == null || forumBean.getMuli_threadtypes().size() == 0){

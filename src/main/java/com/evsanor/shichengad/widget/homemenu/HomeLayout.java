@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.utils.AppUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
+import com.evsanor.shichengad.main.media.MediaUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -243,7 +243,7 @@ public class HomeLayout extends FrameLayout implements NestedScrollingParent2 {
         ViewGroup.LayoutParams lp = contentContainer.getLayoutParams();
         // Content height is the screen height minus a collapsed panel and a further 49dp. Example:
         // a 1920px screen, minHeight 150 and density 3 give 1920 - 150 - 147 = 1623.
-        lp.height = (int)(ScreenUtils2.getScreenHeight(getContext()) - minHeight - AppUtils.dipToPx(49.0F));
+        lp.height = (int)(MediaUtils.getScreenHeight(getContext()) - minHeight - AppUtils.dipToPx(49.0F));
         contentContainer.setLayoutParams(lp);
     }
 

@@ -88,7 +88,7 @@ public class HomeMenuCollapsed extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 // Same id as the ad card in HomeMenuExpanded; change both together.
-                BrowserUtils.open(HomeMenuCollapsed.this.context, 15574525L);
+                BrowserUtils.openThread(HomeMenuCollapsed.this.context, 15574525L);
             }
         });
         tweetItem.setOnClickListener(new OnClickListener() {

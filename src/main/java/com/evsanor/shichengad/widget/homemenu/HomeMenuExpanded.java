@@ -98,7 +98,7 @@ public class HomeMenuExpanded extends FrameLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 // Same id as the ad item in HomeMenuCollapsed; change both together.
-                BrowserUtils.open(context,15574525L);
+                BrowserUtils.openThread(context,15574525L);
             }
         });
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.shichengad.R;
 
@@ -103,7 +103,7 @@ if(layoutId>0) {
         if(layoutId>0) {
             inflate(context,layoutId,this);
         }
-        l.K(context).D(imgUrl).Q0().b().x(R.mipmap.ic_split_graph).D(iconView);
+        Glide.with(context).load(imgUrl).asBitmap().fitCenter().placeholder(R.mipmap.ic_split_graph).into(iconView);
         if (tagResId > 0)
             setTag(tagResId);
         else

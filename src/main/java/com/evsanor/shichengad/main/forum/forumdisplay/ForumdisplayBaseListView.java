@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -31,7 +31,7 @@ public abstract class ForumdisplayBaseListView extends LinearLayout implements B
     protected BaseListAdapter<ThreadBean> primaryAdapter;
     protected BaseListAdapter<ThreadBean> secondaryAdapter;
 
-    protected final q imageLoader;
+    protected final RequestManager imageLoader;
 
     protected ForumdisplayBean<ThreadBean> data;
 
@@ -43,7 +43,7 @@ public abstract class ForumdisplayBaseListView extends LinearLayout implements B
     public ForumdisplayBaseListView(Context context) {
         super(context);
         this.context = context;
-        this.imageLoader = l.K(context);
+        this.imageLoader = Glide.with(context);
         // Runs inside the base constructor, before any subclass field initializers or constructor
         // body. Overrides of getLayoutId, initRecyclerViews and onViewReady must not rely on
         // subclass state set there.
@@ -100,7 +100,7 @@ public abstract class ForumdisplayBaseListView extends LinearLayout implements B
     protected RecyclerView.LayoutManager getLayoutManager() {
         return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean o() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

@@ -174,7 +174,7 @@ public class ForumdisplayCollapsibleView extends ForumdisplayBaseListView {
             // placeholder means changing that end too.
             sb.append(text);
             if (item.getHighlight() != null) {
-                sb.append(StringUtils.applyHighlight(item.getSubject(), item.getHighlight()));
+                sb.append(StringUtils.getHighlightText(item.getSubject(), item.getHighlight()));
             } else {
                 sb.append(item.getSubject());
             }
@@ -222,7 +222,7 @@ public class ForumdisplayCollapsibleView extends ForumdisplayBaseListView {
         }
 
         @Override
-        protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, ThreadBean item, int position) {
+        protected void onBindItem(RecyclerView.ViewHolder holder, ThreadBean item, int position) {
             // The cast holds because onCreateDefaultViewHolder only ever returns ThreadViewHolder.
             ThreadViewHolder vh = (ThreadViewHolder) holder;
             bindSubjectAndTag(vh.subjectView, vh.tagView, item);

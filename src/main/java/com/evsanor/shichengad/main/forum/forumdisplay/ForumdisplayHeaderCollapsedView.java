@@ -112,8 +112,8 @@ public class ForumdisplayHeaderCollapsedView extends LinearLayout {
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                     if (stateChangeListener != null) {
                         stateChangeListener.onStateChanged(true);

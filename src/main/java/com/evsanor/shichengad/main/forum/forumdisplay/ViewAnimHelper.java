@@ -17,7 +17,7 @@ public class ViewAnimHelper {
 
 
         @Override
-        public void b(View view) {
+        public void onAnimationStart(View view) {
             // Only a VISIBLE target is shown here. Any other stored visibility leaves the view
             // unchanged.
             if(visibility == View.VISIBLE){
@@ -27,12 +27,12 @@ public class ViewAnimHelper {
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationEnd(View view) {
             animating = false;
         }
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
 
         }
     };

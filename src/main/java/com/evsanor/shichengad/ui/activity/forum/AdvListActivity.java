@@ -155,7 +155,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    Log.d("AdvListActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + adError.b());
+                    Log.d("AdvListActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + adError.getMessage());
                     loadAdAt(position + adHelper.getAdInterval());
 
                 }
@@ -194,7 +194,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
             // The error layout and the send icon both open the same thread, selected by the fixed
             // shopId.
             case R.id.error_layout:
-                BrowserUtils.showThreadDetail(this, shopId);
+                BrowserUtils.openThread(this, shopId);
                 break;
             case R.id.tv_navtitle:
                 UrlRouter.openUrl(this, advType.getUrl());
@@ -203,7 +203,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 finish();
                 break;
             case R.id.icon_send:
-                BrowserUtils.showThreadDetail(this, shopId);
+                BrowserUtils.openThread(this, shopId);
                 break;
         }
     }
@@ -262,7 +262,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
         // The item's url is parsed as a thread id, and only a positive id opens the thread. A
         // non-numeric url makes Long.valueOf throw NumberFormatException.
         if (itemBean != null && Long.valueOf(itemBean.getUrl()) > 0) {
-            BrowserUtils.showThreadDetail(this, Long.valueOf(itemBean.getUrl()));
+            BrowserUtils.openThread(this, Long.valueOf(itemBean.getUrl()));
         }
     }
 }

@@ -51,8 +51,8 @@ public class AllForumsActivity extends ToolbarActivity implements
         bundle.putInt("BUNDLE_KEY_TYPE", 0);
         fg.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.x(R.id.fl_content, fg);
-        fragmentTransaction.m();
+        fragmentTransaction.replace(R.id.fl_content, fg);
+        fragmentTransaction.commit();
         // Kept so the activity can reach the fragment it created.
         this.fragment = (ForumFragment) fg;
     }

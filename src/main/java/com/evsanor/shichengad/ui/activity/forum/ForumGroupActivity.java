@@ -86,7 +86,7 @@ public class ForumGroupActivity
         setupBackNavigation();
         // The group name is applied only when one was passed, null or empty otherwise.
         if (!TextUtils.isEmpty(groupName)) {
-            getSupportActionBar().z0(groupName);
+            getSupportActionBar().setTitle(groupName);
         }
     }
 
@@ -102,9 +102,9 @@ public class ForumGroupActivity
         // A redirect that is neither null nor empty wins over the forum id. Otherwise the forum is
         // opened by its fid.
         if (itemBean.getRedirect() != null && !itemBean.getRedirect().equals("")) {
-            BrowserUtils.openRedirectUrl(this, adapter.getItem(position).getRedirect());
+            BrowserUtils.openUrl(this, adapter.getItem(position).getRedirect());
         } else {
-            BrowserUtils.showForum(this, adapter.getItem(position).getFid());
+            BrowserUtils.openForum(this, adapter.getItem(position).getFid());
         }
     }
 }

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.q;
-import c.b.d.b0.TypeToken;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.reflect.TypeToken;
 
 import com.bx.chatroom.ui.layout.SmartRefreshLayout;
-import com.bx.chatroom.ui.layout.a.k;
-import com.bx.chatroom.ui.layout.e.d_2;
-import com.bx.chatroom.ui.layout.e.e_2;
+import com.bx.chatroom.ui.layout.api.RefreshLayout;
+import com.bx.chatroom.ui.layout.listener.OnRefreshListener;
+import com.bx.chatroom.ui.layout.listener.OnRefreshLoadMoreListener;
 import com.bx.chatroom.ui.layout.footer.ClassicsFooter;
 import com.bx.chatroom.ui.layout.header.DrawerHeader;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -213,8 +213,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
      */
     private void applyFilters(List<GoodsFilterResultBean> filterlist) {
         filterResults = filterlist;
-        drawerHeader.n();
-        mRefreshLayout.v();
+        drawerHeader.closeDrawer();
+        mRefreshLayout.autoRefreshAnimationOnly();
         refreshData();
     }
 
@@ -260,16 +260,16 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             @Override
             public void onSearch(List<GoodsFilterResultBean> filterlist) {
                 // 关闭抽屉
-                if (mDrawerLayout.C(Gravity.RIGHT)) {
-                    mDrawerLayout.d(Gravity.RIGHT);
+                if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.closeDrawer(Gravity.RIGHT);
                     applyFilters(filterlist);
                 }
             }
 
             @Override
             public void onBack() {
-                if (mDrawerLayout.C(Gravity.RIGHT)) {
-                    mDrawerLayout.d(Gravity.RIGHT);
+                if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -452,7 +452,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 try {
-                    ResultBean<PageQuicksearchListBean> resultBean = (ResultBean<PageQuicksearchListBean>) AppExecutors.createGson().o(responseString, new TypeToken<ResultBean<PageQuicksearchListBean>>() {
+                    ResultBean<PageQuicksearchListBean> resultBean = (ResultBean<PageQuicksearchListBean>) AppExecutors.createGson().fromJson(responseString, new TypeToken<ResultBean<PageQuicksearchListBean>>() {
                     }.getType());
                     if (null == resultBean || !resultBean.isSuccess()) {
                         return;
@@ -611,13 +611,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             forumData.setItems(bean.getResult().getItems());
             threadAdapter.clear();
             threadAdapter.addAll(forumData.getItems());
-            mRefreshLayout.Y(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mToolbar.setTitle(forumData.getForum().getName());
 
             forumDataAdapter.setData(bean.getResult());
             headerCollapsedView.setData(forumData.getForum(), filterResults);
 
-            drawerHeader.v(true);
+            drawerHeader.finishRefresh(true);
             // The drawer can be dragged open only when the forum has thread sorts with at least
             // one choice, or at least one thread type.
             if ((null != forumData.getForum().getMuli_threadsorts() && forumData.getForum().getMuli_threadsorts().getChoice().size() > 0)
@@ -632,7 +632,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             loadQuickSearch();
         } else {
             threadAdapter.addAll(bean.getResult().getItems());
-            mRefreshLayout.f();
+            mRefreshLayout.finishLoadMore();
         }
 
         // There are no more pages once items are missing or the page number has reached maxpage.
@@ -697,22 +697,22 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             AdView adView = (AdView) threadBean.getAdViewList().get(0);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.d(TAG, adView.toString() + ",广告已经加载成功");
                     // 开始加载下一个
                     preloadAdAt(position + adConfig.getForumdisplayFlowInterval());
                 }
                 @Override
-                public void i(@NonNull LoadAdError loadAdError) {
-                    super.i(loadAdError);
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     Log.d(TAG, "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。"
-                            + loadAdError.b());
+                            + loadAdError.getMessage());
                     // 开始加载下一个
                     preloadAdAt(position + adConfig.getForumdisplayFlowInterval());
                 }
             });
-            adView.c(new AdRequest.Builder().e());
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -727,8 +727,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     }
 
     protected void stopRefreshing() {
-        mRefreshLayout.B();
-        mRefreshLayout.f();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         isRefreshing = false;
     }
 
@@ -746,7 +746,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
      * request is the same either way.
      */
     public void loadMore() {
-        if (mRefreshLayout.getState() == com.bx.chatroom.ui.layout.b.b_2.Refreshing) {
+        if (mRefreshLayout.getState() == com.bx.chatroom.ui.layout.constant.RefreshState.Refreshing) {
             threadAdapter.setState(5, true);
         } else {
             threadAdapter.setState(8, true);
@@ -785,7 +785,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    ResultBean<ForumdisplayBean<ThreadBean>> bean = (ResultBean<ForumdisplayBean<ThreadBean>>) AppExecutors.createGson().o(
+                    ResultBean<ForumdisplayBean<ThreadBean>> bean = (ResultBean<ForumdisplayBean<ThreadBean>>) AppExecutors.createGson().fromJson(
                             responseString, getResultType());
 
                     // A response counts only when it parsed, reports success and carries an item
@@ -848,7 +848,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 mRefreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshLayout.v();
+                        mRefreshLayout.autoRefreshAnimationOnly();
                         refreshData();
                     }
                 });
@@ -859,7 +859,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             mRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshLayout.v();
+                    mRefreshLayout.autoRefreshAnimationOnly();
                     refreshData();
                 }
             });
@@ -876,7 +876,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     protected void initWidget() {
         super.initWidget();
         setBackEnabled(true);
-        setStatusBarDarkIcons(true);
+        setLightStatusBar(true);
         setToolbarDarkTheme(true);
 
         // 获取广告管理对象
@@ -896,8 +896,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
 
         drawerHeader = (DrawerHeader) findViewById(R.id.refreshLayout_header);
-        mRefreshLayout.n0(drawerHeader);
-        mRefreshLayout.j0(new ClassicsFooter(this));
+        mRefreshLayout.setRefreshHeader(drawerHeader);
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         emptyLayout = (EmptyLayout) findViewById(R.id.error_layout);
         headerCollapsedView = (ForumdisplayHeaderCollapsedView) findViewById(R.id.collapsed_header);
@@ -914,21 +914,21 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             }
         });
 
-        drawerHeader.setOnRefreshListener(new d_2() {
+        drawerHeader.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void n(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
 
-        mRefreshLayout.c0(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull k refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void n(@NonNull k refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 下拉刷新
                 refreshData();
             }
@@ -936,14 +936,14 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         headerCollapsedView.setOnStateChangeListener(new ForumdisplayHeaderCollapsedView.OnStateChangeListener() {
             @Override
-            public void onStateChange(boolean isCollapold) {
+            public void onStateChanged(boolean isCollapold) {
                 // 展开了以后判断是否需要插入顶部广告，
                 if (isCollapold && adConfig.isForumdisplayCollapseBannerOpen()) {
                     // 打开的话就判断要不要重新加载了
                     if (!collapsedHeaderAdLoaded) {
                         // 第一次展开时为顶部广告增加抽屉高度
                         drawerHeader.setmDrawerHeight(drawerHeader.getmDrawerHeight()
-                                + com.bx.chatroom.ui.layout.f.b_2.d(adConfig.getForumdisplayCollapseBannerHeight()));
+                                + com.bx.chatroom.ui.layout.util.DensityUtil.dp2px(adConfig.getForumdisplayCollapseBannerHeight()));
                     }
 
                     drawerHeader.setEnableDrawer(true);
@@ -966,10 +966,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             @Override
             public void onFilterClick(int position, ForumBean forum) {
                 // 打开fileterview
-                if (!mDrawerLayout.C(Gravity.RIGHT)) {
-                    mDrawerLayout.K(Gravity.RIGHT);
+                if (!mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    mDrawerLayout.openDrawer(Gravity.RIGHT);
                 }
-                drawerHeader.n();
+                drawerHeader.closeDrawer();
             }
 
             @Override
@@ -1112,7 +1112,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     }
 
     @Override
-    public q getImgLoader() {
+    public RequestManager getImgLoader() {
         return getImageLoader();
     }
 
@@ -1153,7 +1153,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
     protected void initAdapterSettings() {
 
-        threadAdapter.setHeader(forumDataAdapter);
+        threadAdapter.setHeaderView(forumDataAdapter);
         threadAdapter.setSystemTime(AppConfig.getInstance(this).get("system_time"));
     }
 
@@ -1173,7 +1173,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
         if (j == -1 && i == PostActivity.sNewMode) {
             if (fid > 0) {
                 action = "newthread";
-                mRefreshLayout.v();
+                mRefreshLayout.autoRefreshAnimationOnly();
                 refreshData();
             }
         }
@@ -1217,13 +1217,16 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 if (view.isAdView() && view.getAdViewList().size() > 0
                         && view.getAdViewList().get(0) instanceof AdView) {
                     AdView adView = (AdView) view.getAdViewList().get(0);
-                    adView.a();
+                    adView.destroy();
                 }
             }
         }
 
         // 销毁顶部信息广告
-        headerCollapsedView.getmHeaderCollapsedAdView().a();
+        // No header AdView exists while the collapse banner is switched off.
+        if (headerCollapsedView.getmHeaderCollapsedAdView() != null) {
+            headerCollapsedView.getmHeaderCollapsedAdView().destroy();
+        }
         super.onDestroy();
     }
 
@@ -1260,8 +1263,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             }
 
         } else if (menuitem.getItemId() == R.id.menu_filter) {
-            if (!mDrawerLayout.C(Gravity.RIGHT)) {
-                mDrawerLayout.K(Gravity.RIGHT);
+            if (!mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                mDrawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
         return false;
@@ -1275,13 +1278,16 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 if (view.isAdView() && view.getAdViewList().size() > 0
                         && view.getAdViewList().get(0) instanceof AdView) {
                     AdView adView = (AdView) view.getAdViewList().get(0);
-                    adView.d();
+                    adView.pause();
                 }
             }
         }
 
         // 暂停顶部信息广告
-        headerCollapsedView.getmHeaderCollapsedAdView().d();
+        // No header AdView exists while the collapse banner is switched off.
+        if (headerCollapsedView.getmHeaderCollapsedAdView() != null) {
+            headerCollapsedView.getmHeaderCollapsedAdView().pause();
+        }
         super.onPause();
     }
 
@@ -1305,12 +1311,15 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 if (view.isAdView() && view.getAdViewList().size() > 0
                         && view.getAdViewList().get(0) instanceof AdView) {
                     AdView adView = (AdView) view.getAdViewList().get(0);
-                    adView.e();
+                    adView.resume();
                 }
             }
         }
 
-        headerCollapsedView.getmHeaderCollapsedAdView().e();
+        // No header AdView exists while the collapse banner is switched off.
+        if (headerCollapsedView.getmHeaderCollapsedAdView() != null) {
+            headerCollapsedView.getmHeaderCollapsedAdView().resume();
+        }
 
         // Another screen can flag this forum for reload. The flag is reset to 0 after use so the
         // reload fires once, and the fid > 0 check keeps the reset value from ever matching.
@@ -1319,7 +1328,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
         if (forumData != null && forumData.getForum() != null
                 && forumData.getForum().getFid() > 0
                 && userSelectFlag == forumData.getForum().getFid()) {
-            mRefreshLayout.v();
+            mRefreshLayout.autoRefreshAnimationOnly();
             refreshData();
             AppPreferences.getInstance().setNeedRefreshFid(0);
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.d.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.shichengad.R;
@@ -207,7 +207,7 @@ public class PostSelectForumActivity
                     SelectImageActivity.show(PostSelectForumActivity.this,
                             new MediaPicker.ImagePickerBuilder()
                                     .setMultiSelect(true)
-                                    .setMaxCount(9)
+                                    .setSelectCount(9)
                                     .setCallback(new MediaPicker.ImageSelectCallback() {
 
                                         @Override
@@ -333,7 +333,7 @@ public class PostSelectForumActivity
             super(context, 0);
             // Replaces the base list with the activity's forum list, sharing it rather than
             // copying it.
-            this.items = list;
+            this.mItems = list;
             this.messageHandler = messageHandler;
         }
 
@@ -346,7 +346,7 @@ public class PostSelectForumActivity
         }
 
         @Override
-        protected void bindViewHolder(RecyclerView.ViewHolder holder, ForumBean forum, int position) {
+        protected void onBindItem(RecyclerView.ViewHolder holder, ForumBean forum, int position) {
             if (forum == null) {
                 return;
             }
@@ -391,7 +391,7 @@ public class PostSelectForumActivity
         }
 
         @Override
-        protected void bindViewHolder(RecyclerView.ViewHolder holder, ForumBean forum, int position) {
+        protected void onBindItem(RecyclerView.ViewHolder holder, ForumBean forum, int position) {
             if (forum == null) {
                 return;
             }

@@ -98,6 +98,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -116,7 +117,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class Viewthread2Activity extends ToolbarActivity implements View.OnClickListener, RecyclerRefreshLayout.LoadListener, TimeListener, Runnable, EasyPermissions.PermissionCallbacks {
+public class Viewthread2Activity extends ToolbarActivity implements View.OnClickListener, RecyclerRefreshLayout.OnRefreshListener, TimeListener, Runnable, EasyPermissions.PermissionCallbacks {
     @BindView(R.id.tv_toolbartitle)
     TextView mTvToolbarTitle;
     private static final String TAG = "Viewthread2Activity";
@@ -124,6 +125,30 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     protected RecyclerView mRecyclerView;
     @BindView(R.id.refreshLayout)
     protected RecyclerRefreshLayout mRefreshLayout;
+    /** Shows the share progress in the loading dialog (closed again in onRestart) and the result. */
+    protected UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+            showLoadingDialog(getResources().getString(R.string.loading));
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            dismissLoadingDialog();
+            ToastUtils.showToast(Viewthread2Activity.this, "分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            dismissLoadingDialog();
+            ToastUtils.showToast(Viewthread2Activity.this, "分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            dismissLoadingDialog();
+        }
+    };
     @BindView(R.id.fl_thumbup_count)
     FrameLayout mFlThumbCount;
     @BindView(R.id.ll_fav)
@@ -153,7 +178,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     private ImageView favIcon;
     private TextView replyText;
     private PostListAdapter postAdapter;
-    private com.qmuiteam.qmui.widget.y.b_2 contactPopup;
+    private com.qmuiteam.qmui.widget.popup.QMUIListPopup contactPopup;
     private TextView platformText;
     private ReportDialog shareDialog;
     private PageViewthreadBean pageBean;
@@ -364,8 +389,8 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     topAdContainer.setVisibility(View.VISIBLE);
                     LogUtils.logDebug(TAG, "GAD success load");
                 }
@@ -394,8 +419,8 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     bottomAdContainer.setVisibility(View.VISIBLE);
                     LogUtils.logDebug(TAG, "GAD success load");
                 }
@@ -470,7 +495,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 postBeann.setAdViewList(adList);
 
                 // Insert the new PostBean at the current index
-                postAdapter.insertItem(index, postBeann);
+                postAdapter.addItem(index, postBeann);
             }
             // Advance to the next ad slot
             index += adConfig.getViewthreadFlowInterval();
@@ -719,8 +744,8 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             final AdView ad = (AdView) postBean.getAdViewList().get(0);
             ad.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.d(TAG, ad.toString() + ",广告已经加载成功");
                     loadAdAtIndex(index + adConfig.getViewthreadFlowInterval());  // Load next ad
                 }
@@ -728,7 +753,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    Log.d("ViewthreadActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + adError.b());
+                    Log.d("ViewthreadActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + adError.getMessage());
                     loadAdAtIndex(index + adConfig.getViewthreadFlowInterval());  // Load next ad
                 }
             });
@@ -939,7 +964,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                         markDataLoaded();
                         applyPageData(responseBean);
                     } else if (responseBean.getMessageStr().equals("thread_nonexistence")) {
-                        DialogUtils.getAlertDialog(Viewthread2Activity.this,
+                        DialogUtils.getMessageDialog(Viewthread2Activity.this,
                                 responseBean.getMessage(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -1068,9 +1093,9 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         thumbCountText = (TextView) findViewById(R.id.tv_thumb_count);
         thumbUpIcon = (ImageView) findViewById(R.id.iv_thumbup);
 
-        postAdapter.setOnPostActionListener(new PostListAdapter.OnPostActionListener() {
+        postAdapter.setListener(new PostListAdapter.PostActionListener() {
             @Override
-            public void onDeleteClick(int position) {
+            public void onDelete(int position) {
                 DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此回复吗？",
                         "删除", "取消", true,
                         new DialogInterface.OnClickListener() {
@@ -1084,7 +1109,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             }
 
             @Override
-            public void onEditClick(int position) {
+            public void onEdit(int position) {
                 FormPostBean formPostBean = new FormPostBean();
                 formPostBean.setAction("edit");
                 formPostBean.setFid(postAdapter.getItem(position).getFid());
@@ -1099,7 +1124,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             }
 
             @Override
-            public void onLinkClick(int position) {
+            public void onManage(int position) {
                 String url = "https://m.board.example/forum.php?mod=redirect&goto=findpost&ptid="
                         + pageBean.getThread().getTid() + "&pid="
                         + postAdapter.getItem(position).getPid() + "&fromuid="
@@ -1108,7 +1133,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             }
 
             @Override
-            public void onReplyClick(int position) {
+            public void onReply(int position) {
                 if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
@@ -1122,7 +1147,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             }
 
             @Override
-            public void onReportClick(int position) {
+            public void onReport(int position) {
                 if (!AccountHelper.isLogin()) {
                     LoginActivity.start(Viewthread2Activity.this);
                     return;
@@ -1133,7 +1158,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             }
 
             @Override
-            public void onMessageClick(int position) {
+            public void onSendMessage(int position) {
                 if (pageBean.getThread().getAuthorid() == AccountHelper.getUserId()) {
                     PrefsToastApplication.showLongToastText("不能给自己发送留言:)");
                     return;
@@ -1228,9 +1253,9 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             case R.id.ll_info_tel:
                 if (!TextUtils.isEmpty(pageBean.getThread().getTel())) {
                     showContactMenu(pageBean.getThread().getTel());
-                    contactPopup.A(3);
-                    contactPopup.H(0);
-                    contactPopup.u(v);
+                    contactPopup.setAnimStyle(3);
+                    contactPopup.setPreferredDirection(0);
+                    contactPopup.show(v);
                 } else {
                     ToastUtils.showToast(this, "暂无电话");
                 }
@@ -1497,7 +1522,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         for (int i = 0; i < perms.size(); i++) {
             LogUtils.logDebug("onPermissionsDenied" + i, perms.get(i));
         }
-        DialogUtils.getTwoButtonDialog(this, "温馨提示", "分享需要读取、写入SD卡权限，请手动开启", "去开启", "取消", true, new DialogInterface.OnClickListener() {
+        DialogUtils.getConfirmDialog(this, "温馨提示", "分享需要读取、写入SD卡权限，请手动开启", "去开启", "取消", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
@@ -1529,8 +1554,8 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             List<String> data = new ArrayList<>();
             Collections.addAll(data, listItems);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(Viewthread2Activity.this, R.layout.simple_list_item, data);
-            contactPopup = new com.qmuiteam.qmui.widget.y.b_2(Viewthread2Activity.this, 2, adapter);
-            contactPopup.K(com.qmuiteam.qmui.h.f_2.d(this, 100), com.qmuiteam.qmui.h.f_2.d(this, 200), new AdapterView.OnItemClickListener() {
+            contactPopup = new com.qmuiteam.qmui.widget.popup.QMUIListPopup(Viewthread2Activity.this, 2, adapter);
+            contactPopup.create(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 100), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     switch (i) {
@@ -1548,7 +1573,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                         default:
                             break;
                     }
-                    contactPopup.c();
+                    contactPopup.dismiss();
                 }
             });
         }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.d_2;
-import me.yokeyword.indexablerv.m;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 
 /**
  * 国家地区选择器
@@ -67,24 +67,24 @@ public class AreaCodeActivity extends ToolbarActivity {
     private void setupSearch() {
         // The same call is made when the query becomes empty and on back, so the screen starts in
         // the same state it returns to after a search is cleared.
-        getSupportFragmentManager().b().t(searchFragment).m();
+        getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean p(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean n(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Whitespace-only text counts as empty. The fragment still receives the untrimmed
                 // text on the next line.
                 if (s.trim().length() > 0) {
                     if (searchFragment.isHidden()) {
-                        getSupportFragmentManager().b().M(searchFragment).m();
+                        getSupportFragmentManager().beginTransaction().show(searchFragment).commit();
                     }
                 } else {
                     if (!searchFragment.isHidden()) {
-                        getSupportFragmentManager().b().t(searchFragment).m();
+                        getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
                     }
                 }
                 searchFragment.search(s);
@@ -159,7 +159,7 @@ public class AreaCodeActivity extends ToolbarActivity {
         // This lookup must come before setupSearch and before the load callback below, because
         // both dereference it.
         searchFragment = (AreaCodeSearchFragment) getSupportFragmentManager()
-                .f(R.id.search_fragment);
+                .findFragmentById(R.id.search_fragment);
 
 
         mIndexableLayout.setLayoutManager(new LinearLayoutManager(this));
@@ -168,25 +168,25 @@ public class AreaCodeActivity extends ToolbarActivity {
         Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
         mIndexableLayout.setCompareMode(0);
 
-        final d_2<AreaCodeBean> indexAdapter = new AreaCodeAdapter(this);
+        final IndexableAdapter<AreaCodeBean> indexAdapter = new AreaCodeAdapter(this);
         mIndexableLayout.setAdapter(indexAdapter);
 
 
         // The field is replaced by the loaded list, so the callback hands the search fragment the
         // same list shown in the index.
         areaCodes = loadAreaCodes();
-        indexAdapter.p(areaCodes, new d_2.a_2<AreaCodeBean>() {
+        indexAdapter.setDatas(areaCodes, new IndexableAdapter.IndexCallback<AreaCodeBean>() {
             @Override
-            public void a(List<me.yokeyword.indexablerv.b_2<AreaCodeBean>> datas) {
+            public void onFinished(List<me.yokeyword.indexablerv.EntityWrapper<AreaCodeBean>> datas) {
                 searchFragment.setAreaCodes(areaCodes);
                 mEmptyLayout.setErrorType(4);
             }
         });
-        mIndexableLayout.x();
+        mIndexableLayout.setOverlayStyle_Center();
 
-        indexAdapter.q(new d_2.b_2<AreaCodeBean>() {
+        indexAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<AreaCodeBean>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, AreaCodeBean entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, AreaCodeBean entity) {
                 // Whatever the position, the entry's code is returned as a String with RESULT_OK
                 // and the activity finishes. A null code would come back as "null".
                 if (originalPosition >= 0) {
@@ -206,8 +206,8 @@ public class AreaCodeActivity extends ToolbarActivity {
         });
 
 
-        m hotHeader = new m<>(indexAdapter, "热", "热门国家/地区", getHotAreaCodes());
-        mIndexableLayout.m(hotHeader);
+        SimpleHeaderAdapter hotHeader = new SimpleHeaderAdapter<>(indexAdapter, "热", "热门国家/地区", getHotAreaCodes());
+        mIndexableLayout.addHeaderAdapter(hotHeader);
         setupSearch();
     }
 
@@ -216,8 +216,8 @@ public class AreaCodeActivity extends ToolbarActivity {
         // While the search fragment is visible, back stays in this activity. Only a press with the
         // fragment hidden closes it.
         if (!searchFragment.isHidden()) {
-            mSearchView.k0(null, false);
-            getSupportFragmentManager().b().t(searchFragment).m();
+            mSearchView.setQuery(null, false);
+            getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
         } else {
             super.onBackPressed();
         }

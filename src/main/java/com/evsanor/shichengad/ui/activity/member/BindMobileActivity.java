@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import api.AccountApi;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
@@ -28,7 +28,7 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.BrandBbsBean;
 import com.evsanor.shichengad.bean.SmsCodeBean;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.NetworkUtils;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.ToastUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
 import com.evsanor.shichengad.widget.EyeEditText;
@@ -133,9 +133,9 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
     protected void initWidget() {
         super.initWidget();
 
-        setShowBackButton(true);
+        setBackEnabled(true);
 
-        setStatusBarLightMode(true);
+        setLightStatusBar(true);
 
 
         initToolbar();
@@ -298,7 +298,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        LogUtils.d("onFocusChange",v.getId()+"");
+        LogUtils.logDebug("onFocusChange",v.getId()+"");
 
         // Gaining focus on the password shows the eye only when there is text. Losing focus on any
         // view re-checks the send button.
@@ -337,7 +337,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
 
         // The network check comes before the countdown starts, so an offline tap does not lock the
         // button for a minute.
-        if (!NetworkUtils.isConnected()) {
+        if (!AppUtils.isNetworkAvailable()) {
             ToastUtils.makeText(this, getResources().getString(R.string.tips_network_unavailable)).show();
             return;
         }
@@ -377,23 +377,23 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
             params.put("mobilepre",quhao);
             params.put("phone",number);
 
-            // These JSON fields repeat the area code and number that are also passed as separate
-            // arguments.
+            // These JSON fields repeat the area code and number, which sendSmsCode sends as
+            // separate parameters; the JSON is only logged.
             String formDataJson = new Gson().toJson(params);
-            LogUtils.d("formDataJson",formDataJson);
+            LogUtils.logDebug("formDataJson",formDataJson);
 
-            AccountApi.requestSmsCode(quhao, number,"bind",
-                    formDataJson,"1",new TextHttpResponseHandler() {
+            SgcnApi.sendSmsCode(quhao, number,"bind",
+                    "1",new TextHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            showLoadingDialog(R.string.progressbar_loading);
+                            showProgress(R.string.progressbar_loading);
                         }
 
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            hideLoadingDialog();
+                            dismissProgress();
                         }
 
                         @Override
@@ -442,7 +442,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                                 smsCountDownTimer.onFinish();
                                 smsCountDownTimer.cancel();
                             }
-                            handleRequestError(throwable);
+                            showRequestError(throwable);
                         }
 
                         @Override
@@ -450,7 +450,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                             super.onCancel();
                             // A cancelled request may skip onFinish, so the dialog is hidden here
                             // as well.
-                            hideLoadingDialog();
+                            dismissProgress();
                         }
                     });
         } else {
@@ -506,30 +506,30 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
 
 
         // 检测网络
-        if (!NetworkUtils.isConnected()) {
+        if (!AppUtils.isNetworkAvailable()) {
             ToastUtils.makeText(this, getResources().getString(R.string.tips_network_unavailable)).show();
             return;
         }
 
         // region 请求绑定接口......
-        AccountApi.bindMobile(password,quhao,mobile,code,
+        SgcnApi.bindMobile(password,quhao,mobile,code,
                 extraParams,"1",
                 new TextHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        showLoadingDialog(R.string.progressbar_loading);
+                        showProgress(R.string.progressbar_loading);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        hideLoadingDialog();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        LogUtils.d("SgcnApi.bindMobile", responseString);
+                        LogUtils.logDebug("SgcnApi.bindMobile", responseString);
                         Type type = new TypeToken<BrandBbsBean>() {
                         }.getType();
                         BrandBbsBean respBody = AppExecutors.getGson().fromJson(responseString, type);
@@ -550,7 +550,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         // A failed request gets both the shared error handling and a generic
                         // network toast.
-                        handleRequestError(throwable);
+                        showRequestError(throwable);
                         ToastUtils.makeText(BindMobileActivity.this, getResources().getString(R.string.tips_error_network)).show();
                     }
 

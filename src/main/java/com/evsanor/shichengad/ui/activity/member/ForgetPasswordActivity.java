@@ -87,14 +87,14 @@ public class ForgetPasswordActivity extends MemberBaseActivity implements View.O
         final String email = mEtLoginEmail.getText().toString().trim();
         final String username = mEtLoginUsername.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
-            DialogUtils.getMessageDialog(this, getResources().getString(R.string.message_email_null)).O();
+            DialogUtils.getMessageDialog(this, getResources().getString(R.string.message_email_null)).show();
             return;
         }
         if (!TextUtils.isEmpty(email)) {
             if (AppUtils.isNetworkAvailable()) {
                 requestPasswordReset(email, username);
             } else {
-                DialogUtils.getMessageDialog(this, getResources().getString(R.string.footer_type_net_error)).O();
+                DialogUtils.getMessageDialog(this, getResources().getString(R.string.footer_type_net_error)).show();
             }
         }
     }
@@ -157,7 +157,7 @@ public class ForgetPasswordActivity extends MemberBaseActivity implements View.O
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }).O();
+                            }).show();
                         } else {
                             showMessage(msgBean.getMsg());
                             // Sends a rejected payload through the shared failure path with a null
@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends MemberBaseActivity implements View.O
     @Override
     protected void initWidget() {
         super.initWidget();
-        setFullScreen(true);
+        setImmersiveStatusBar(true);
         setLightStatusBar(true);
         setupBackNavigation();
         mEtLoginEmail.setOnFocusChangeListener(this);

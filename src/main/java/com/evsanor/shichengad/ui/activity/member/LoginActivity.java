@@ -43,9 +43,8 @@ import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.AreaCodeLoader;
 import com.evsanor.shichengad.utils.BrowserUtils;
 import com.evsanor.shichengad.utils.DialogUtils;
-import com.evsanor.shichengad.utils.KeyboardUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
+import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.utils.StringUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
 import com.evsanor.shichengad.widget.EyeEditText;
@@ -246,9 +245,9 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
             }
         });
         // 标签选择监听
-        mTabLayout.c(new TabLayout.f_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 LogUtils.logDebug("onTabSelected-loginMode", loginMode);
                 // The tag is the key set in refreshLoginMode. This listener changes only hint,
                 // input type and label, not loginMode.
@@ -264,12 +263,12 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -411,7 +410,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     onLoginSuccess();
                                                 }
-                                            }, false).O();
+                                            }, false).show();
                                             AppPreferences.getInstance().setGroupid5MessageShow(true);
                                         }
                                     } else {
@@ -505,7 +504,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
     }
 
     public static void startForResultFromFragment(Fragment fromFragment, int requestCode) {
-        Intent intent = new Intent(fromFragment.J(), LoginActivity.class);
+        Intent intent = new Intent(fromFragment.getActivity(), LoginActivity.class);
         fromFragment.startActivityForResult(intent, requestCode);
     }
 
@@ -648,13 +647,13 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                     case "memberbind":
                                         break;
                                     case "unbind":
-                                        new com.qmuiteam.qmui.widget.dialog.a_2.d_2(LoginActivity.this)
-                                                .m(getString(R.string.register_new_user))
-                                                .m(getString(R.string.bind_exist_user))
-                                                .w(new com.qmuiteam.qmui.widget.dialog.a_2.d_2.d_3() {
+                                        new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(LoginActivity.this)
+                                                .addItem(getString(R.string.register_new_user))
+                                                .addItem(getString(R.string.bind_exist_user))
+                                                .setOnSheetItemClickListener(new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                                                     @Override
-                                                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, View customView, int position, String text) {
-                                                        // Positions follow the order of the m(...) calls
+                                                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View customView, int position, String text) {
+                                                        // Positions follow the order of the addItem(...) calls
                                                         // above: 0 is the register_new_user item and 1 is
                                                         // the bind_exist_user item. Reordering those calls
                                                         // swaps what each choice does.
@@ -679,7 +678,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                                     @Override
                                                                     public void run() {
                                                                         dismissProgress();
-                                                                        KeyboardUtils.showSoftInput(mEtLoginUsername);
+                                                                        AppUtils.focusAndShowKeyboard(mEtLoginUsername);
                                                                     }
 
                                                                 };
@@ -693,7 +692,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .o()
+                                                .build()
                                                 .show();
 
                                         break;
@@ -783,12 +782,12 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                     case "memberbind":
                                         break;
                                     case "unbind":
-                                        new com.qmuiteam.qmui.widget.dialog.a_2.d_2(LoginActivity.this)
-                                                .m(getString(R.string.register_new_user))
-                                                .m(getString(R.string.bind_exist_user))
-                                                .w(new com.qmuiteam.qmui.widget.dialog.a_2.d_2.d_3() {
+                                        new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(LoginActivity.this)
+                                                .addItem(getString(R.string.register_new_user))
+                                                .addItem(getString(R.string.bind_exist_user))
+                                                .setOnSheetItemClickListener(new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                                                     @Override
-                                                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, View customView, int position, String text) {
+                                                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View customView, int position, String text) {
                                                         switch (position) {
                                                             case 0:
                                                                 RegisterActivity.startForBind(LoginActivity.this, thirdPartyInfo, thirdPartyType, openId, unionId, weiboId);
@@ -806,7 +805,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                                     @Override
                                                                     public void run() {
                                                                         dismissProgress();
-                                                                        KeyboardUtils.showSoftInput(mEtLoginUsername);
+                                                                        AppUtils.focusAndShowKeyboard(mEtLoginUsername);
                                                                     }
 
                                                                 };
@@ -817,7 +816,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .o()
+                                                .build()
                                                 .show();
                                         break;
                                 }
@@ -903,12 +902,12 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                     case "memberbind":
                                         break;
                                     case "unbind":
-                                        new com.qmuiteam.qmui.widget.dialog.a_2.d_2(LoginActivity.this)
-                                                .m(getString(R.string.register_new_user))
-                                                .m(getString(R.string.bind_exist_user))
-                                                .w(new com.qmuiteam.qmui.widget.dialog.a_2.d_2.d_3() {
+                                        new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(LoginActivity.this)
+                                                .addItem(getString(R.string.register_new_user))
+                                                .addItem(getString(R.string.bind_exist_user))
+                                                .setOnSheetItemClickListener(new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
                                                     @Override
-                                                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, View customView, int position, String text) {
+                                                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View customView, int position, String text) {
                                                         switch (position) {
                                                             case 0:
                                                                 RegisterActivity.startForBind(LoginActivity.this, thirdPartyInfo, thirdPartyType, openId, unionId, weiboId);
@@ -926,7 +925,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                                     @Override
                                                                     public void run() {
                                                                         dismissProgress();
-                                                                        KeyboardUtils.showSoftInput(mEtLoginUsername);
+                                                                        AppUtils.focusAndShowKeyboard(mEtLoginUsername);
                                                                     }
 
                                                                 };
@@ -937,7 +936,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .o()
+                                                .build()
                                                 .show();
                                         break;
                                 }
@@ -979,8 +978,8 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
     @Override
     protected void initWidget() {
         super.initWidget();
-        setImmersiveMode(true);
-        setStatusBarDarkIcons(true);
+        setImmersiveStatusBar(true);
+        setLightStatusBar(true);
         setupBackNavigation();
         // 设置第三方登录Api
         shareApi = UMShareAPI.get(this);
@@ -1046,7 +1045,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
         // 获取窗口可见区域
         warningView.getWindowVisibleDisplayFrame(r);
         // 获取屏幕的高度
-        int screenHeight = ScreenUtils2.getScreenHeight(this);
+        int screenHeight = MediaUtils.getScreenHeight(this);
         // With a screen height of 2340 and a visible frame ending at 1500, the difference is 840,
         // so the keyboard counts as shown and the layout is centered. Any positive difference
         // counts as shown.

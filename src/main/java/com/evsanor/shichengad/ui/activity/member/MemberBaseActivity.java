@@ -153,6 +153,14 @@ public class MemberBaseActivity extends ToolbarActivity {
         }
     }
 
+    protected void hideSoftInput(IBinder token) {
+        hideKeyboard(token);
+    }
+
+    protected void hideSoftKeyboard(IBinder token) {
+        hideKeyboard(token);
+    }
+
     protected void dismissProgress() {
         if (progressDialog4 != null) {
             ProgressDialog progressDialog = progressDialog4;
@@ -184,7 +192,7 @@ public class MemberBaseActivity extends ToolbarActivity {
     protected ProgressDialog showSubmitProgress() {
         String message = getResources().getString(R.string.progress_submit);
         if (progressDialog4 == null) {
-            progressDialog4 = DialogUtils.showProgressDialog(this, message, true);
+            progressDialog4 = DialogUtils.createProgressDialog(this, message, true);
         }
         progressDialog4.show();
         return progressDialog4;
@@ -214,9 +222,9 @@ public class MemberBaseActivity extends ToolbarActivity {
     protected ProgressDialog showProgress(@StringRes int messageId) {
         if (progressDialog4 == null) {
             if (messageId <= 0) {
-                progressDialog4 = DialogUtils.createDefaultProgressDialog(this, true);
+                progressDialog4 = DialogUtils.createProgressDialog(this, true);
             } else {
-                progressDialog4 = DialogUtils.showProgressDialog(this, getResources().getString(messageId), true);
+                progressDialog4 = DialogUtils.createProgressDialog(this, getResources().getString(messageId), true);
             }
 
         }

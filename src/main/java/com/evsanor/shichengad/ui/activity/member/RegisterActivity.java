@@ -40,7 +40,7 @@ import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.DialogUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
+import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
 import com.evsanor.shichengad.widget.EyeEditText;
 import com.evsanor.shichengad.widget.WarningView;
@@ -53,7 +53,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 public class RegisterActivity extends MemberBaseActivity implements
-        View.OnClickListener, CleanableEditText.FocusChangeListener,
+        View.OnClickListener, CleanableEditText.OnCleanableFocusChangeListener,
         View.OnFocusChangeListener,
         ViewTreeObserver.OnGlobalLayoutListener {
     @BindView(R.id.et_register_username)
@@ -134,7 +134,7 @@ public class RegisterActivity extends MemberBaseActivity implements
     }
 
     public static void startForResultFromFragment(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(fragment.J(), RegisterActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), RegisterActivity.class);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -152,7 +152,7 @@ public class RegisterActivity extends MemberBaseActivity implements
     protected void initWidget() {
         super.initWidget();
         setImmersiveStatusBar(true);
-        setStatusBarDarkIcons(true);
+        setLightStatusBar(true);
         setupBackNavigation();
         if (!TextUtils.isEmpty(getIntent().getStringExtra("sina_uid")) ||
                 !TextUtils.isEmpty(getIntent().getStringExtra("openid")) ||
@@ -403,57 +403,57 @@ public class RegisterActivity extends MemberBaseActivity implements
 
         if (TextUtils.isEmpty(username)) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_username_hint)).O();
+                    getResources().getString(R.string.register_input_username_hint)).show();
             mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         } else if (username.length() < 3 || username.length() > 15) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_username_hint)).O();
+                    getResources().getString(R.string.register_input_username_hint)).show();
             mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         } else if (password.length() < 6) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_password_hint)).O();
+                    getResources().getString(R.string.register_input_password_hint)).show();
             mLlPassword.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvPassword.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         } else if (password2.length() < 6) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_password2_hint)).O();
+                    getResources().getString(R.string.register_input_password2_hint)).show();
             mLlPassword2.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvPassword2.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         } else if (!TextUtils.isEmpty(password) && !password.equals(password2)) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_password_repeat_hint)).O();
+                    getResources().getString(R.string.register_input_password_repeat_hint)).show();
             mLlPassword2.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvPassword2.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         } else if (TextUtils.isEmpty(email)) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_email_hint)).O();
+                    getResources().getString(R.string.register_input_email_hint)).show();
             mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvEmail.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         } else if (TextUtils.isEmpty(mobile)) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.login_input_mobile_hint_error)).O();
+                    getResources().getString(R.string.login_input_mobile_hint_error)).show();
             mLlMobile.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvMobile.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
         if (TextUtils.isEmpty(code)) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.register_input_code_hint)).O();
+                    getResources().getString(R.string.register_input_code_hint)).show();
             mLlCode.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvCode.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
         if (!AppUtils.isNetworkAvailable()) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.tip_network_error)).O();
+                    getResources().getString(R.string.tip_network_error)).show();
             return;
         }
         // 提交注册
@@ -475,7 +475,7 @@ public class RegisterActivity extends MemberBaseActivity implements
                 Type type = new TypeToken<ResultBean<UserBean>>() {
                 }.getType();
                 ResultBean<UserBean> result =
-                        AppExecutors.createGson().o(responseString, type);
+                        AppExecutors.createGson().fromJson(responseString, type);
                 if (result.isSuccess()) {
                     // 注册成功
                     if (AccountHelper.login(result.getResult(), headers)) {
@@ -484,10 +484,10 @@ public class RegisterActivity extends MemberBaseActivity implements
                         sendFinishAllBroadcast();
                         finish();
                     } else {
-                        DialogUtils.getMessageDialog(RegisterActivity.this, "").O();
+                        DialogUtils.getMessageDialog(RegisterActivity.this, "").show();
                     }
                 } else {
-                    DialogUtils.getMessageDialog(RegisterActivity.this, result.getMessage()).O();
+                    DialogUtils.getMessageDialog(RegisterActivity.this, result.getMessage()).show();
                 }
             }
 
@@ -496,7 +496,7 @@ public class RegisterActivity extends MemberBaseActivity implements
                     responseString,
                                   Throwable throwable) {
                 showRequestError(throwable);
-                DialogUtils.getMessageDialog(RegisterActivity.this, getResources().getString(R.string.request_error_hint)).O();
+                DialogUtils.getMessageDialog(RegisterActivity.this, getResources().getString(R.string.request_error_hint)).show();
             }
         });
     }
@@ -513,14 +513,14 @@ public class RegisterActivity extends MemberBaseActivity implements
         String mobile = mEtMobile.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.login_input_mobile_hint_error)).O();
+                    getResources().getString(R.string.login_input_mobile_hint_error)).show();
             mLlMobile.setBackgroundResource(R.drawable.bg_post_liner_box_error);
             mTvMobile.setTextColor(getResources().getColor(R.color.user_info_message_notice));
             return;
         }
         if (!AppUtils.isNetworkAvailable()) {
             DialogUtils.getMessageDialog(this,
-                    getResources().getString(R.string.tip_network_error)).O();
+                    getResources().getString(R.string.tip_network_error)).show();
             return;
         }
         if (mBtSendSms.getTag() == null) {
@@ -566,7 +566,7 @@ public class RegisterActivity extends MemberBaseActivity implements
                     Type type = new TypeToken<SmsCodeBean>() {
                     }.getType();
                     SmsCodeBean result =
-                            AppExecutors.createGson().o(responseString, type);
+                            AppExecutors.createGson().fromJson(responseString, type);
                     switch (result.getIdx()) {
                         case 1:
                             showMessage(result.getMsg());
@@ -641,24 +641,24 @@ public class RegisterActivity extends MemberBaseActivity implements
                     submit();
                 } else {
                     DialogUtils.getMessageDialog(this, getResources()
-                            .getString(R.string.register_protocol_hint_null)).O();
+                            .getString(R.string.register_protocol_hint_null)).show();
                 }
                 break;
             case R.id.tv_protocol:
-                DialogUtils.getDialog(this).K("")
-                        .n(AppConfig.getInstance(this).get("member_bbrules"))
-                        .C("", new DialogInterface.OnClickListener() {
+                DialogUtils.getDialog(this).setTitle("")
+                        .setMessage(AppConfig.getInstance(this).get("member_bbrules"))
+                        .setPositiveButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mCheckProtocol.setChecked(true);
                             }
                         })
-                        .s("", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mCheckProtocol.setChecked(false);
                             }
-                        }).O();
+                        }).show();
                 break;
             case R.id.tv_login:
                 LoginActivity.start(this);
@@ -709,11 +709,11 @@ public class RegisterActivity extends MemberBaseActivity implements
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
                             ResultBean<MsgBean> result =
-                                    AppExecutors.createGson().o(responseString, type);
+                                    AppExecutors.createGson().fromJson(responseString, type);
                             if (result.getResult().isSuccess() == false) {
                                 mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
-                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).show();
                                 usernameInvalid = true;
                                 return;
                             }
@@ -740,11 +740,11 @@ public class RegisterActivity extends MemberBaseActivity implements
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
                             ResultBean<MsgBean> result =
-                                    AppExecutors.createGson().o(responseString, type);
+                                    AppExecutors.createGson().fromJson(responseString, type);
                             if (result.getResult().isSuccess() == false) {
                                 mLlPassword.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvPassword.setTextColor(getResources().getColor(R.color.user_info_message_notice));
-                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).show();
                                 passwordInvalid = true;
                                 return;
                             }
@@ -768,7 +768,7 @@ public class RegisterActivity extends MemberBaseActivity implements
                     mLlPassword2.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                     mTvPassword2.setTextColor(getResources().getColor(R.color.user_info_message_notice));
                     DialogUtils.getMessageDialog(this,
-                            getResources().getString(R.string.register_input_password_repeat_hint)).O();
+                            getResources().getString(R.string.register_input_password_repeat_hint)).show();
                     password2Invalid = true;
                     break;
             }
@@ -791,7 +791,7 @@ public class RegisterActivity extends MemberBaseActivity implements
         //获取当前界面可视部分
         this.mRlFinish.getWindowVisibleDisplayFrame(r);
         //获取屏幕的高度
-        int screenHeight = ScreenUtils2.getScreenHeight(this);
+        int screenHeight = MediaUtils.getScreenHeight(this);
         //此处就是用来获取键盘的高度的， 在键盘没有弹出的时候 此高度为0 键盘弹出的时候为一个正数
         int heightDifference = screenHeight - r.bottom;
         if (heightDifference > 0) {
@@ -808,7 +808,7 @@ public class RegisterActivity extends MemberBaseActivity implements
     }
 
     @Override
-    public void onFocusChanged(View v, boolean hasFocus) {
+    public void onCleanableFocusChange(View v, boolean hasFocus) {
         LogUtils.logDebug("onCleanbleEditTextFocusChange", v.getId() + "");
         if (!hasFocus) {
             switch (v.getId()) {
@@ -824,11 +824,11 @@ public class RegisterActivity extends MemberBaseActivity implements
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
                             ResultBean<MsgBean> result =
-                                    AppExecutors.createGson().o(responseString, type);
+                                    AppExecutors.createGson().fromJson(responseString, type);
                             if (result.getResult().isSuccess() == false) {
                                 mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
-                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).show();
                                 usernameInvalid = true;
                                 return;
                             }
@@ -855,11 +855,11 @@ public class RegisterActivity extends MemberBaseActivity implements
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
                             }.getType();
                             ResultBean<MsgBean> result =
-                                    AppExecutors.createGson().o(responseString, type);
+                                    AppExecutors.createGson().fromJson(responseString, type);
                             if (result.getResult().isSuccess() == false) {
                                 mLlEmail.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvEmail.setTextColor(getResources().getColor(R.color.user_info_message_notice));
-                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).O();
+                                DialogUtils.getMessageDialog(RegisterActivity.this, result.getResult().getMsg()).show();
                                 emailInvalid = true;
                                 return;
                             }

@@ -34,8 +34,9 @@ import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.RegisterStepResponseBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
+import com.evsanor.shichengad.utils.DialogUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.NetworkUtils;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.ToastUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
 import com.evsanor.shichengad.widget.WarningView;
@@ -44,6 +45,7 @@ import com.evsanor.shichengad.widget.button.VariableStateButton;
 import cz.msebera.android.httpclient.Header;
 
 import com.evsanor.shichengad.thread.AppExecutors;
+import com.evsanor.shichengad.net.api.SgcnApi;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -124,7 +126,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
     protected void initWidget() {
         super.initWidget();
         setBackEnabled(true);
-        setStatusBarLightMode(true);
+        setLightStatusBar(true);
         initToolbar();
         // Any one of the three ids being non-empty selects the third-party path. Otherwise
         // loginResponseMap and loginType stay null and are passed to sendRegisterSmsCode as null.
@@ -252,7 +254,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
         }
 
         //检查网络
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkAvailable()) {
             ToastUtils.makeText(this,getResources().getString(R.string.ok_no_network)).show();
             return;
         }
@@ -289,7 +291,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
             case R.id.tv_xieyi:
                 // Agree or disagree sets the checkbox, which fires its listener and updates
                 // clickability. The text comes from preference key "member_bbrules".
-                ToastUtils.makeDialog(RegisterStep1Activity.this).setTitle("注册协议").setMessage(AppPreferences.getInstance(this).getString("member_bbrules")).setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                DialogUtils.getDialog(RegisterStep1Activity.this).setTitle("注册协议").setMessage(AppPreferences.getInstance(this).getString("member_bbrules")).setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mCheckProtocol.setChecked(true);
@@ -338,7 +340,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
         }
 
         //检查网络
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkAvailable()) {
             ToastUtils.makeText(this,getResources().getString(R.string.ok_no_network)).show();
             return;
         }
@@ -377,21 +379,21 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
             formDataMap.put("check_protocol", checkProtocol);
             // This map feeds only the debug log. The request receives quhao and phone as
             // arguments.
-            LogUtils.debug("formDataJson", new Gson().toJson(formDataMap));
+            LogUtils.logDebug("formDataJson", new Gson().toJson(formDataMap));
 
             // On the plain path loginResponseMap and loginType are null here.
-            api.AccountApi.sendRegisterSmsCode(quhao, phone, loginResponseMap, loginType, "1", new TextHttpResponseHandler() {
+            SgcnApi.sendRegisterSmsCode(quhao, phone, loginResponseMap, loginType, "1", new TextHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
 
-                    showLoading(2131886475);
+                    showProgress(2131886475);
                 }
 
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
 
-                    LogUtils.debug("Step1_responseString:", s);
+                    LogUtils.logDebug("Step1_responseString:", s);
                     Type type = new TypeToken<ResultBean<RegisterStepResponseBean>>() {
                     }.getType();
                     ResultBean<RegisterStepResponseBean> m_result = AppExecutors.getGson().fromJson(s, type);
@@ -453,20 +455,20 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
                         countDownTimer.onFinish();
                         countDownTimer.cancel();
                     }
-                    handleRequestError(throwable);
+                    showRequestError(throwable);
                 }
 
                 @Override
                 public void onCancel() {
                     super.onCancel();
                     // Loading is dismissed on both cancel and finish, so either ending hides it.
-                    dismissLoading();
+                    dismissProgress();
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    dismissLoading();
+                    dismissProgress();
                 }
             });
 
@@ -533,7 +535,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        LogUtils.debug("onFocusChange",v.getId()+"");
+        LogUtils.logDebug("onFocusChange",v.getId()+"");
         if (!hasFocus) {
 
             // Losing focus re-checks the button for every view id; gaining focus does nothing.
@@ -575,7 +577,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
     @Override
     public void onCleanableFocusChange(View v, boolean hasFocus) {
         // Same rule as onFocusChange for the cleanable field: re-check only on focus loss.
-        LogUtils.debug("onCleanbleEditTextFocusChange",v.getId()+"");
+        LogUtils.logDebug("onCleanbleEditTextFocusChange",v.getId()+"");
         if (!hasFocus) {
 
             switch (v.getId()) {

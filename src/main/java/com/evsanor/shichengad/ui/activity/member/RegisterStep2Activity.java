@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import api.AccountApi;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -25,7 +25,7 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.RegisterStepResponseBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.NetworkUtils;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.ToastUtils;
 import com.evsanor.shichengad.widget.VerifyEditText;
 import com.evsanor.shichengad.widget.WarningView;
@@ -140,9 +140,9 @@ public class RegisterStep2Activity extends MemberBaseActivity implements View.On
     @Override
     protected void initWidget() {
         super.initWidget();
-        setBackVisible(true);
+        setBackEnabled(true);
         setImmersive(true);
-        initTitleBar();
+        initToolbar();
 
         // Third-party mode starts when any of the three ids is non-empty. Only then are the map
         // and login type read, so a plain mobile start sends them to registerStep2 as null.
@@ -191,35 +191,35 @@ public class RegisterStep2Activity extends MemberBaseActivity implements View.On
             ToastUtils.makeText(RegisterStep2Activity.this, getResources().getString(R.string.check_code_empty)).show();
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!AppUtils.isNetworkAvailable()) {
             ToastUtils.makeText(RegisterStep2Activity.this, getResources().getString(R.string.msg_network_error)).show();
             return;
         }
 
-        AccountApi.registerStep2(mobilePrefix, mobile, mVet.getContent(), loginResponseMap, this.loginType, "1", new TextHttpResponseHandler() {
+        SgcnApi.registerStep2(mobilePrefix, mobile, mVet.getContent(), loginResponseMap, this.loginType, "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Any failure status or thrown error gives the same step toast, after
-                // handleException has the throwable.
-                RegisterStep2Activity.this.handleException(throwable);
+                // showRequestError has the throwable.
+                RegisterStep2Activity.this.showRequestError(throwable);
                 ToastUtils.makeText(RegisterStep2Activity.this, getResources().getString(R.string.register_step1_failed)).show();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                hideLoading();
+                dismissProgress();
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showLoading(R.string.tips);
+                showProgress(R.string.tips);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                LogUtils.debug("Step2_responseString:", responseString);
+                LogUtils.logDebug("Step2_responseString:", responseString);
                 // The anonymous TypeToken subclass keeps the generic
                 // ResultBean<RegisterStepResponseBean> type for Gson.
                 Type type = new TypeToken<ResultBean<RegisterStepResponseBean>>() {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import api.AccountApi;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
 
 import com.google.gson.reflect.TypeToken;
@@ -28,7 +28,7 @@ import com.evsanor.shichengad.bean.MsgBean;
 import com.evsanor.shichengad.bean.RegisterStepResponseBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.NetworkUtils;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.ToastUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
 import com.evsanor.shichengad.widget.EyeEditText;
@@ -146,13 +146,13 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
     @Override
     protected void initWidget() {
         super.initWidget();
-        enableToolbar(true);
-        setTranslucentStatus(true);
-        initTopBar();
+        setToolbarEnabled(true);
+        setImmersiveStatusBar(true);
+        initToolbar();
 
         // Any one non-empty third-party id switches the screen into third-party mode. The map and
         // login type are read only then, so with mobile extras alone loginResponseMap and
-        // loginType stay null when passed to AccountApi.register.
+        // loginType stay null when passed to SgcnApi.registerStep3.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("sina_uid")) || !TextUtils.isEmpty(getIntent().getStringExtra("openid")) ||
                 !TextUtils.isEmpty(getIntent().getStringExtra("unionid"))) {
             thirdPartyLogin = true;
@@ -330,26 +330,26 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
 
         // Connectivity is checked after every field check, so an offline user still sees field
         // errors first.
-        if (!NetworkUtils.isConnected()) {
+        if (!AppUtils.isNetworkAvailable()) {
             ToastUtils.makeText(RegisterStep3Activity.this, getResources().getString(2131886667)).show();
             return;
         }
 
 
-        AccountApi.register(mobilePre, mobile, verifyCode,password, password2, email,loginResponseMap,loginType, "1",new TextHttpResponseHandler() {
+        SgcnApi.registerStep3(mobilePre, mobile, verifyCode,password, password2, email,loginResponseMap,loginType, "1",new TextHttpResponseHandler() {
 
             @Override
             public void onStart() {
                 super.onStart();
                 // Shown in onStart and dismissed in onFinish, which the handler runs after success
                 // and after failure alike.
-                showLoading(2131886475);
+                showProgress(2131886475);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -371,9 +371,9 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                // Transport or HTTP failure: the error goes to onRequestError, then a generic
+                // Transport or HTTP failure: the error goes to showRequestError, then a generic
                 // toast is shown.
-                onRequestError(throwable);
+                showRequestError(throwable);
                 ToastUtils.makeText(RegisterStep3Activity.this, getResources().getString(2131886520)).show();
             }
         });
@@ -396,7 +396,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
     public void onFocusChange(View v, boolean hasFocus) {
         // Losing focus validates: password2 against password, password against the server. Gaining
         // focus shows the eye toggle only when the field already has text.
-        LogUtils.d("onFocusChange", v.getId() + "");
+        LogUtils.logDebug("onFocusChange", v.getId() + "");
         if (!hasFocus) {
             switch (v.getId()) {
                 case R.id.et_password2:
@@ -420,7 +420,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                     // The reply arrives asynchronously, so passwordInvalid can change after the
                     // user has moved to another field or tapped submit; whichever reply comes last
                     // decides the flag.
-                    AccountApi.checkPassword(mEtPassword.getText().toString().trim(), "1", new TextHttpResponseHandler() {
+                    SgcnApi.checkPassword(mEtPassword.getText().toString().trim(), "1", new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             // A failed request only sets the flag; no toast or highlight is shown.
@@ -480,7 +480,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
 
     @Override
     public void onCleanableFocusChange(View v, boolean hasFocus) {
-        LogUtils.d("onCleanbleEditTextFocusChange", v.getId() + "");
+        LogUtils.logDebug("onCleanbleEditTextFocusChange", v.getId() + "");
         if (!hasFocus) {
             switch (v.getId()) {
                 case R.id.et_email:
@@ -490,7 +490,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                         emailInvalid = true;
                         break;
                     }
-                    AccountApi.checkEmail(mEtEmail.getText().toString().trim(), "1", new TextHttpResponseHandler() {
+                    SgcnApi.checkEmail(mEtEmail.getText().toString().trim(), "1", new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             emailInvalid = true;

@@ -26,7 +26,7 @@ import com.evsanor.shichengad.bean.UserBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.NetworkUtils;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.ToastUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
 import com.evsanor.shichengad.widget.WarningView;
@@ -39,6 +39,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import com.evsanor.shichengad.thread.AppExecutors;
+import com.evsanor.shichengad.net.api.SgcnApi;
 
 /**
  * This is the final registration step. It collects a username and submits it with the values
@@ -105,9 +106,9 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
         super.initWidget();
 
         setBackEnabled(true);
-        setTopBarEnabled(true);
+        setToolbarEnabled(true);
 
-        initTopBar();
+        initToolbar();
 
         // 设置第三方登录传过来的参数
         if (!TextUtils.isEmpty(getIntent().getStringExtra("sina_uid")) || !TextUtils.isEmpty(getIntent().getStringExtra("openid")) || !TextUtils.isEmpty(getIntent().getStringExtra("unionid"))) {
@@ -205,8 +206,8 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
         }
 
         // With no connection, nothing is sent and only a toast is shown.
-        if (NetworkUtils.isConnected()) {
-            api.AccountApi.register(mobilePre, mobile, code, password, password2, email, username, loginResponseMap, loginType, "1", new TextHttpResponseHandler() {
+        if (AppUtils.isNetworkAvailable()) {
+            SgcnApi.register(username, password, password2, email, mobilePre, mobile, code, loginResponseMap, loginType, "1", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Type type = new TypeToken<ResultBean<UserBean>>() {
@@ -219,7 +220,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                         UserBean userBean = resultBean.getResult();
                         if (AccountHelper.login(userBean, headers)) {
                             showToast(getResources().getString(R.string.user_register_sucess));
-                            onLoginSuccess();
+                            sendFinishAllBroadcast();
                             finish();
                         } else {
                             ToastUtils.makeText(RegisterStep4Activity.this, "注册异常").show();
@@ -231,14 +232,14 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    handleError(throwable);
+                    showRequestError(throwable);
                     ToastUtils.makeText(RegisterStep4Activity.this, getResources().getString(R.string.register_failed)).show();
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    showLoadingDialog(R.string.user_register_ongoing);
+                    showProgress(R.string.user_register_ongoing);
                 }
 
                 @Override
@@ -246,7 +247,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                     // TextHttpResponseHandler calls onFinish after either onSuccess or onFailure,
                     // so the loading dialog opened in onStart is dismissed on both outcomes.
                     super.onFinish();
-                    hideLoading();
+                    dismissProgress();
                 }
             });
         } else {
@@ -304,7 +305,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        LogUtils.log("onFocusChange", "" + v.getId());
+        LogUtils.logInfo("onFocusChange", "" + v.getId());
         // The server check runs only when the field loses focus. An empty trimmed value is marked
         // invalid without a request.
         if (!hasFocus) {
@@ -314,7 +315,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                         usernameInvalid = true;
                         return;
                     }
-                    api.AccountApi.checkUsername(mEtUsername.getText().toString().trim(), "1", new TextHttpResponseHandler() {
+                    SgcnApi.checkUsername(mEtUsername.getText().toString().trim(), "1", new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Type type = new TypeToken<ResultBean<MsgBean>>() {
@@ -379,7 +380,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
      */
     @Override
     public void onCleanableFocusChange(View v, boolean hasFocus) {
-        LogUtils.log("onCleanbleEditTextFocusChange", "" + v.getId());
+        LogUtils.logInfo("onCleanbleEditTextFocusChange", "" + v.getId());
         if (!hasFocus) {
             switch (v.getId()) {
                 case R.id.et_username://验证用户名
@@ -387,7 +388,7 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                         usernameInvalid = true;
                         return;
                     }
-                    api.AccountApi.checkUsername(mEtUsername.getText().toString().trim(), "1", new TextHttpResponseHandler() {
+                    SgcnApi.checkUsername(mEtUsername.getText().toString().trim(), "1", new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Type type = new TypeToken<ResultBean<MsgBean>>() {

@@ -40,14 +40,14 @@ public class UserFavoriteActivity extends ToolbarActivity {
         // An existing fragment is reused, so a later initWidget call in this instance does not
         // create a second one.
         if(fragment == null) fragment = UserFavoriteFragment.newInstance(userId);
-        getSupportFragmentManager().b().f(R.id.container, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (fragment != null) {
-            getSupportFragmentManager().b().l(fragment).m();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

@@ -53,21 +53,21 @@ public class UserFollowerActivity extends ToolbarActivity {
         
         // Skipped for a null or empty name, so the text is never built as "null" plus the suffix.
         if (!TextUtils.isEmpty(username)) {
-            getSupportActionBar().z0(username + "的听众");
+            getSupportActionBar().setTitle(username + "的听众");
         }
         
         // Created once per instance; the name passed here may be null.
         if(fragment == null) {
             fragment = UserFollowerFragment.newInstanceWithName(userId, username);
         }
-        getSupportFragmentManager().b().f(R.id.container, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (fragment != null) {
-            getSupportFragmentManager().b().l(fragment).m();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

@@ -52,21 +52,21 @@ public class UserFollowingActivity extends ToolbarActivity {
         
         // Skipped for a null or empty name, so the text is never built as "null" plus the suffix.
         if (!TextUtils.isEmpty(username)) {
-            getSupportActionBar().z0(username + "的关注");
+            getSupportActionBar().setTitle(username + "的关注");
         }
         
         // Created once per instance; the name passed here may be null.
         if(fragment == null) {
             fragment = com.evsanor.shichengad.ui.fragment.member.UserFollowingFragment.newInstanceWithName(userId, username);
         }
-        getSupportFragmentManager().b().f(R.id.container, fragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (fragment != null) {
-            getSupportFragmentManager().b().l(fragment).m();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 

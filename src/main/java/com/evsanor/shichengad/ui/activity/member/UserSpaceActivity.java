@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -176,12 +176,12 @@ public class UserSpaceActivity extends ToolbarActivity
                     super.onAdFailedToLoad(loadAdError);
                     mLLGADBanner.setVisibility(View.GONE);
                     mLLGADBanner.removeAllViews();
-                    LogUtils.logDebug("UserSpaceActivity","GAD fail to load:"+loadAdError.b());
+                    LogUtils.logDebug("UserSpaceActivity","GAD fail to load:"+loadAdError.getMessage());
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mLLGADBanner.setVisibility(View.VISIBLE);
                     LogUtils.logDebug("UserSpaceActivity","GAD success load");
 
@@ -225,10 +225,10 @@ public class UserSpaceActivity extends ToolbarActivity
         if (!isUserReady()) {
             return;
         }
-        mTabLayout.F();
-        mTabLayout.d(mTabLayout.C()
+        mTabLayout.removeAllTabs();
+        mTabLayout.addTab(mTabLayout.newTab()
                 .setCustomView(createTabView("0", "主题")));
-        mTabLayout.d(mTabLayout.C()
+        mTabLayout.addTab(mTabLayout.newTab()
                 .setCustomView(createTabView("0", "回复")));
         mTabLayout.setVisibility(View.VISIBLE);
         long threads = mUser.getThreads();
@@ -243,7 +243,7 @@ public class UserSpaceActivity extends ToolbarActivity
             mFragmentPairs.add(new Pair<>(String.format("%s\n回复", 0), UserPostListFragment
                     .newInstance(mUser.getUid())));
 
-            mViewPager.setAdapter(new p(getSupportFragmentManager()) {
+            mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                 @Override
                 public int getCount() {
                     return mFragmentPairs.size();
@@ -263,13 +263,13 @@ public class UserSpaceActivity extends ToolbarActivity
             // count views must be set after this call.
             mTabLayout.setupWithViewPager(mViewPager);
 
-            TabLayout.Tab tab = mTabLayout.x(0);
+            TabLayout.Tab tab = mTabLayout.getTabAt(0);
             tab.setCustomView(createTabView(formatCount(threads), "主题"));
-            tab = mTabLayout.x(1);
+            tab = mTabLayout.getTabAt(1);
             tab.setCustomView(createTabView(formatCount(posts), "回复"));
         } else {
-            updateTabCount(mTabLayout.x(0), threads);
-            updateTabCount(mTabLayout.x(1), posts);
+            updateTabCount(mTabLayout.getTabAt(0), threads);
+            updateTabCount(mTabLayout.getTabAt(1), posts);
         }
     }
 
@@ -285,7 +285,7 @@ public class UserSpaceActivity extends ToolbarActivity
      * unchanged.
      */
     private void updateTabCount(TabLayout.Tab tab, long count) {
-        View view = tab.f();
+        View view = tab.getCustomView();
         if (view == null) {
             return;
         }
@@ -372,7 +372,7 @@ public class UserSpaceActivity extends ToolbarActivity
             finish();
             return;
         }
-        final ProgressDialog progressDialog = DialogUtils.showProgressDialog(this, "正在获取用户数据...");
+        final ProgressDialog progressDialog = DialogUtils.createProgressDialog(this, "正在获取用户数据...");
         // Only back or cancel closes the dialog, and cancelling leaves the screen.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -415,7 +415,7 @@ public class UserSpaceActivity extends ToolbarActivity
                     // for Gson.
                     Type type = new TypeToken<ResultBean<PageUserSpaceBean>>() {
                     }.getType();
-                    ResultBean<PageUserSpaceBean> resultBean = (ResultBean<PageUserSpaceBean>) AppExecutors.createGson().o(
+                    ResultBean<PageUserSpaceBean> resultBean = (ResultBean<PageUserSpaceBean>) AppExecutors.createGson().fromJson(
                             responseString, type);
                     if (resultBean.isSuccess() && resultBean.getResult() == null) {
                         return;
@@ -459,7 +459,7 @@ public class UserSpaceActivity extends ToolbarActivity
 
         // The listener is kept in a field so bindUserInfo can reset its range. It must be assigned
         // before the bindUserInfo call below.
-        mLayoutAppBar.b(mAppBarListener = new AppBarOffsetListener());
+        mLayoutAppBar.addOnOffsetChangedListener(mAppBarListener = new AppBarOffsetListener());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,7 +506,7 @@ public class UserSpaceActivity extends ToolbarActivity
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    ResultBean<MsgBean> resultBean = (ResultBean<MsgBean>) AppExecutors.createGson().o(responseString,
+                    ResultBean<MsgBean> resultBean = (ResultBean<MsgBean>) AppExecutors.createGson().fromJson(responseString,
                             new TypeToken<ResultBean<MsgBean>>() {
                             }.getType());
                     if (resultBean.isSuccess()) {
@@ -540,7 +540,7 @@ public class UserSpaceActivity extends ToolbarActivity
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    ResultBean<MsgBean> resultBean = (ResultBean<MsgBean>) AppExecutors.createGson().o(responseString,
+                    ResultBean<MsgBean> resultBean = (ResultBean<MsgBean>) AppExecutors.createGson().fromJson(responseString,
                             new TypeToken<ResultBean<MsgBean>>() {
                             }.getType());
                     if (resultBean.isSuccess()) {
@@ -589,7 +589,7 @@ public class UserSpaceActivity extends ToolbarActivity
         super.onDestroy();
         // Only present when a banner was created in setupAd.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
     }
     @Override
@@ -605,7 +605,7 @@ public class UserSpaceActivity extends ToolbarActivity
                     LoginActivity.startForResult(this, 1);
                     return true;
                 }
-                ChatActivity.startChat(this, mUser.getUid(), mUser.getUsername());
+                ChatActivity.start3(this, mUser.getUid(), mUser.getUsername());
                 break;
             case R.id.menu_add_friend:
                 if (!AccountHelper.isLogin()) {
@@ -620,7 +620,7 @@ public class UserSpaceActivity extends ToolbarActivity
                 }
                 // This activity is the dialog listener, so the choice arrives in
                 // onClick(DialogInterface, int).
-                DialogUtils.showConfirmDialog(this, tip, this).O();
+                DialogUtils.getConfirmDialog(this, tip, this).show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -630,7 +630,7 @@ public class UserSpaceActivity extends ToolbarActivity
     protected void onPause() {
         super.onPause();
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.pause();
         }
     }
     @Override
@@ -646,7 +646,7 @@ public class UserSpaceActivity extends ToolbarActivity
     protected void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.e();
+            mAdView.resume();
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import api.ApiAccount;
+import com.evsanor.shichengad.net.api.SgcnApi;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.shichengad.R;
@@ -29,10 +29,10 @@ import com.evsanor.shichengad.bean.PagePortalViewBean;
 import com.evsanor.shichengad.bean.PortalViewBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.ui.activity.MainActivity;
-import com.evsanor.shichengad.ui.dialog.MessageDialog;
+import com.evsanor.shichengad.ui.dialog.CommonDialog;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.NetworkUtils;
-import com.evsanor.shichengad.utils.ToastUtils;
+import com.evsanor.shichengad.utils.AppUtils;
+import com.evsanor.shichengad.utils.DialogUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.RecyclerRefreshLayout;
 import com.evsanor.shichengad.widget.SWebView;
@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the empty layout to state 4.
  */
 public class PortalViewActivity extends BaseActivity implements View.OnClickListener,
-        RecyclerRefreshLayout.OnSuperRefreshListener, Runnable, EasyPermissions.PermissionCallbacks {
+        RecyclerRefreshLayout.OnRefreshListener, Runnable, EasyPermissions.PermissionCallbacks {
     public static Tencent mTencent;
     @BindView(R.id.lines_main)
     protected LinearLayout mLinerMain;
@@ -79,7 +79,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             "friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
             "follow_app_official_microblog," + "invitation_write";
     private IWBAPI mWbApi;
-    private MessageDialog mDialog;
+    private CommonDialog mDialog;
     private PagePortalViewBean mPageBean;
     public static final String SNS_HOST = "http://sns.whalecloud.com";
     private boolean mLoaded = false;
@@ -137,7 +137,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
         this.loadArticle();
     }
     @Override
-    public void onRefresh() {
+    public void onRefreshing() {
         // Must be set before loadArticle so that bindArticle and handleLoadError treat this
         // request as a refresh.
         mRefreshing = true;
@@ -168,7 +168,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 handleLoadError();
-                LogUtils.e("HttpResponseHandler:onFailure responseString:" + s);
+                LogUtils.logError("HttpResponseHandler:onFailure responseString:" + s);
             }
             @Override
             public void onFinish() {
@@ -180,11 +180,11 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onStart() {
                 super.onStart();
-                LogUtils.e("HttpResponseHandler:onStart");
+                LogUtils.logError("HttpResponseHandler:onStart");
             }
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
-                LogUtils.e("responseString:" + responseString);
+                LogUtils.logError("responseString:" + responseString);
                 ResultBean<PagePortalViewBean> result = null;
                 try {
                     // The TypeToken keeps the generic argument, so the parsed payload is typed as
@@ -202,7 +202,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                     } else if (result.getMessageStr().equals("view_article_no_exist")) {
                         // An article that no longer exists gets a dialog whose button closes the
                         // activity.
-                        ToastUtils.getMessageDialog(PortalViewActivity.this, result.getMessage(),
+                        DialogUtils.getMessageDialog(PortalViewActivity.this, result.getMessage(),
                                 new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -239,7 +239,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
         initStatusBar();
 
         // Without a network the activity closes before it reads the intent or starts any load.
-        if (! NetworkUtils.isNetworkAvailable(this)) {
+        if (! AppUtils.isNetworkAvailable()) {
             finish();
             return;
         }
@@ -257,7 +257,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                 // sets state 2, so tapping cannot start a second request while one is shown.
                 if (mEmptyLayout.getErrorState() != 2) {
                     mEmptyLayout.setErrorType(2);
-                    onRefresh();
+                    onRefreshing();
                 }
             }
         });
@@ -283,7 +283,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 mRefreshLayout.setRefreshing(true);
                 mEmptyLayout.setErrorType(2);
-                onRefresh();
+                onRefreshing();
             }
         });
     }
@@ -326,12 +326,12 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         for (int i = 0; i < list.size(); i++) {
-            LogUtils.a("onPermissionsDenied" + i, list.get(i));
+            LogUtils.logInfo("onPermissionsDenied" + i, list.get(i));
         }
 
         // The confirm button opens the system application settings so the user can grant the
         // permissions by hand.
-        ToastUtils.getConfirmDialog(this, "温馨提示",
+        DialogUtils.getConfirmDialog(this, "温馨提示",
                 "分享需要读取、写入SD卡权限，请手动开启", "去开启",
                 "取消", true, new DialogInterface.OnClickListener() {
                     @Override
@@ -384,7 +384,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
         // non-null here.
         long arId = mPageBean.getArticle().getAid();
         String catId = "1";
-        ApiAccount.getPortalArticle(arId, catId, mResponseHandler);
+        SgcnApi.getPortalArticle(arId, catId, mResponseHandler);
     }
     protected void bindArticle(ResultBean<PagePortalViewBean> result) {
         // The server's page bean replaces the one from the intent, so later reloads use the aid in
@@ -399,9 +399,9 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             }
             mTextTitle.setText(mPageBean.getArticle().getTitle());
             mTextPubDate.setText(mPageBean.getArticle().getDateline());
-            mWebView.loadContent(mPageBean.getArticle().getContent(), this);
+            mWebView.loadDetailWithCallback(mPageBean.getArticle().getContent(), this);
             mTvToolbarTitle.setText(mPageBean.getArticle().getTitle());
-            mWebView.loadContent(result.getResult().getArticle().getContent(), this);
+            mWebView.loadDetailWithCallback(result.getResult().getArticle().getContent(), this);
         }
         // Load more is turned off after every successful bind.
         mRefreshLayout.setCanLoadMore(false);

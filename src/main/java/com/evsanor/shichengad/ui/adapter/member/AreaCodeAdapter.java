@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.AreaCodeBean;
 
-import me.yokeyword.indexablerv.d_2;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * 区号适配器
  */
 
-public class AreaCodeAdapter extends d_2<AreaCodeBean> {
+public class AreaCodeAdapter extends IndexableAdapter<AreaCodeBean> {
 
 
     private LayoutInflater inflater;
@@ -27,10 +27,10 @@ public class AreaCodeAdapter extends d_2<AreaCodeBean> {
     }
 
     /**
-     * Writes the title into the index row. The cast holds only for holders made by m.
+     * Writes the title into the index row. The cast holds only for holders made by onCreateTitleViewHolder.
      */
     @Override
-    public void k(RecyclerView.ViewHolder viewHolder, String title) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder viewHolder, String title) {
         ((IndexViewHolder) viewHolder).indexView.setText(title);
     }
 
@@ -38,7 +38,7 @@ public class AreaCodeAdapter extends d_2<AreaCodeBean> {
      * Creates the holder for a country row from item_city.
      */
     @Override
-    public RecyclerView.ViewHolder l(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_city,parent,false);
         CityViewHolder holder = new CityViewHolder(view);
         return holder;
@@ -48,18 +48,18 @@ public class AreaCodeAdapter extends d_2<AreaCodeBean> {
      * Creates the holder for an index row from item_index_city.
      */
     @Override
-    public RecyclerView.ViewHolder m(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_index_city,parent,false);
         IndexViewHolder holder = new IndexViewHolder(view);
         return holder;
     }
 
     /**
-     * The cast holds only for holders made by l. The area code gets a leading plus, so 65 is shown
+     * The cast holds only for holders made by onCreateContentViewHolder. The area code gets a leading plus, so 65 is shown
      * as "+65".
      */
     @Override
-    public void j(RecyclerView.ViewHolder viewHolder, AreaCodeBean entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, AreaCodeBean entity) {
         ((CityViewHolder) viewHolder).nameView.setText(entity.getCountry());
         ((CityViewHolder) viewHolder).codeView.setText("+"+entity.getAreacode());
     }

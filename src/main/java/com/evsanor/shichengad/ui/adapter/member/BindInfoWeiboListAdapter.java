@@ -29,7 +29,7 @@ public class BindInfoWeiboListAdapter extends BaseListAdapter<CheckBindInfoBean.
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, final CheckBindInfoBean.WeiboBean bean, final int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, final CheckBindInfoBean.WeiboBean bean, final int position) {
         // A null item leaves the row as it was and installs no click handler.
         if (bean == null){
             return;

@@ -44,7 +44,7 @@ import com.evsanor.shichengad.utils.ActionMenu;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.DialogUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
+import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.utils.StringUtils;
 import com.evsanor.shichengad.utils.TextNormalizer;
 import com.evsanor.shichengad.widget.AvatarView;
@@ -70,7 +70,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
     /**
      * Received images, sent voice and received voice use the literal view types 5, 6 and 7 in
-     * getItemViewType, onCreateDefaultViewHolder and onBindItemViewHolder, not the constants that
+     * getItemViewType, onCreateDefaultViewHolder and onBindItem, not the constants that
      * share those values. Keep all three methods in step when changing any number.
      */
     private static final int VIEW_TYPE_RECV_ALT = 10;
@@ -466,7 +466,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder h, final PmBean item, int position) {
+    protected void onBindItem(RecyclerView.ViewHolder h, final PmBean item, int position) {
 
         // Position 0 has no predecessor, so the oldest loaded message always shows its time
         // header.
@@ -474,7 +474,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
         final RecyclerView.ViewHolder holder = h;
 
         //计算语音消息气泡的基准宽度
-        final int voiceBaseLayoutWidth = ScreenUtils2.getScreenWidth(mContext) - (int) AppUtils.dpToPx(12.0F) * 2 - (int) AppUtils.dpToPx(40.0F) * 2 - (int) AppUtils.dpToPx(40.0F);
+        final int voiceBaseLayoutWidth = MediaUtils.getScreenWidth(mContext) - (int) AppUtils.dipToPx(12.0F) * 2 - (int) AppUtils.dipToPx(40.0F) * 2 - (int) AppUtils.dipToPx(40.0F);
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 7: { //接收的语音消息
@@ -1189,10 +1189,10 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
      * success the message becomes a type 99 notification in place.
      */
     private void recallOrDeleteMessage(final PmBean message, final boolean isDelete) {
-        loadingDialog = DialogUtils.getProgressDialog(mContext);
+        loadingDialog = DialogUtils.createProgressDialog(mContext);
         loadingDialog.setMessage(mContext.getResources().getString(R.string.op_loading));
         loadingDialog.show();
-        SgcnApi.deleteMessage(message.getTouid(),
+        SgcnApi.deletePrivateMessage(message.getTouid(),
                 message.getPmid(), "1", new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

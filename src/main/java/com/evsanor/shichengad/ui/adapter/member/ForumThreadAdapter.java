@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.l;
-import c.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -43,7 +43,7 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
      * Field initializers run after the super constructor returns, so context here is whatever the
      * base class left in it.
      */
-    private final q binder = l.K(context);
+    private final RequestManager binder = Glide.with(context);
 
     /**
      * View types 1 to 3 share one layout and differ only in the attachment count that chose them.
@@ -55,7 +55,7 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
     private static final int TYPE_MANY_IMAGES = 3;
 
     /**
-     * 99 keeps ad rows apart from the thread types; onCreateDefaultViewHolder and bindItemView
+     * 99 keeps ad rows apart from the thread types; onCreateDefaultViewHolder and onBindItem
      * both branch on it.
      */
     private static final int TYPE_AD = 99;
@@ -189,7 +189,7 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
     }
 
     @Override
-    protected void bindItemView(RecyclerView.ViewHolder viewHolder, final ThreadBean item, int position) {
+    protected void onBindItem(RecyclerView.ViewHolder viewHolder, final ThreadBean item, int position) {
         // The view type picks the holder class, so the casts below match what
         // onCreateDefaultViewHolder created.
         int itemType = getItemViewType(position);
@@ -229,22 +229,22 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BrowserUtils.showThread(context, item.getTid());
+                    BrowserUtils.openThread(context, item.getTid());
                 }
             });
 
             holder.forumNameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BrowserUtils.showForum(context, item.getFid());
+                    BrowserUtils.openForum(context, item.getFid());
                 }
             });
         } else {
             AdViewHolder holder = (AdViewHolder) viewHolder;
             // TYPE_AD is only returned when the list is non-empty and element 0 is this class, so
             // get(0) and the cast hold here.
-            com.google.android.gms.ads.j adView =
-                    (com.google.android.gms.ads.j) item.getAdViewList().get(0);
+            com.google.android.gms.ads.BaseAdView adView =
+                    (com.google.android.gms.ads.BaseAdView) item.getAdViewList().get(0);
             ViewGroup adCardView = (ViewGroup) holder.itemView;
             // A recycled container may still hold an earlier ad.
             if (adCardView.getChildCount() > 0) {
@@ -279,7 +279,7 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
                 // bound as a thread row.
                 if (item.isAdView() && item.getAdViewList().size() > 0 &&
                         item.getAdViewList().get(0) instanceof
-                                com.google.android.gms.ads.j) {
+                                com.google.android.gms.ads.BaseAdView) {
                     return TYPE_AD;
                 }
             }

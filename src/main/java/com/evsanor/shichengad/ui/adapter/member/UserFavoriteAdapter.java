@@ -29,7 +29,7 @@ public class UserFavoriteAdapter extends BaseListAdapter<FavoriteBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, final FavoriteBean bean, final int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, final FavoriteBean bean, final int position) {
         // A null item leaves the row as it was.
         if (bean == null) {
             return;

@@ -31,7 +31,7 @@ public class UserFollowerAdapter extends BaseListAdapter<UserFollowBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, final UserFollowBean bean, final int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, final UserFollowBean bean, final int position) {
         if (bean == null){
             return;
         }

@@ -32,7 +32,7 @@ public class UserFriendAdapter extends BaseListAdapter<FriendBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, final FriendBean bean, final int position) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, final FriendBean bean, final int position) {
         if (bean == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseRecyclerAdapter;
 import com.evsanor.shichengad.bean.PmBean;
 import com.evsanor.shichengad.ui.activity.member.UserSpaceActivity;
-import com.evsanor.shichengad.utils.spannable.EmojiSummaryFormatter;
+import com.evsanor.shichengad.utils.spannable.WhitespaceSpanner;
 import com.evsanor.shichengad.widget.AvatarView;
 
 /**
@@ -54,7 +54,7 @@ public class UserPmAdapter extends BaseRecyclerAdapter<PmBean> {
             h.mNewIcon.setVisibility(View.GONE);
         }
 
-        h.mContent.setText(EmojiSummaryFormatter.getInstance().render(context, item.getLastsummary()));
+        h.mContent.setText(WhitespaceSpanner.getInstance().render(context, item.getLastsummary()));
         //DATE
         h.mTime.setText(item.getLastdateline());
     }

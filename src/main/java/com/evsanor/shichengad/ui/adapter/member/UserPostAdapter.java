@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.BaseAdView;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
 import com.evsanor.shichengad.bean.UserSpacePostBean;
@@ -95,7 +95,7 @@ public class UserPostAdapter extends BaseListAdapter<UserSpacePostBean> {
             AdViewHolder h = (AdViewHolder) holder;
             // getItemViewType returns VIEW_TYPE_AD only when the first list element is a j, so
             // this cast holds for ad rows.
-            j mAdView = (j) bean.getAdViewList().get(0);
+            BaseAdView mAdView = (BaseAdView) bean.getAdViewList().get(0);
             ViewGroup pr = (ViewGroup) h.itemView;
 
             // The container is recycled, so any ad from an earlier row is removed before this one
@@ -119,7 +119,7 @@ public class UserPostAdapter extends BaseListAdapter<UserSpacePostBean> {
         if (item != null) {
             if (!item.isAdView()) {
                 return VIEW_TYPE_POST;
-            } else if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof j) {
+            } else if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof BaseAdView) {
                 return VIEW_TYPE_AD;
             }
         }

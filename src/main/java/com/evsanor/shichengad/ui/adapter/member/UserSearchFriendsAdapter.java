@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.Glide;
 
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.FriendBean;
@@ -305,7 +305,7 @@ public class UserSearchFriendsAdapter extends RecyclerView.Adapter implements Fr
             if(null != item && null != item.bean) {
                 itemView.setVisibility(View.VISIBLE);
                 final FriendBean friend = item.bean;
-                ImageLoader2.load(l.K(itemView.getContext()), mAvatar, friend.getAvatar(),R.mipmap.widget_default_face);
+                ImageLoader2.loadImage(Glide.with(itemView.getContext()), mAvatar, friend.getAvatar(),R.mipmap.widget_default_face);
                 // Set again on every bind so the click opens the friend bound now, not one from an
                 // earlier bind.
                 mAvatar.setOnClickListener(new View.OnClickListener() {

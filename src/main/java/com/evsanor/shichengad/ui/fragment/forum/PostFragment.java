@@ -51,7 +51,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.qmuiteam.qmui.h.o;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.evsanor.shichengad.AppConfig;
 import com.evsanor.shichengad.GadSettingManager;
 import com.evsanor.shichengad.R;
@@ -272,9 +272,9 @@ public class PostFragment extends BaseFragment
     @Override
     public void hideLoading() {
 
-        AppUtils.hideKeyboardForActivity(J());
+        AppUtils.hideKeyboardForActivity(getActivity());
         hideInput();
-        FragmentActivity parentActivity = J();
+        FragmentActivity parentActivity = getActivity();
         if (parentActivity != null && parentActivity instanceof BaseActionBarActivity) {
             BaseActionBarActivity appcompatActivity = (BaseActionBarActivity) parentActivity;
             appcompatActivity.onSupportNavigateUp();
@@ -294,10 +294,10 @@ public class PostFragment extends BaseFragment
     @Override
     public void onPostSuccess(ResultBean<PostResultBean> bean) {
         if (!TextUtils.isEmpty(bean.getResult().getMsg())) {
-            ToastUtils.showText(context, bean.getResult().getMsg());
+            ToastUtils.showToast(context, bean.getResult().getMsg());
         }
         else {
-            ToastUtils.showTextRes(context, R.string.operation_success);
+            ToastUtils.showToastRes(context, R.string.operation_success);
             if (formPostBean.getAction().equals("reply")) {
                 AppPreferences.getInstance().setLastReplyTime(System.currentTimeMillis());
             }
@@ -313,7 +313,7 @@ public class PostFragment extends BaseFragment
         intent.putExtra("postbean", bean.getResult().getPost());
         // The result is set before hideLoading navigates up, so the caller receives it when this
         // screen closes.
-        J().setResult(Activity.RESULT_OK, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         hideLoading();
     }
 
@@ -325,7 +325,7 @@ public class PostFragment extends BaseFragment
 
 
     private void hideInput() {
-        AppUtils.hideKeyboardForActivity(J());
+        AppUtils.hideKeyboardForActivity(getActivity());
     }
 
     /**
@@ -367,7 +367,7 @@ public class PostFragment extends BaseFragment
      */
     private void hideSoftInput() {
         mEditContent.clearFocus();
-        InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null)
         {
             imm.hideSoftInputFromWindow(mEditContent.getWindowToken(), 0);
@@ -383,7 +383,7 @@ public class PostFragment extends BaseFragment
             return;
         }
         text.requestFocus();
-        InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(text, InputMethodManager.SHOW_FORCED);
         }
@@ -399,8 +399,8 @@ public class PostFragment extends BaseFragment
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
 
-                    ResultBean<PageBean<AdBean>> result = AppExecutors.getGson().o(responseString,
-                            new c.b.d.b0.a_2<ResultBean<PageBean<AdBean>>>(){}.getType());
+                    ResultBean<PageBean<AdBean>> result = AppExecutors.getGson().fromJson(responseString,
+                            new com.google.gson.reflect.TypeToken<ResultBean<PageBean<AdBean>>>(){}.getType());
 
                     // Parse errors and failed results return quietly. Any exception in this
                     // callback is caught and printed below.
@@ -460,7 +460,7 @@ public class PostFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("action", formPostBean.getAction());
         String event_name = formPostBean.getAction().equals("newthread") ? "android_post_newthread" : "android_post_reply";
-        this.analytics.b(event_name, bundle);
+        this.analytics.logEvent(event_name, bundle);
     }
 
 
@@ -480,7 +480,7 @@ public class PostFragment extends BaseFragment
             // Create an ad request.
             AdRequest adRequest =
                     new AdRequest.Builder()
-                            .e();
+                            .build();
 
 
             // Start loading the ad.
@@ -497,8 +497,8 @@ public class PostFragment extends BaseFragment
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mLLGADBanner.setVisibility(View.VISIBLE);
                     LogUtils.logDebug("PostFragment", "GAD success load");
                 }
@@ -521,7 +521,7 @@ public class PostFragment extends BaseFragment
     private void buildOptionViews() {
         // The screen width, minus 232 px, is split into two columns. For example, a width of 1080
         // gives 848, and radioWidth is 424.
-        int width = J().getWindowManager().getDefaultDisplay().getWidth() - 200 -32;
+        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth() - 200 -32;
 
         int radioWidth = width/2;
         if(prePostData.getForumOptionlist() != null && prePostData.getForumOptionlist().size() > 0) {
@@ -1298,32 +1298,32 @@ public class PostFragment extends BaseFragment
      * a toast asks for text.
      */
     private void showBoldDialog() {
-        final com.qmuiteam.qmui.widget.dialog.b_2.e_2 builder = new com.qmuiteam.qmui.widget.dialog.b_2.e_2(J());
-        builder.G("加粗")
-                .P("请输入要加粗的文本")
-                .N(InputType.TYPE_CLASS_TEXT)
-                .h("取消", new com.qmuiteam.qmui.widget.dialog.c_2.b_2() {
+        final com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.EditTextDialogBuilder(getActivity());
+        builder.setTitle("加粗")
+                .setPlaceholder("请输入要加粗的文本")
+                .setInputType(InputType.TYPE_CLASS_TEXT)
+                .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
-                        com.qmuiteam.qmui.h.h_2.a(builder.K());
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(builder.getEditText());
                         dialog.dismiss();
                     }
                 })
-                .h("确定", new com.qmuiteam.qmui.widget.dialog.c_2.b_2() {
+                .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog, int index) {
-                        com.qmuiteam.qmui.h.h_2.a(builder.K());
-                        String jiacu_text = builder.K().getText().toString();
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(builder.getEditText());
+                        String jiacu_text = builder.getEditText().getText().toString();
                         if(jiacu_text != null && jiacu_text.length()>0) {
-                            String has = "[b]" + builder.K().getText() + "[/b]";
+                            String has = "[b]" + builder.getEditText().getText() + "[/b]";
                             insertText(has);
                             dialog.dismiss();
                         }
                         else {
-                            Toast.makeText(J(),"请填入文本",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),"请填入文本",Toast.LENGTH_SHORT).show();
                         }
                     }
-                }).j(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -1331,17 +1331,17 @@ public class PostFragment extends BaseFragment
      */
     private void showVideoDialog() {
         String clipboardUrl = getClipboardUrl();
-        final VideoUrlDialog dialog = new VideoUrlDialog(J());
-        dialog.h("取消", new com.qmuiteam.qmui.widget.dialog.c_2.b_2() {
+        final VideoUrlDialog dialog = new VideoUrlDialog(getActivity());
+        dialog.addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialogi, int index) {
-                        com.qmuiteam.qmui.h.h_2.a(dialog.getUrlEditText());
+                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialogi, int index) {
+                        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.getUrlEditText());
                         dialogi.dismiss();
                     }
-                }).h("确定", new com.qmuiteam.qmui.widget.dialog.c_2.b_2() {
+                }).addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b_2 dialog1, int index) {
-                com.qmuiteam.qmui.h.h_2.a(dialog.getUrlEditText());
+            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog1, int index) {
+                com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(dialog.getUrlEditText());
                 // Blank input just closes the dialog without sending anything.
                 if(dialog.getUrlEditText().getText().toString().trim().length() > 0) {
                     CharSequence text = dialog.getUrlEditText().getText();
@@ -1361,12 +1361,12 @@ public class PostFragment extends BaseFragment
                 dialog1.dismiss();
             }
         });
-        // urlEditText is assigned only in Q, so the prefill and focus steps come after show().
-        dialog.j(R.style.QMUI_Dialog).show();
+        // urlEditText is assigned only in onBuildContent, so the prefill and focus steps come after show().
+        dialog.create(R.style.QMUI_Dialog).show();
         if(clipboardUrl != null && clipboardUrl.length() > 0) {
             dialog.getUrlEditText().setText(clipboardUrl);
         }
-        com.qmuiteam.qmui.h.h_2.e(dialog.getUrlEditText(), true);
+        com.qmuiteam.qmui.util.QMUIKeyboardHelper.showKeyboard(dialog.getUrlEditText(), true);
 
     }
 
@@ -1375,7 +1375,7 @@ public class PostFragment extends BaseFragment
      * Dialog whose content is a URL field above a web view that explains the supported video
      * sources.
      */
-    class VideoUrlDialog extends com.qmuiteam.qmui.widget.dialog.b_2.a_2 {
+    class VideoUrlDialog extends com.qmuiteam.qmui.widget.dialog.QMUIDialog.AutoResizeDialogBuilder {
         private EditText urlEditText;
         private Context hostContext;
         public VideoUrlDialog(Context context) {
@@ -1383,7 +1383,7 @@ public class PostFragment extends BaseFragment
             hostContext = context;
         }
         @Override
-        public View Q(com.qmuiteam.qmui.widget.dialog.b_2 dialog, ScrollView scroll) {
+        public View onBuildContent(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, Context context) {
             // HTML text from AppConfig under "post_video_url_suport". It is loaded into the web
             // view below.
             String videoUrl = AppConfig.getInstance(hostContext).get("post_video_url_suport");
@@ -1393,18 +1393,18 @@ public class PostFragment extends BaseFragment
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // The padding and field height are given in dp and converted to pixels: 20 for the
             // padding, 50 for the height and 15 for the bottom margin.
-            int padding = com.qmuiteam.qmui.h.f_2.d(hostContext, 20);
+            int padding = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(hostContext, 20);
             layout.setPadding(padding, padding, padding, padding);
             urlEditText = new AppCompatEditText(hostContext);
             urlEditText.setHintTextColor(PostFragment.this.getResources().getColor(R.color.gray));
-            o.y(urlEditText, com.qmuiteam.qmui.h.l.e(hostContext, R.attr.qmui_list_item_bg_with_border_bottom));
+            QMUIViewHelper.setBackgroundKeepingPadding(urlEditText, com.qmuiteam.qmui.util.QMUIResHelper.getAttrDrawable(hostContext, R.attr.qmui_list_item_bg_with_border_bottom));
             urlEditText.setHint("请粘贴分享得到的视频URL");
             // 设置margin
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    com.qmuiteam.qmui.h.f_2.e(50)
+                    com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(50)
             );
-            params.bottomMargin = com.qmuiteam.qmui.h.f_2.d(PostFragment.this.getContext(), 15);
+            params.bottomMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(PostFragment.this.getContext(), 15);
             urlEditText.setLayoutParams(params);
             layout.addView(urlEditText);
             WebView web = new SWebView(hostContext);
@@ -1552,7 +1552,7 @@ public class PostFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         if(adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -1567,7 +1567,7 @@ public class PostFragment extends BaseFragment
     @Override
     public void onPause() {
         if(adView != null) {
-            adView.d();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1576,7 +1576,7 @@ public class PostFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         if(adView != null) {
-            adView.e();
+            adView.resume();
         }
     }
 
@@ -1820,7 +1820,7 @@ public class PostFragment extends BaseFragment
         Context ctx = getContext();
         if (ctx == null) return;
         if (!AccountHelper.isLogin()) {
-            BrowserUtils.showLoginPage(ctx);
+            BrowserUtils.openLogin(ctx);
             return;
         }
         UserSelectFriendsActivity.show(this, mEditContent);

@@ -138,9 +138,9 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
 
         str.setAdListener(new AdListener(){
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 // This ad has loaded; load the next one in the items list.
-                super.m();
+                super.onAdLoaded();
                 LogUtils.logDebug("SearchThreadFragment", str.toString()+",广告已经加载成功");
                 loadAdAt(index + appConfig.getSearchlistFlowInterval());
             }
@@ -150,13 +150,13 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
                 // The previous ad failed to load. Attempt to load the ad
                 // that belongs to the next position in the items list.
                 super.onAdFailedToLoad(errorCode);
-                LogUtils.logDebug("SearchThreadFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。"+errorCode.b());
+                LogUtils.logDebug("SearchThreadFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。"+errorCode.getMessage());
                 loadAdAt(index + appConfig.getSearchlistFlowInterval());
             }
 
         });
         str.loadAd(new AdRequest.Builder()
-                .e());
+                .build());
     }
     /**
      * Starts the chain at the first ad slot.
@@ -174,7 +174,7 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     }
 
     @Override
-    protected Type getResultType() {
+    protected Type getPageType() {
         return new TypeToken<ResultBean<PageBean<ThreadBean>>>() {
         }.getType();
     }
@@ -253,7 +253,7 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
 
         // 显示列表广告：每隔N个帖子显示一次广告
         if(resultBean != null) {
-            // Data can arrive before onViewCreated has set appConfig, so it is fetched here when
+            // Data can arrive before initViews has set appConfig, so it is fetched here when
             // still null.
             if(appConfig==null){
                 appConfig = GadSettingManager.getInstance(context);
@@ -288,6 +288,7 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
         } else {
             this.adapter.clear();
         }
+        ((ThreadListAdapter2) this.adapter).keyword = keyword;
 
         this.refreshLayout.setRefreshing(true);
         refresh();
@@ -303,12 +304,12 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     @Override
     public void onDestroy() {
         if (adapter != null) {
-            // Every ad view in the list gets a() before the base teardown. The instanceof check
+            // Every ad view in the list gets destroy() before the base teardown. The instanceof check
             // skips rows whose first element is not an AdView.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
-                        ((AdView) item.getAdViewList().get(0)).a();
+                        ((AdView) item.getAdViewList().get(0)).destroy();
                 }
             }
         }
@@ -332,11 +333,11 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     @Override
     public void onPause() {
         if (adapter != null) {
-            // Each ad view gets d() before the base class pauses.
+            // Each ad view gets pause() before the base class pauses.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
-                        ((AdView) item.getAdViewList().get(0)).d();
+                        ((AdView) item.getAdViewList().get(0)).pause();
                 }
             }
         }
@@ -346,11 +347,11 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     @Override
     public void onResume() {
         if (adapter != null) {
-            // Each ad view gets e() before the base class resumes.
+            // Each ad view gets resume() before the base class resumes.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
-                        ((AdView) item.getAdViewList().get(0)).e();
+                        ((AdView) item.getAdViewList().get(0)).resume();
                 }
             }
         }
@@ -358,8 +359,8 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initViews(View view) {
+        super.initViews(view);
 
         // No search has run yet when the view appears, so the spinner is switched off.
         refreshLayout.setRefreshing(false);

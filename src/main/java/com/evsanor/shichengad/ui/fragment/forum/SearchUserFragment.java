@@ -43,7 +43,7 @@ public class SearchUserFragment extends BaseListFragment2<UserBean> implements S
     }
 
     @Override
-    protected Type getResultType() {
+    protected Type getPageType() {
         return new TypeToken<ResultBean<PageBean<UserBean>>>() {
         }.getType();
     }

@@ -104,7 +104,7 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
         // A refresh always asks for page 0. Loading more asks for the next page recorded from the
         // last non-empty response.
         int pageIndex = isRefresh ? 0 : pageData.getNextpage();
-        SgcnApi.getNewThreadsByGroup(requestGroup, pageIndex, "1", handler);
+        SgcnApi.getNewThreadsByGroup(requestGroup, pageIndex, "1", responseHandler);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
         // This check uses everything in the adapter, not just this response, so a failed or null
         // load-more keeps an already filled list visible.
         if (adapter.getItems().size() > 0) {
-            errorLayout.setErrorType(4);
+            stateLayout.setErrorType(4);
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            errorLayout.setErrorType(supportsRefresh() ? 3
+            stateLayout.setErrorType(supportsRefresh() ? 3
                     : 4);
         }
     }
@@ -195,6 +195,6 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
         super.setupListeners(view);
         // With no item animator, added and replaced items appear without animation.
         recyclerView.setItemAnimator(null);
-        errorLayout.setOnLayoutClickListener(this);
+        stateLayout.setOnLayoutClickListener(this);
     }
 }

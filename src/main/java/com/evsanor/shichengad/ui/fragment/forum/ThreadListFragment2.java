@@ -41,7 +41,7 @@ import java.util.List;
  * Thread list for one forum id, with two modes chosen by the "type" argument. It shows a cached
  * first page at start and mixes ad rows into the list.
  */
-public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implements BaseListAdapter.OnItemClickListener, RecyclerRefreshLayout.LoadListener{
+public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implements BaseListAdapter.OnItemClickListener, RecyclerRefreshLayout.OnRefreshListener{
 
     private int fid;
     protected ForumdisplayBean<ThreadBean> forumData;
@@ -120,7 +120,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     }
 
     @Override
-    protected Type getResultType() {
+    protected Type getPageType() {
         return new TypeToken<ResultBean<ForumdisplayBean<ThreadBean>>>() {
         }.getType();
     }
@@ -299,7 +299,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // Any parse or cast error is passed on to onFailure.
                 try {
-                    ResultBean temp = AppExecutors.createGson().fromJson(responseString, getResultType());
+                    ResultBean temp = AppExecutors.createGson().fromJson(responseString, getPageType());
                     if (temp != null && temp.isSuccess()
                             && ((ForumdisplayBean<ThreadBean>) temp.getResult()).getItems() != null){
                         onBeforeDataReceived();
@@ -385,9 +385,9 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
 
         str.setAdListener(new AdListener(){
             @Override
-            public void m() {
+            public void onAdLoaded() {
                 // This ad has loaded; load the next one in the items list.
-                super.m();
+                super.onAdLoaded();
                 LogUtils.logDebug("ThreadListFragment", str.toString()+",广告已经加载成功");
                 loadAdAt(index + appConfig.getIndexFlowInterval());
             }
@@ -397,13 +397,13 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
                 // The previous ad failed to load. Attempt to load the ad
                 // that belongs to the next position in the items list.
                 super.onAdFailedToLoad(errorCode);
-                LogUtils.logDebug("ThreadListFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。"+errorCode.b());
+                LogUtils.logDebug("ThreadListFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。"+errorCode.getMessage());
                 loadAdAt(index + appConfig.getIndexFlowInterval());
             }
 
         });
         str.loadAd(new AdRequest.Builder()
-                .e());
+                .build());
     }
     private void loadNextAd(){
         loadAdAt(appConfig.getIndexFlowStartPosition()+1);
@@ -415,12 +415,12 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     @Override
     public void onDestroy() {
         if (adapter != null) {
-            // Every ad view in the list gets a() before the base teardown. Rows whose first
+            // Every ad view in the list gets destroy() before the base teardown. Rows whose first
             // element is not an AdView are skipped.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
-                        ((AdView) item.getAdViewList().get(0)).a();
+                        ((AdView) item.getAdViewList().get(0)).destroy();
                 }
             }
         }
@@ -430,11 +430,11 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     @Override
     public void onPause() {
         if (adapter != null) {
-            // Each ad view gets d() before the base class pauses.
+            // Each ad view gets pause() before the base class pauses.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
-                        ((AdView) item.getAdViewList().get(0)).d();
+                        ((AdView) item.getAdViewList().get(0)).pause();
                 }
             }
         }
@@ -444,11 +444,11 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     @Override
     public void onResume() {
         if (adapter != null) {
-            // Each ad view gets e() before the base class resumes.
+            // Each ad view gets resume() before the base class resumes.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
-                        ((AdView) item.getAdViewList().get(0)).e();
+                        ((AdView) item.getAdViewList().get(0)).resume();
                 }
             }
         }
@@ -456,8 +456,8 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initViews(View view) {
+        super.initViews(view);
 
         appConfig = GadSettingManager.getInstance(context);
     }

@@ -66,24 +66,25 @@ public class TweetPagerFragment extends BaseTabFragment implements RefreshListen
     protected void initViews(View view) {
         super.initViews(view);
         boolean statusBarFallback = BaseActivity.statusBarFallback;
-        // The c callback resets the comment view when the page it reports holds a TweetFragment; a
-        // and b are deliberately empty.
-        tabLayout.c(new TabLayout.f_2() {
+        // The onTabUnselected callback resets the comment view when the page it reports holds a
+        // TweetFragment; onTabReselected and onTabSelected are deliberately empty.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                Fragment fragment = pagerAdapter.getItem(tab.i());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                Fragment fragment = pagerAdapter.getItem(tab.getPosition());
                 if (fragment != null && fragment instanceof TweetFragment) {
                     TweetFragment tweetFragment = (TweetFragment) fragment;
-                    tweetFragment.getTweetCommentView().reset();
+                    tweetFragment.getTweetCommentView().clearInput();
+                    tweetFragment.getTweetCommentView().hidePanel();
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
         });
     }

@@ -83,7 +83,7 @@ public class ViewthreadFragment extends BaseFragment
     }
 
     protected ThreadContract.Presenter presenter;
-    private com.qmuiteam.qmui.widget.y.b_2 actionPopup;
+    private com.qmuiteam.qmui.widget.popup.QMUIListPopup actionPopup;
     private FlowLayout flowLayout;
     private long postId;
     @BindView(R.id.ll_fav)
@@ -182,9 +182,9 @@ public class ViewthreadFragment extends BaseFragment
             case R.id.ll_info_tel:
                 if (!TextUtils.isEmpty(threadData.getThread().getTel())) {
                     showContactDialog(threadData.getThread().getTel());
-                    actionPopup.A(3);
-                    actionPopup.H(0);
-                    actionPopup.u(v);
+                    actionPopup.setAnimStyle(3);
+                    actionPopup.setPreferredDirection(0);
+                    actionPopup.show(v);
                 } else {
                     ToastUtils.showToast(context, "暂无电话");
                 }
@@ -209,8 +209,8 @@ public class ViewthreadFragment extends BaseFragment
             List<String> dataList = new ArrayList<>();
             Collections.addAll(dataList, ads);
             ArrayAdapter adapter = new ArrayAdapter<>(this.context, R.layout.simple_list_item, dataList);
-            actionPopup = new com.qmuiteam.qmui.widget.y.b_2(this.context, 2, adapter);
-            actionPopup.K(com.qmuiteam.qmui.h.f_2.d(this.context, 100), com.qmuiteam.qmui.h.f_2.d(this.context, 200), new AdapterView.OnItemClickListener() {
+            actionPopup = new com.qmuiteam.qmui.widget.popup.QMUIListPopup(this.context, 2, adapter);
+            actionPopup.create(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this.context, 100), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this.context, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (position == 0) {
@@ -223,7 +223,7 @@ public class ViewthreadFragment extends BaseFragment
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
-                    actionPopup.c();
+                    actionPopup.dismiss();
                 }
             });
         }
@@ -270,7 +270,7 @@ public class ViewthreadFragment extends BaseFragment
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (headerView != null) {
             postAdapter = new PostListAdapter(context, 3);
-            postAdapter.addHeaderView(headerView);
+            postAdapter.setHeaderView(headerView);
         } else {
             postAdapter = new PostListAdapter(context, 2);
         }
@@ -281,7 +281,7 @@ public class ViewthreadFragment extends BaseFragment
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
-                startRefresh();
+                onRefreshing();
             }
         });
         favIcon = view.findViewById(R.id.iv_fav);
@@ -379,7 +379,7 @@ public class ViewthreadFragment extends BaseFragment
             if (intervalSecond > 0) {
                 msg += "\n(顶贴时间间隔：" + intervalSecond + "秒)";
             }
-            DialogUtils.createMessageDialog(context, msg).show();
+            DialogUtils.getMessageDialog(context, msg).show();
             return;
         }
 
@@ -424,7 +424,7 @@ public class ViewthreadFragment extends BaseFragment
                         dismissProgressDialog();
                     } else {
                         dismissProgressDialog();
-                        DialogUtils.createMessageDialog(context, result.getMessage()).show();
+                        DialogUtils.getMessageDialog(context, result.getMessage()).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -621,7 +621,7 @@ public class ViewthreadFragment extends BaseFragment
     }
 
     @Override
-    public void startRefresh() {
+    public void onRefreshing() {
         mRefreshLayout.setRefreshing(true);
         mRefreshLayout.setOnLoading(true);
         if (presenter != null) {
@@ -728,7 +728,7 @@ public class ViewthreadFragment extends BaseFragment
 
     @JavascriptInterface
     public void js_deletePost(String pid, String tid, String fid) {
-        DialogUtils.createConfirmDialog(this.context, "提示", "确定要删除此回复吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+        DialogUtils.getConfirmDialog(this.context, "提示", "确定要删除此回复吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deletePost(Integer.parseInt(pid), Long.parseLong(tid), Long.parseLong(fid));
@@ -738,7 +738,7 @@ public class ViewthreadFragment extends BaseFragment
 
     @JavascriptInterface
     public void js_deleteThread(String pid, String tid, String fid) {
-        DialogUtils.createConfirmDialog(this.context, "提示", "确定要删除此主题吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+        DialogUtils.getConfirmDialog(this.context, "提示", "确定要删除此主题吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteThread(Integer.parseInt(pid), Long.parseLong(tid), Long.parseLong(fid));
@@ -759,7 +759,6 @@ public class ViewthreadFragment extends BaseFragment
 
     }
 
-    @Override
     public void onLoadMoreRetry() {
         if (postAdapter != null)
             postAdapter.setFooterState(8, true);

@@ -47,7 +47,7 @@ public class AreaCodeSearchFragment extends BaseFragment{
         countryList = chars;
         adapter = new AreaCodeAdapter();
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(J()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
 
@@ -144,7 +144,7 @@ public class AreaCodeSearchFragment extends BaseFragment{
 
         @Override
         public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final CityViewHolder holder = new CityViewHolder(LayoutInflater.from(J())
+            final CityViewHolder holder = new CityViewHolder(LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_city, parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -155,8 +155,8 @@ public class AreaCodeSearchFragment extends BaseFragment{
                     Intent intent = new Intent();
                     // The area code is returned to the caller as a String under "quhao".
                     intent.putExtra("quhao",""+items.get(pos).getAreacode());
-                    J().setResult(Activity.RESULT_OK,intent);
-                    J().finish();
+                    getActivity().setResult(Activity.RESULT_OK,intent);
+                    getActivity().finish();
                 }
             });
 

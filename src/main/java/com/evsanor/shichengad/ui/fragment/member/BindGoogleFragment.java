@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.shichengad.R;
-import com.evsanor.shichengad.base.fragments.BaseFragment;
+import com.evsanor.shichengad.ui.base.BaseFragment;
 import com.evsanor.shichengad.bean.BindBean;
 import com.evsanor.shichengad.bean.CheckBindInfoBean;
 import com.evsanor.shichengad.bean.MsgBean;
@@ -56,6 +56,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import com.evsanor.shichengad.thread.AppExecutors;
+import com.evsanor.shichengad.net.api.SgcnApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
             // Google Play服务可用
             requestGoogleCredential();
         } else {
-            ToastUtils.show(mContext,"您还没有安装该应用");
+            ToastUtils.showToast(mContext,"您还没有安装该应用");
         }
     }
 
@@ -127,7 +128,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
 //    ------------------------------更新绑定信息--------------------------------
 
     private void loadBindStatus() {
-        api.AccountApi.getBindInfo("1", new TextHttpResponseHandler() {
+        SgcnApi.checkBindInfo("1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 mEmptyLayout.setErrorType(5);
@@ -143,7 +144,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                LogUtils.log("BindGoogleFragment-requestData-responseString",responseString);
+                LogUtils.logInfo("BindGoogleFragment-requestData-responseString",responseString);
                 try {
 
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>() {
@@ -154,7 +155,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                         boolean isBind = resultBean.getResult().isGoogle_bind();
                         updateBindViews(isBind);
                     }else {
-                        ToastUtils.show(mContext,resultBean.getMessage());
+                        ToastUtils.showToast(mContext,resultBean.getMessage());
                     }
                 }  catch (Exception e) {
                     e.printStackTrace();
@@ -164,8 +165,8 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
 
     //    -----------------------------解绑---------------------------------
     private void unbindGoogleAccount() {
-        showLoading(mContext.getResources().getString(R.string.zhxxdb_verifing));
-        api.AccountApi.unbindGoogle(AccountHelper.getUserId(), "1", new TextHttpResponseHandler() {
+        showProgressDialog(mContext.getResources().getString(R.string.zhxxdb_verifing));
+        SgcnApi.unbindGoogle(AccountHelper.getUserId(), "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
@@ -174,7 +175,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFinish() {
                 super.onFinish();
-                hideLoading();
+                dismissProgressDialog();
             }
 
             @Override
@@ -189,7 +190,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                         // before the views switch to unbound.
                         if(resultBean.getResult().isSuccess()){
                             updateBindViews(false);
-                            ToastUtils.show(mContext,resultBean.getResult().getMsg());
+                            ToastUtils.showToast(mContext,resultBean.getResult().getMsg());
 
                         }
                     }
@@ -228,7 +229,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showLoading(mContext.getResources().getString(R.string.zhxxdb_verifing));
+                showProgressDialog(mContext.getResources().getString(R.string.zhxxdb_verifing));
             }
         });
 
@@ -247,10 +248,10 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
             String value = "idToken".equals(entry.getKey()) ? "***" : entry.getValue();
             Log.e("GoogleSignIn", "Key = " + entry.getKey() + ", Value = " + value);
         }
-        api.AccountApi.bindGoogle(map, "1", new TextHttpResponseHandler() {
+        SgcnApi.bindGoogle(map, "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                ToastUtils.show(mContext, getResources().getString(R.string.netfaidile));
+                ToastUtils.showToast(mContext, getResources().getString(R.string.netfaidile));
 
             }
 
@@ -260,7 +261,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissProgressDialog();
                     }
                 });
 
@@ -268,13 +269,13 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                LogUtils.log("googleLogin-responseString", responseString);
+                LogUtils.logInfo("googleLogin-responseString", responseString);
                 try {
 
                     Type type = new TypeToken<ResultBean<BindBean>>() {
                     }.getType();
                     ResultBean<BindBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
-                    // onFinish also hides the loading dialog, so hideLoading may run twice for one
+                    // onFinish also hides the loading dialog, so dismissProgressDialog may run twice for one
                     // request.
                     new Thread(() -> {
                         hideLoadingOnUiThread();
@@ -294,7 +295,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                                 new Thread(() -> {
                                     showBoundStateOnUiThread();
                                 }).start();
-                                ToastUtils.show(mContext,"绑定成功");
+                                ToastUtils.showToast(mContext,"绑定成功");
                                 break;
                         }
                     } else {
@@ -318,7 +319,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     }
 
     private void hideLoadingDialog() {
-        hideLoading();
+        dismissProgressDialog();
     }
 
     private void showBoundStateOnUiThread() {
@@ -337,9 +338,9 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     private void showBindError(ResultBean<BindBean> resultBean) {
         // Falls back to a fixed message when the server gives an empty or null message.
         if (!TextUtils.isEmpty(resultBean.getMessage())) {
-            ToastUtils.show(mContext, resultBean.getMessage());
+            ToastUtils.showToast(mContext, resultBean.getMessage());
         } else {
-            ToastUtils.show(mContext, "绑定过程中发生错误");
+            ToastUtils.showToast(mContext, "绑定过程中发生错误");
         }
     }
 

@@ -18,8 +18,8 @@ import com.evsanor.shichengad.utils.LogUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.ToastUtils;
 
-import c.b.d.Gson;
-import c.b.d.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import cz.msebera.android.httpclient.Header;
 

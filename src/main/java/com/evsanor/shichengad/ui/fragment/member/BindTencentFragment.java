@@ -26,8 +26,8 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import c.b.d.Gson;
-import c.b.d.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -59,14 +59,14 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
      * the platform callbacks or the server reply close it.
      */
     private void authorizeQQ() {
-        boolean bln = shareApi.isInstall(J(), SHARE_MEDIA.QQ);
+        boolean bln = shareApi.isInstall(getActivity(), SHARE_MEDIA.QQ);
         if (!bln) {
             ToastUtils.showToast(context, "您还没有安装该应用");
             return;
         }
 
         showProgressDialog(context.getResources().getString(R.string.login_tencent_hint));
-        shareApi.getPlatformInfo(J(), SHARE_MEDIA.QQ, new UMAuthListener() {
+        shareApi.getPlatformInfo(getActivity(), SHARE_MEDIA.QQ, new UMAuthListener() {
 
             @Override
             public void onStart(SHARE_MEDIA share_media) {

@@ -52,8 +52,8 @@ public class UserFavoriteFragment extends BaseListFragment2<FavoriteBean> {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void requestData() {
+        super.requestData();
         // A refresh always restarts at page 1; any other load asks for the next page reported by
         // the last response.
         page = isRefreshing ? 1 : pageBean.getNextpage();
@@ -93,7 +93,7 @@ public class UserFavoriteFragment extends BaseListFragment2<FavoriteBean> {
                     if (favorite == null) {
                         return;
                     }
-                    DialogUtils.showConfirmDialog(context,
+                    DialogUtils.getConfirmDialog(context,
                             "温馨提示",
                             "确定删除该收藏？", "删除", "取消",
                             new DialogInterface.OnClickListener() {

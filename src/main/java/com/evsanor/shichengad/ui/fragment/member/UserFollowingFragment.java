@@ -56,8 +56,8 @@ public class UserFollowingFragment extends BaseListFragment2<UserFollowBean> {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void requestData() {
+        super.requestData();
         // A refresh always restarts at page 1; other loads ask for the next page from the last
         // response.
         page = isRefreshing ? 1 : pageBean.getNextpage();
@@ -92,7 +92,7 @@ public class UserFollowingFragment extends BaseListFragment2<UserFollowBean> {
                     if (follower == null) {
                         return;
                     }
-                    DialogUtils.showConfirmDialog(context,
+                    DialogUtils.getConfirmDialog(context,
                             "温馨提示",
                             "确定取消收听该用户？", "取消收听", "取消",
                             new DialogInterface.OnClickListener() {
@@ -176,7 +176,7 @@ public class UserFollowingFragment extends BaseListFragment2<UserFollowBean> {
         if (bean == null)
             return;
         // Opens the space of the followed user, using the same getFollowuid as the delete.
-        UserSpaceActivity.startByUid(J(), bean.getFollowuid());
+        UserSpaceActivity.startByUid(getActivity(), bean.getFollowuid());
     }
 
 }

@@ -56,8 +56,8 @@ public class UserFriendFragment extends BaseListFragment2<FriendBean> {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void requestData() {
+        super.requestData();
         // A refresh always restarts at page 1; other loads ask for the next page from the last
         // response.
         page = isRefreshing ? 1 : pageBean.getNextpage();
@@ -92,7 +92,7 @@ public class UserFriendFragment extends BaseListFragment2<FriendBean> {
                     if (friend == null) {
                         return;
                     }
-                    DialogUtils.showConfirmDialog(context,
+                    DialogUtils.getConfirmDialog(context,
                             "温馨提示",
                             "确定删除好友关系？", "删除", "取消",
                             new DialogInterface.OnClickListener() {
@@ -174,7 +174,7 @@ public class UserFriendFragment extends BaseListFragment2<FriendBean> {
         FriendBean bean = adapter.getItem(position);
         if (bean == null)
             return;
-        UserSpaceActivity.startByUid(J(), bean.getFuid());
+        UserSpaceActivity.startByUid(getActivity(), bean.getFuid());
     }
 
 }

@@ -44,8 +44,8 @@ public class UserNoticeFragment extends BaseListFragment2<NoticeBean> {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void requestData() {
+        super.requestData();
         // A refresh always starts at page 1; other loads take the next page from the last
         // response.
         int page = isRefreshing ? 1 : pageBean.getNextpage();

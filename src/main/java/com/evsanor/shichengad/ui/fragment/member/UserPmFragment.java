@@ -46,8 +46,8 @@ public class UserPmFragment extends BaseListFragment2<PmBean> {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void requestData() {
+        super.requestData();
         // A refresh always starts at page 1; other loads take the next page from the last
         // response.
         int page = isRefreshing ? 1 : pageBean.getNextpage();

@@ -75,8 +75,8 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 			final AdView adView = (AdView) threadBean.getAdViewList().get(0);
 			adView.setAdListener(new AdListener() {
 				@Override
-				public void m() {
-					super.m();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					LogUtils.logDebug("ThreadListFragment",""+adView.toString()+",广告已经加载成功" );
 					// 广告已经加载成功，继续加载下一个。
 					loadAdAt(position + settings.getAdInterval());
@@ -85,7 +85,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 				@Override
 				public void onAdFailedToLoad(@NonNull LoadAdError error) {
 					super.onAdFailedToLoad(error);
-					LogUtils.logDebug("ThreadListFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + error.b());
+					LogUtils.logDebug("ThreadListFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + error.getMessage());
 
 					// 即使当前广告无法加载，也允许后续广告加载。
 					loadAdAt(position + settings.getAdInterval());
@@ -137,7 +137,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 	}
 
 	@Override
-	protected Type getBeanType() {
+	protected Type getPageType() {
 		// The anonymous TypeToken subclass keeps the nested generic type that Gson needs to parse
 		// the response.
 		return new TypeToken<ResultBean<PageBean<UserSpacePostBean>>>(){}.getType();
@@ -149,7 +149,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 		// A refresh restarts at page 1. Otherwise the request asks for the page after the last
 		// response.
 		page = isRefreshing ? 1 : pageBean.getNextpage();
-		SgcnApi.getUserPostList(uid, page,  "1", pageResponseHandler);
+		SgcnApi.getSpacePosts(uid, page,  "1", responseHandler);
 	}
 
 
@@ -182,7 +182,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 				public void onItemLongClick(int position, long id) {
 					final UserSpacePostBean post = adapter.getItem(position);
 					if (post == null) return;
-					DialogUtils.showConfirmDialog(context, "温馨提示", "确定删除该帖子？", "删除", "取消",
+					DialogUtils.getConfirmDialog(context, "温馨提示", "确定删除该帖子？", "删除", "取消",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -217,7 +217,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 				// handled.
 				if (bean.isAdView() && bean.getAdViewList().size()>0 && bean.getAdViewList().get(0) instanceof AdView) {
 					final AdView adView = (AdView) bean.getAdViewList().get(0);
-					adView.a();
+					adView.destroy();
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 			for(UserSpacePostBean bean:adapter.getItems()) {
 				if (bean.isAdView() && bean.getAdViewList().size()>0 && bean.getAdViewList().get(0) instanceof AdView) {
 					final AdView adView = (AdView) bean.getAdViewList().get(0);
-					adView.d();
+					adView.pause();
 				}
 			}
 		}
@@ -253,7 +253,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 			for(UserSpacePostBean bean:adapter.getItems()){
 				if (bean.isAdView() && bean.getAdViewList().size()>0 && bean.getAdViewList().get(0) instanceof AdView) {
 					final AdView adView = (AdView) bean.getAdViewList().get(0);
-					adView.e();
+					adView.resume();
 				}
 			}
 		}

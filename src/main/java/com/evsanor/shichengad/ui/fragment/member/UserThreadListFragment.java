@@ -77,8 +77,8 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 			final AdView adView = (AdView) threadBean.getAdViewList().get(0);
 			adView.setAdListener(new AdListener() {
 				@Override
-				public void m() {
-					super.m();
+				public void onAdLoaded() {
+					super.onAdLoaded();
 					LogUtils.logDebug("ThreadListFragment",""+adView.toString()+",广告已经加载成功" );
 					// 广告已经加载成功，继续加载下一个。
 					loadAdAt(position + settings.getAdInterval());
@@ -87,7 +87,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 				@Override
 				public void onAdFailedToLoad(@NonNull LoadAdError error) {
 					super.onAdFailedToLoad(error);
-					LogUtils.logDebug("ThreadListFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + error.b());
+					LogUtils.logDebug("ThreadListFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + error.getMessage());
 
 					// 即使当前广告无法加载，也允许后续广告加载。
 					loadAdAt(position + settings.getAdInterval());
@@ -139,7 +139,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 	}
 
 	@Override
-	protected Type getBeanType() {
+	protected Type getPageType() {
 		// The anonymous TypeToken subclass keeps the nested generic type that Gson needs to parse
 		// the response.
 		return new TypeToken<ResultBean<PageBean<ThreadBean>>>(){}.getType();
@@ -151,7 +151,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 		// A refresh restarts at page 1. Otherwise the request asks for the page after the last
 		// response.
 		page = isRefreshing ? 1 : pageBean.getNextpage();
-		SgcnApi.getUserThreadList(uid, page,  "1", pageResponseHandler);
+		SgcnApi.getSpaceThreads(uid, page,  "1", responseHandler);
 	}
 
 
@@ -184,7 +184,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 				public void onItemLongClick(int position, long id) {
 					final ThreadBean thread = adapter.getItem(position);
 					if (thread == null) return;
-					DialogUtils.showConfirmDialog(context, "温馨提示", "确定删除该帖子？", "删除", "取消",
+					DialogUtils.getConfirmDialog(context, "温馨提示", "确定删除该帖子？", "删除", "取消",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -219,7 +219,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 				// handled.
 				if (bean.isAdView() && bean.getAdViewList().size()>0 && bean.getAdViewList().get(0) instanceof AdView) {
 					final AdView adView = (AdView) bean.getAdViewList().get(0);
-					adView.a();
+					adView.destroy();
 				}
 			}
 		}
@@ -247,7 +247,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 			for(ThreadBean bean:adapter.getItems()) {
 				if (bean.isAdView() && bean.getAdViewList().size()>0 && bean.getAdViewList().get(0) instanceof AdView) {
 					final AdView adView = (AdView) bean.getAdViewList().get(0);
-					adView.d();
+					adView.pause();
 				}
 			}
 		}
@@ -261,7 +261,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 			for(ThreadBean bean:adapter.getItems()){
 				if (bean.isAdView() && bean.getAdViewList().size()>0 && bean.getAdViewList().get(0) instanceof AdView) {
 					final AdView adView = (AdView) bean.getAdViewList().get(0);
-					adView.e();
+					adView.resume();
 				}
 			}
 		}

@@ -68,7 +68,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
                 try {
                     Type type = new TypeToken<ResultBean<PageDiscoverCategoryBean>>() {
                     }.getType();
-                    ResultBean<PageDiscoverCategoryBean> resultBean = (ResultBean<PageDiscoverCategoryBean>) AppExecutors.createGson().o(responseString, type);
+                    ResultBean<PageDiscoverCategoryBean> resultBean = (ResultBean<PageDiscoverCategoryBean>) AppExecutors.createGson().fromJson(responseString, type);
                     // A null item list leaves the current tabs unchanged. An empty list gives an
                     // empty pager.
                     if (resultBean == null || !resultBean.isSuccess() || resultBean.getResult().getItems() == null) {

@@ -46,7 +46,7 @@ import com.evsanor.shichengad.ui.adapter.ForumCategoryAdapter;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
+import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.RecyclerRefreshLayout;
 
@@ -167,7 +167,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 mRefreshLayout.setRefreshing(false);
                 Type resultType = new TypeToken<ResultBean<PageBean<ForumBean>>>() {
                 }.getType();
-                ResultBean<PageBean<ForumBean>> resultBean = (ResultBean<PageBean<ForumBean>>) AppExecutors.getGson().o(responseString, resultType);
+                ResultBean<PageBean<ForumBean>> resultBean = (ResultBean<PageBean<ForumBean>>) AppExecutors.getGson().fromJson(responseString, resultType);
                 // If the result is missing or unsuccessful, only the refresh spinner is stopped
                 // and the current content stays.
                 if (resultBean != null && resultBean.isSuccess()) {
@@ -195,7 +195,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                                 // settings.
                                 adView.setAdSize(new AdSize(-1, GadSettingManager.getInstance(context).getForumIndexBannerHeight()));
                                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                                AdRequest adRequest = new AdRequest.Builder().e();
+                                AdRequest adRequest = new AdRequest.Builder().build();
                                 adView.loadAd(adRequest);
                                 // Tagged with forums.size(), so the tag never clashes with a forum
                                 // section and the banner comes last.
@@ -227,30 +227,30 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
     private void setupTabs(List<ForumBean> forumBeans) {
         // Tabs are rebuilt from scratch, one per top-level forum, in list order.
-        mTabLayout.F();
+        mTabLayout.removeAllTabs();
         for (ForumBean forum : forumBeans) {
-            mTabLayout.d(mTabLayout.C().A(forum.getName()));
+            mTabLayout.addTab(mTabLayout.newTab().setText(forum.getName()));
         }
         buildTabIndex(forumBeans);
 
         // The adapter is built over the forums field. Both callers pass that same list.
         categoryAdapter = new ForumCategoryAdapter(context, 0, forums);
-        mTabLayout.c(new TabLayout.f_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Records the selected tab and hands the grid layout manager the header position
                 // from getTabPosition.
-                currentTab = tab.i();
-                gridLayoutManager.h3(getTabPosition(tab.i()), 0);
+                currentTab = tab.getPosition();
+                gridLayoutManager.scrollToPositionWithOffset(getTabPosition(tab.getPosition()), 0);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -310,7 +310,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
                 // Height is screen height minus the tab strip's window y minus 110 dp. Example:
                 // 1920 − 300 − 330 (110 dp at density 3) = 1290 px.
-                final int popupHeight = (int) (ScreenUtils2.getScreenHeight(context) - pos[1] - AppUtils.dipToPx(110.0F));
+                final int popupHeight = (int) (MediaUtils.getScreenHeight(context) - pos[1] - AppUtils.dipToPx(110.0F));
                 iv_close.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -340,7 +340,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                     @Override
                     public void onItemClick(int position, long itemId) {
                         currentTab = position;
-                        gridLayoutManager.h3(getTabPosition(position), 0);
+                        gridLayoutManager.scrollToPositionWithOffset(getTabPosition(position), 0);
                         // performClick closes the popup only after CoverRunnable has set the cover
                         // listener.
                         mCoverLayout.performClick();
@@ -351,7 +351,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshing() {
         requestForumIndex();
     }
 
@@ -430,7 +430,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
             // retry the load.
             default:
                 mErrorLayout.setErrorType(2);
-                onRefresh();
+                onRefreshing();
                 break;
         }
     }
@@ -439,7 +439,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     public void onDestroy() {
         // adView exists only after a successful load with the forum-index banner enabled.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -447,7 +447,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.d();
+            adView.pause();
         }
         super.onPause();
     }
@@ -455,7 +455,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.e();
+            adView.resume();
         }
         super.onResume();
     }
@@ -498,10 +498,10 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 super.onScrolled(recyclerView, dx, dy);
                 // Skipped until buildTabIndex has filled the map. Otherwise the tab strip follows
                 // the mapped forum.
-                if (!tabIndexByPosition.isEmpty() && tabIndexByPosition.get(gridLayoutManager.y2()) != null) {
-                    int tabIndex = tabIndexByPosition.get(gridLayoutManager.t2());
+                if (!tabIndexByPosition.isEmpty() && tabIndexByPosition.get(gridLayoutManager.findFirstVisibleItemPosition()) != null) {
+                    int tabIndex = tabIndexByPosition.get(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
                     mTabLayout.setScrollPosition(tabIndex, 0, true);
-                    currentTab = gridLayoutManager.y2();
+                    currentTab = gridLayoutManager.findFirstVisibleItemPosition();
                 }
             }
         });

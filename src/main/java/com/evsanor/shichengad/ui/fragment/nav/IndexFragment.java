@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,7 +42,7 @@ import com.evsanor.shichengad.ui.fragment.forum.ThreadListFragment2;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-import com.evsanor.shichengad.utils.ScreenUtils2;
+import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.widget.ScrollableViewPager;
 import com.evsanor.shichengad.widget.homemenu.HomeLayout;
 import com.evsanor.shichengad.widget.slidingScaleTabLayout.SlidingScaleTabLayout;
@@ -128,7 +128,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         // 6, the pager gets 1920 - 600 - 120 - 6 = 1194 px.
         this.homeMenuHeight = mHomeLayout.getHomeMenuPanel().getHeight();
         ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
-        params.height = (int) (ScreenUtils2.getScreenHeight(getContext()) -
+        params.height = (int) (MediaUtils.getScreenHeight(getContext()) -
                 homeMenuHeight - AppUtils.dipToPx(40) - AppUtils.dipToPx(2));
         mViewPager.setLayoutParams(params);
     }
@@ -323,7 +323,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             // Group data is set only while the expanded menu's second line has no children, so
             // later loads do not add it again.
             if (mHomeLayout.getHomeMenuPanel().getHomeMenuExpanded().getLinerSecondLine().getChildCount() == 0) {
-                mHomeLayout.getHomeMenuPanel().getHomeMenuExpanded().setGroupData(pageCategoryBean.getGroup());
+                mHomeLayout.getHomeMenuPanel().getHomeMenuExpanded().setForums(pageCategoryBean.getGroup());
             }
         }
     }
@@ -350,7 +350,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         mContentLayout.getLocationInWindow(iArr);
         // Example: with a 1920 px screen, the content top at 300 px and dipToPx(110) = 330, the
         // popup is 1920 - 300 - 330 = 1290 px tall and starts that far above its slot.
-        final int offset = (int) (ScreenUtils2.getScreenHeight(context) - iArr[1] - AppUtils.dipToPx(110));
+        final int offset = (int) (MediaUtils.getScreenHeight(context) - iArr[1] - AppUtils.dipToPx(110));
         viewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,7 +461,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     }
 
 
-    public class CategoryPagerAdapter extends n {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         private Context context;
         private Fragment currentFragment;
         private List<Fragment> fragments = new ArrayList<>();

@@ -136,7 +136,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		//启动信息流界面日志
 		Bundle bundle = new Bundle();
 		bundle.putString("method", "");
-		analytics.b("android_infoindex", bundle);
+		analytics.logEvent("android_infoindex", bundle);
 	}
 	private void insertAdsIntoList() {
 		// The first slot is startPosition + 2, and later slots follow at the interval. For
@@ -164,7 +164,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onTabSelected(int position) {
 		super.onTabSelected(position);
-		if (adapter.getDataCount() == 0) {
+		if (adapter.getCount() == 0) {
 			errorLayout.setErrorType(1);
 			errorLayout.setErrorMessage(getResources().getString(position));
 		}
@@ -218,8 +218,8 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 					}
 
 					@Override
-					public void m() {
-						super.m();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 						loadAdAt(position + appSettings.getInfoindexFlowInterval());
 					}
 				});
@@ -260,8 +260,8 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	}
 
 	@Override
-	public void loadMore() {
-		super.loadMore();
+	public void onLoadMore() {
+		super.onLoadMore();
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefreshing() {
 		if (this.presenter != null) {
 			adapter.setState(8, true);
 			this.presenter.refresh();
@@ -328,7 +328,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 			// Each ad row's first entry, if it is an AdView, follows the fragment lifecycle.
 			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
-					((AdView) topic.getAdViewList().get(0)).a();
+					((AdView) topic.getAdViewList().get(0)).destroy();
 				}
 			}
 		}
@@ -343,7 +343,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		if (adapter != null) {
 			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
-					((AdView) topic.getAdViewList().get(0)).d();
+					((AdView) topic.getAdViewList().get(0)).pause();
 				}
 			}
 		}
@@ -358,7 +358,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		if (adapter != null) {
 			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
-					((AdView) topic.getAdViewList().get(0)).e();
+					((AdView) topic.getAdViewList().get(0)).resume();
 				}
 			}
 		}
@@ -394,7 +394,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// loading.
 		if (viewId != R.id.btn_search) {
 			this.errorLayout.setErrorType(2);
-			this.loadMore();
+			this.onLoadMore();
 		} else {
 			SearchActivity.start(context);
 		}

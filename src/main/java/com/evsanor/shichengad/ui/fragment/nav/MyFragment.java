@@ -38,7 +38,7 @@ import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.listener.RefreshListener;
 import com.evsanor.shichengad.main.media.SelectImageActivity;
-import com.evsanor.shichengad.main.media.config.ImagePickerConfig;
+import com.evsanor.shichengad.main.media.image.MediaPicker;
 import com.evsanor.shichengad.main.notice.NoticeBean;
 import com.evsanor.shichengad.main.notice.NoticeManager;
 import com.evsanor.shichengad.main.update.AppPreferences;
@@ -254,13 +254,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                 SettingActivity.show(context);
                 break;
             case R.id.rl_shouze:
-                BrowserUtils.showThread(context, 15547281);
+                BrowserUtils.openThread(context, 15547281);
                 break;
             case R.id.rl_advert:
-                BrowserUtils.showThread(context, 15574525);
+                BrowserUtils.openThread(context, 15574525);
                 break;
             case R.id.rl_contactus:
-                BrowserUtils.showThread(context, 15547281);
+                BrowserUtils.openThread(context, 15547281);
                 break;
             default:
                 //登陆了
@@ -295,7 +295,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                             UserMessageActivity.start(context);
                             break;
                         case R.id.tv_edit_avatar:
-                            SelectImageActivity.show(getContext(), new ImagePickerConfig.ImagePickerBuilder().setSelectCount(1).setHasCamera(true).setCropSize(900, 900).setCallback(new ImagePickerConfig.ImageSelectCallback() {
+                            SelectImageActivity.show(getContext(), new MediaPicker.ImagePickerBuilder().setSelectCount(1).setHasCamera(true).setCropSize(900, 900).setCallback(new MediaPicker.ImageSelectCallback() {
                                 @Override
                                 public void doSelected(String[] paths) {
                                     // The picker is set to select one image, so only the first
@@ -323,10 +323,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     public void refreshUserInfo() {
         // This flag is cleared in userInfoHandler's onFinish and onFailure.
         loading = true;
-        SgcnApi.getUserSpace("1", userInfoHandler);
+        SgcnApi.getMyProfile("1", userInfoHandler);
         // The notice request runs alongside the user space request and is used only to check
         // whether the server still holds the session.
-        SgcnApi.getNotice("1", new TextHttpResponseHandler() {
+        SgcnApi.getNotices("1", new TextHttpResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -345,7 +345,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                         // match the server.
                         if (resultBean.isSuccess() && resultBean.getUid() == 0) {
                             if (AccountHelper.getUserId() > 0) {//服务器已不认为登录，但本地仍为登录状态
-                                BrowserUtils.setLoginState(false);
+                                BrowserUtils.clearBrowserData(false);
                                 AccountHelper.logout(mAvatar, new Runnable() {
                                     @SuppressLint("SetTextI18n")
                                     @Override
@@ -380,7 +380,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.e();
+        if (adView != null) adView.resume();
 
         // Resetting the flag means an upload that was still running when the fragment resumed will
         // not delete its file in onSuccess.
@@ -411,7 +411,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
 
         NoticeManager.unBindNotify(this);
     }
@@ -618,7 +618,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
             adView.setAdUnitId(gad_ID);
             mLLGADBanner.removeAllViews();
             mLLGADBanner.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().e();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -628,12 +628,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                     // area is left.
                     mLLGADBanner.setVisibility(View.GONE);
                     mLLGADBanner.removeAllViews();
-                    LogUtils.logDebug("MyFragment", "GAD fail to load:" + adError.b());
+                    LogUtils.logDebug("MyFragment", "GAD fail to load:" + adError.getMessage());
                 }
 
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mLLGADBanner.setVisibility(View.VISIBLE);
                     LogUtils.logDebug("MyFragment", "GAD success load");
                 }
@@ -647,7 +647,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.d();
+            adView.pause();
 
         // If the account was logged out while the fragment was visible, the logged-out layout is
         // applied again on pause.
@@ -662,7 +662,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         mRefreshLayout.setColorSchemeResources(
                 R.color.swiperefresh_color1, R.color.swiperefresh_color2,
                 R.color.swiperefresh_color3, R.color.swiperefresh_color4);
-        mRefreshLayout.setProgressOffset(false, 160, 360);
+        mRefreshLayout.setProgressViewOffset(false, 160, 360);
     }
 
     /**

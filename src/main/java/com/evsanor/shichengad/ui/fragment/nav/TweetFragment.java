@@ -54,7 +54,7 @@ import com.evsanor.shichengad.ui.activity.member.LoginActivity;
 import com.evsanor.shichengad.ui.adapter.UserTweetAdapter;
 import com.evsanor.shichengad.utils.BrowserUtils;
 import com.evsanor.shichengad.utils.CacheUtils;
-import com.evsanor.shichengad.utils.StatusBarUtils;
+import com.evsanor.shichengad.utils.ScreenUtils;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.LogUtils;
 import com.evsanor.shichengad.widget.EmojiPanelView;
@@ -69,7 +69,7 @@ import java.util.List;
 
 public class TweetFragment extends
 		BaseListFragment<TweetBean> implements
-			View.OnClickListener, BaseListAdapter.OnItemActionListener, ItemClickListener {
+			View.OnClickListener, BaseListAdapter.ItemLongClickListener, ItemClickListener {
 
 	public static final int CATALOG_NEW = 1;
 
@@ -195,7 +195,7 @@ public class TweetFragment extends
 						@Override
 						public void onAdFailedToLoad(@NonNull LoadAdError error) {
 							super.onAdFailedToLoad(error);
-							LogUtils.logDebug("TweetFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + error.b());
+							LogUtils.logDebug("TweetFragment", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + error.getMessage());
 							// 加载下一个
 							loadAdAt(index + appConfig.getTweetFlowInterval());
 						}
@@ -306,7 +306,7 @@ public class TweetFragment extends
 					pageData.setItems(items);
 					refreshLayout.setCanLoadMore(true);
 					// 缓存列表
-					if (shouldSaveCache()) {
+					if (isNeedCache()) {
 						CacheUtils.saveList(getHostActivity(), cacheKey, items);
 					}
 				}else
@@ -314,7 +314,7 @@ public class TweetFragment extends
 
 				if (!hasData)
 				{
-					adapter.setLoadMoreFooter(1,true);
+					adapter.setState(1,true);
 					refreshLayout.setCanLoadMore(false);
 				}else {
 					// 插入广告
@@ -452,8 +452,8 @@ public class TweetFragment extends
 		SelectImageActivity.show(
 				activity,
 				new MediaPicker.ImagePickerBuilder()
-						.setShowCamera(true)
-						.setMaxCount(9)
+						.setHasCamera(true)
+						.setSelectCount(9)
 						.setCallback(new MediaPicker.ImageSelectCallback() {
 							@Override
 							public void doSelected(String[] newPath) {
@@ -532,13 +532,13 @@ public class TweetFragment extends
 					@Override
 					public void onStart() {
 						super.onStart();
-						showLoading(getResources().getString(R.string.loading));
+						showProgressDialog(getResources().getString(R.string.loading));
 					}
 
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						hideLoading();
+						dismissProgressDialog();
 					}
 
 					@Override
@@ -640,13 +640,13 @@ public class TweetFragment extends
 					@Override
 					public void onStart() {
 						super.onStart();
-						showLoading(getResources().getString(R.string.loading));
+						showProgressDialog(getResources().getString(R.string.loading));
 					}
 
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						hideLoading();
+						dismissProgressDialog();
 					}
 
 					@Override
@@ -766,7 +766,7 @@ public class TweetFragment extends
 	 */
 	private int getCommentBoxTop(EmojiPanelView comment) {
 		// 评论框顶部在窗口中的Y坐标
-		int dd =(int) AppUtils.getScreenHeight() - mTweetCommentView.emojiHeight - (int)AppUtils.dipToPx(48) + StatusBarUtils.getStatusBarHeight(activity);
+		int dd =(int) AppUtils.getScreenHeight() - mTweetCommentView.emojiHeight - (int)AppUtils.dipToPx(48) + ScreenUtils.getStatusBarHeight(activity);
 		LogUtils.logDebug("alignCommentBoxToView-mKeyBoardHeight",mTweetCommentView.emojiHeight+"");
 		LogUtils.logDebug("alignCommentBoxToView-dd",dd+"");
 		return dd;
@@ -788,7 +788,7 @@ public class TweetFragment extends
 		} else if (view instanceof LinearLayout){
 			// Example: a locationY of 1500 with a 600 px panel and a 72 px status bar at 3x
 			// density gives 1500 - 600 - 144 + 120 - 72 = 804.
-			int scrollY = locationY - mTweetCommentView.emojiHeight - (int)AppUtils.dipToPx(48) + (int)AppUtils.dipToPx(40) - StatusBarUtils.getStatusBarHeight(activity);
+			int scrollY = locationY - mTweetCommentView.emojiHeight - (int)AppUtils.dipToPx(48) + (int)AppUtils.dipToPx(40) - ScreenUtils.getStatusBarHeight(activity);
 			LogUtils.logDebug("alignCommentBoxToView-yOffset",scrollY+"");
 			rl.smoothScrollBy(0, scrollY);
 		}
@@ -796,7 +796,7 @@ public class TweetFragment extends
 	}
 
 	@Override
-	public void onItemSelected(int position, long id) {
+	public void onItemLongClick(int position, long id) {
 
 	}
 

@@ -113,7 +113,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 
 	private void showClearCacheDialog() {
-		DialogUtils.confirmDialog(getHostActivity(), "是否清空缓存?", new DialogInterface.OnClickListener() {
+		DialogUtils.getConfirmDialog(getHostActivity(), "是否清空缓存?", new DialogInterface.OnClickListener() {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -209,7 +209,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 
 		// On denial, the user is offered a jump to system application settings to enable storage.
-		DialogUtils.messageDialog(getHostActivity(), "温馨提示", "需要开启存储权限才能下载安装，是否现在开启", "去开启", "取消",
+		DialogUtils.getConfirmDialog(getHostActivity(), "温馨提示", "需要开启存储权限才能下载安装，是否现在开启", "去开启", "取消",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -1,0 +1,47 @@
+// Stand-in for the Baidu Location SDK (com.baidu.location, not served), so the app's location
+// helper runs: one location result.
+package com.baidu.location;
+
+public class BDLocation {
+    /** Location type of a GPS fix. */
+    public static final int TypeGpsLocation = 61;
+    /** Location type when no location could be found. */
+    public static final int TypeCriteriaException = 62;
+
+    private int locType = TypeCriteriaException;
+    private double latitude;
+    private double longitude;
+    private String addrStr;
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public void setAddrStr(String addrStr) {
+        this.addrStr = addrStr;
+    }
+}

@@ -1,0 +1,12 @@
+// Working replacement of IndexableRecyclerView (me.yokeyword.indexablerv): an entry the index
+// layout sorts and groups by the pinyin of its index field.
+package me.yokeyword.indexablerv;
+
+public interface IndexableEntity {
+    String getFieldIndexBy();
+
+    void setFieldIndexBy(String indexField);
+
+    /** Receives the pinyin of getFieldIndexBy() computed by the layout. */
+    void setFieldPinyinIndexBy(String pinyin);
+}
