@@ -2,6 +2,8 @@
 // helper runs: one location result.
 package com.baidu.location;
 
+import java.util.List;
+
 public class BDLocation {
     /** Location type of a GPS fix. */
     public static final int TypeGpsLocation = 61;
@@ -12,6 +14,7 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private String addrStr;
+    private List<Poi> poiList;
 
     public int getLocType() {
         return locType;
@@ -43,5 +46,14 @@ public class BDLocation {
 
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
+    }
+
+    /** The places around the location; null when none were asked for or found. */
+    public List<Poi> getPoiList() {
+        return poiList;
+    }
+
+    public void setPoiList(List<Poi> poiList) {
+        this.poiList = poiList;
     }
 }

@@ -58,7 +58,7 @@ public class ImageGalleryHelper {
      * @param url
      * @param view
      */
-    public static void showWithView(Context context, String url, View view) {
+    public static void show(Context context, String url, View view) {
         if (url == null) return;
         showGallery(context, new String[]{url}, 0, view);
     }

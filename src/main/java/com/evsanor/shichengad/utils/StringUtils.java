@@ -1,12 +1,12 @@
 package com.evsanor.shichengad.utils;
 
 import android.content.Context;
-import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 
 import com.evsanor.shichengad.bean.ThreadBean;
+import com.evsanor.shichengad.utils.spannable.KeywordHighlighter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,11 +18,6 @@ import java.util.Locale;
  * String parsing, joining and thread-subject formatting.
  */
 public class StringUtils {
-
-    /**
-     * Colour of the highlighted keywords in thread subjects.
-     */
-    public static final int HIGHLIGHT_COLOR = 0xFFE8463C;
 
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
@@ -111,25 +106,18 @@ public class StringUtils {
     }
 
     /**
-     * The subject with every occurrence of each keyword coloured, ignoring case. Null or empty
-     * keywords are skipped; a null subject gives an empty builder.
+     * The text with every occurrence of each keyword coloured by KeywordHighlighter (ignoring
+     * case); null or empty keywords are skipped and a null text gives an empty builder.
      */
     public static SpannableStringBuilder getHighlightText(String text, String[] keywords) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
-        if (text == null || keywords == null) {
+        if (keywords == null) {
             return builder;
         }
-        String lower = text.toLowerCase(Locale.getDefault());
         for (String keyword : keywords) {
-            if (TextUtils.isEmpty(keyword)) {
-                continue;
-            }
-            String key = keyword.toLowerCase(Locale.getDefault());
-            int index = lower.indexOf(key);
-            while (index >= 0) {
-                builder.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), index, index + key.length(),
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                index = lower.indexOf(key, index + key.length());
+            CharSequence marked = KeywordHighlighter.getInstance().highlight(text, keyword);
+            if (marked instanceof Spanned) {
+                TextUtils.copySpansFrom((Spanned) marked, 0, marked.length(), null, builder, 0);
             }
         }
         return builder;

@@ -131,12 +131,12 @@ public class UrlRouter {
             matcher1 = tidPattern.matcher(subUrl);
             if  (matcher1.find()) {
                 // Post id 0 opens the thread without jumping to a particular post.
-                Viewthread2Activity.show(context, StringUtils.toLong(matcher1.group(1)), 0L, true);
+                Viewthread2Activity.startFromOther(context, StringUtils.toLong(matcher1.group(1)), 0L, true);
                 return;
             }
             matcher1 = threadPattern.matcher(subUrl);
             if  (matcher1.find()) {
-                Viewthread2Activity.show(context, StringUtils.toLong(matcher1.group(1)), 0L, true);
+                Viewthread2Activity.startFromOther(context, StringUtils.toLong(matcher1.group(1)), 0L, true);
                 return;
             }
             matcher1 = forumListPattern.matcher(subUrl);
@@ -151,7 +151,7 @@ public class UrlRouter {
             }
             matcher1 = findPostPattern.matcher(subUrl);
             if  (matcher1.find()) {
-                Viewthread2Activity.show(context, StringUtils.toLong(matcher1.group(1)), StringUtils.toLong(matcher1.group(2)), true);
+                Viewthread2Activity.startFromOther(context, StringUtils.toLong(matcher1.group(1)), StringUtils.toLong(matcher1.group(2)), true);
                 return;
             }
             matcher1 = findPostPidPattern.matcher(subUrl);
@@ -159,12 +159,12 @@ public class UrlRouter {
             // findPostPattern.
             if  (matcher1.find()) {
                 long pid = StringUtils.toLong(matcher1.group(1));
-                Viewthread2Activity.show(context, StringUtils.toLong(matcher1.group(2)), pid, true);
+                Viewthread2Activity.startFromOther(context, StringUtils.toLong(matcher1.group(2)), pid, true);
                 return;
             }
             matcher1 = spacePattern.matcher(subUrl);
             if  (matcher1.find()) {
-                UserSpaceActivity.show(context, StringUtils.toLong(matcher1.group(1)));
+                UserSpaceActivity.startByUid(context, StringUtils.toLong(matcher1.group(1)));
                 return;
             }
             matcher1 = friendAddPattern.matcher(subUrl);

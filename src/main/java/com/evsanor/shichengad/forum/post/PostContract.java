@@ -34,7 +34,7 @@ public interface PostContract {
         /**
          * 编辑帖子的view和数据关联
          */
-        void onAttach(View2 view,FormPostBean postBean );
+        void bind(View2 view,FormPostBean postBean );
 
         void onDetach();
 

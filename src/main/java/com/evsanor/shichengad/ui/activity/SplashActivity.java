@@ -95,6 +95,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
+        copyInitialDataFromAssets();
         PageAdBean pageAdBean = (PageAdBean) CacheUtils.readObject(MainApplication.getInstance2(), "splash", PageAdBean.class);
         // Only the first cached item is used. It must be unexpired, and its image under
         // cacheDir/splash/ must check as valid; otherwise the plain splash frame stays visible.

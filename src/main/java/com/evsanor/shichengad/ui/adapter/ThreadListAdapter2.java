@@ -26,6 +26,7 @@ import com.evsanor.shichengad.bean.simple.Author;
 import com.evsanor.shichengad.main.media.MediaUtils;
 import com.evsanor.shichengad.utils.BrowserUtils;
 import com.evsanor.shichengad.utils.StringUtils;
+import com.evsanor.shichengad.utils.spannable.KeywordHighlighter;
 import com.evsanor.shichengad.widget.AvatarView;
 import com.evsanor.shichengad.widget.TweetPicturesLayout;
 
@@ -256,7 +257,7 @@ public class ThreadListAdapter2 extends BaseListAdapter<ThreadBean> {
                     origin=origin.replaceAll("\\s*|\t|\n","");
                 }
 
-                threeImageHolder.descriptionView.setText(StringUtils.getHighlightText(TextUtils.isEmpty(origin)?"":origin, new String[]{keyword}));
+                threeImageHolder.descriptionView.setText(KeywordHighlighter.getInstance().highlight(TextUtils.isEmpty(origin)?"":origin,keyword));
                 // An empty message hides the description instead of leaving a blank line.
                 threeImageHolder.descriptionView.setVisibility(!TextUtils.isEmpty(origin)?View.VISIBLE:View.GONE);
                 //添加图片

@@ -616,6 +616,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
             forumDataAdapter.setData(bean.getResult());
             headerCollapsedView.setData(forumData.getForum(), filterResults);
+            // The sort/type tab bar follows the forum of each refresh.
+            setupSortTabs();
 
             drawerHeader.finishRefresh(true);
             // The drawer can be dragged open only when the forum has thread sorts with at least
@@ -1100,7 +1102,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
         isFromMessage = bundle.getBoolean(FROM_MESSAGE_KEY, false);
         savedFilters = (List<GoodsFilterResultBean>) bundle.getSerializable(FILTER_LIST_KEY);
         if ((List<GoodsFilterResultBean>) bundle.getSerializable(FILTER_LIST_KEY) != null) {
-            filterResults = (List<GoodsFilterResultBean>) bundle.getSerializable(FILTER_LIST_KEY);
+            // A copy: both reads return the same list, and setupSortTabs clears savedFilters.
+            filterResults = new ArrayList<>((List<GoodsFilterResultBean>) bundle.getSerializable(FILTER_LIST_KEY));
         }
         // The cache key is per forum, so forums never share a cached list.
         cacheKey = "forumdisplay_" + String.valueOf(forumId);

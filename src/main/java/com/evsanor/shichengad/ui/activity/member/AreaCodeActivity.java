@@ -87,7 +87,7 @@ public class AreaCodeActivity extends ToolbarActivity {
                         getSupportFragmentManager().beginTransaction().hide(searchFragment).commit();
                     }
                 }
-                searchFragment.search(s);
+                searchFragment.filterList(s);
                 return false;
             }
         });
@@ -178,7 +178,7 @@ public class AreaCodeActivity extends ToolbarActivity {
         indexAdapter.setDatas(areaCodes, new IndexableAdapter.IndexCallback<AreaCodeBean>() {
             @Override
             public void onFinished(List<me.yokeyword.indexablerv.EntityWrapper<AreaCodeBean>> datas) {
-                searchFragment.setAreaCodes(areaCodes);
+                searchFragment.setupList(areaCodes);
                 mEmptyLayout.setErrorType(4);
             }
         });

@@ -284,7 +284,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                 submitBinding();
                 break;
             case R.id.tv_quhao:
-                AreaCodeActivity.startForResult(this);
+                AreaCodeActivity.start(this);
                 break;
             default:
                 break;

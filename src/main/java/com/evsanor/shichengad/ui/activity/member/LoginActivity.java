@@ -965,7 +965,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
         super.initData();
         // 读取保存的用户名
         SharedPreferences pre = getSharedPreferences("hold_account", MODE_PRIVATE);
-        pre.getString(KEY_HOLD_USERNAME, null);
+        mEtLoginUsername.setText(pre.getString(KEY_HOLD_USERNAME, null));
         // 读取地区列表
         areaCodes = AreaCodeLoader.load(this);
         // The default area code from AppConfig is used only when it is non-empty. Otherwise the

@@ -214,6 +214,10 @@ public class MemberBaseActivity extends ToolbarActivity {
         renderToastResource(resId);
     }
 
+    protected void showToast(String message) {
+        renderToastText(message);
+    }
+
     protected void showMessage(String message) {
         renderToastText(message);
     }

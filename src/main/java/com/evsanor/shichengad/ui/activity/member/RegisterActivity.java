@@ -138,7 +138,7 @@ public class RegisterActivity extends MemberBaseActivity implements
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void startWithLoginData(Context context, Map<String, String> loginResponseMap, String loginType, String openId, String unionId, String sinaUid) {
+    public static void startForBind(Context context, Map<String, String> loginResponseMap, String loginType, String openId, String unionId, String sinaUid) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("login_response_map", (Serializable) loginResponseMap);
         intent.putExtra("login_type", loginType);
@@ -625,7 +625,7 @@ public class RegisterActivity extends MemberBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && data != null) {
-            String quhao = data.getStringExtra("");
+            String quhao = data.getStringExtra(AreaCodeActivity.EXTRA_AREA_CODE);
             if (!TextUtils.isEmpty(quhao)) {
                 mTvQuhao.setText(quhao);
             }

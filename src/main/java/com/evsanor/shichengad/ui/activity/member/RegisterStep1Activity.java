@@ -273,7 +273,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_quhao:
-                AreaCodeActivity.startForResult(RegisterStep1Activity.this);
+                AreaCodeActivity.start(RegisterStep1Activity.this);
 
                 break;
 

@@ -616,7 +616,7 @@ public class UserSpaceActivity extends ToolbarActivity
                 if (mUser.isFriend()) {
                     tip = "确定要删除该好友吗？";
                 } else {
-                    tip = "确定要添加“”为好友吗？";
+                    tip = "确定要添加“" + mUser.getUsername() + "”为好友吗？";
                 }
                 // This activity is the dialog listener, so the choice arrives in
                 // onClick(DialogInterface, int).
@@ -663,7 +663,7 @@ public class UserSpaceActivity extends ToolbarActivity
         if (v.getId() == R.id.iv_avatar && mUser != null) {
             String avatar = mUser.getAvatarBig();
             if (!TextUtils.isEmpty(avatar)) {
-                ImageGalleryHelper.showWithView(this, avatar, v);
+                ImageGalleryHelper.show(this, avatar, v);
             }
         }
     }

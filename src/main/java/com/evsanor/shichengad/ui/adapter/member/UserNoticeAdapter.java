@@ -55,10 +55,10 @@ public class UserNoticeAdapter extends BaseRecyclerAdapter<NoticeBean> {
         // An author id of 0 or less is treated as a system notice. It gets a placeholder avatar
         // with uid 0.
         if (item.getAuthorid() > 0) {
-            h.mAvatar.setUser(item.getAuthorid(), item.getAuthor(), item.getAvatar());
+            h.mAvatar.setup(item.getAuthorid(), item.getAuthor(), item.getAvatar());
             h.mUsername.setText(item.getAuthor());
         }else{
-            h.mAvatar.setUser(0L, "系统消息", "");
+            h.mAvatar.setup(0L, "系统消息", "");
             h.mUsername.setText("系统消息");
         }
 

@@ -40,10 +40,10 @@ public class UserPmAdapter extends BaseRecyclerAdapter<PmBean> {
         // Type 1 is a one-to-one thread with the touid user. Type 2 is a group send with no single
         // user, so it uses uid 0. Other types leave the avatar and name as they were.
         if (item.getPmtype() == 1) {
-            h.mAvatar.setUser(item.getTouid(), item.getTousername(), item.getToavatar());
+            h.mAvatar.setup(item.getTouid(), item.getTousername(), item.getToavatar());
             h.mUsername.setText(item.getTousername());
         }else if (item.getPmtype() == 2) {
-            h.mAvatar.setUser(0L, "群", "");
+            h.mAvatar.setup(0L, "群", "");
             h.mUsername.setText("群发信息");
         }
 

@@ -71,9 +71,9 @@ public class UserPostAdapter extends BaseListAdapter<UserSpacePostBean> {
             ViewHolder h = (ViewHolder) holder;
             if (bean.getAnonymous() == 1) {
                 h.mViewNick.setText("匿名用户");
-                h.mViewAvatar.setUser(0L, "匿名用户", "");
+                h.mViewAvatar.setup(0L, "匿名用户", "");
             }else {
-                h.mViewAvatar.setUser(bean.getAuthorid(), bean.getAuthor(), bean.getAvatar());
+                h.mViewAvatar.setup(bean.getAuthorid(), bean.getAuthor(), bean.getAvatar());
                 h.mViewNick.setText(bean.getAuthor());
             }
 

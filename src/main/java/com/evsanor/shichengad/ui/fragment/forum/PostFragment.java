@@ -283,7 +283,7 @@ public class PostFragment extends BaseFragment
     }
 
     @Override
-    public FormPostBean getFormPostBean() {
+    public FormPostBean getPostBean() {
         return formPostBean;
     }
 
@@ -292,7 +292,7 @@ public class PostFragment extends BaseFragment
      * recorded only in the generic branch.
      */
     @Override
-    public void onPostSuccess(ResultBean<PostResultBean> bean) {
+    public void showPostResult(ResultBean<PostResultBean> bean) {
         if (!TextUtils.isEmpty(bean.getResult().getMsg())) {
             ToastUtils.showToast(context, bean.getResult().getMsg());
         }
@@ -548,7 +548,7 @@ public class PostFragment extends BaseFragment
                     // option in optionList.
                     radioGroup.setId(Integer.parseInt(option.getOptionid()));
 
-                    java.util.List<String> list = new java.util.ArrayList<>();
+                    java.util.ArrayList<String> list = new java.util.ArrayList<>();
                     for(int j = 0; j < optionList.get(i).getChoices_items().size(); j++){
                         if(optionList.get(i).getChoices_items().get(j).isChecked() == true) {
                             list.add(""+option.getChoices_items().get(j).getValue());
@@ -615,7 +615,7 @@ public class PostFragment extends BaseFragment
                             if (radioGroup.getCheckedRadioButtonId() == i) {
 
                                 OptionBean selectOption = new OptionBean();
-                                java.util.List<String> list = new java.util.ArrayList<>();
+                                java.util.ArrayList<String> list = new java.util.ArrayList<>();
                                 /*1 查找当前的*/
                                 for(int k = 0; k < optionList.size(); k++) {
                                         if(Integer.parseInt(optionList.get(k).getOptionid()) == radioGroup.getId())
@@ -647,7 +647,7 @@ public class PostFragment extends BaseFragment
                     }
                     final LinearLayout radioGroup = (LinearLayout)optionlay.findViewById(R.id.textbox_group);
                     radioGroup.setId(Integer.parseInt(option.getOptionid()));
-                    java.util.List<String> list = new java.util.ArrayList<>();
+                    java.util.ArrayList<String> list = new java.util.ArrayList<>();
 
                     for(int j = 0; j < optionList.get(i).getChoices_items().size(); j++){
                         if(optionList.get(i).getChoices_items().get(j).isChecked() == true) {
@@ -704,7 +704,7 @@ public class PostFragment extends BaseFragment
                             public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
 
                                 OptionBean selectOption = new OptionBean();
-                                java.util.List<String> list = new java.util.ArrayList<>();
+                                java.util.ArrayList<String> list = new java.util.ArrayList<>();
                                 String tag = (String)checkBox.getTag();
                                 String[] parts = tag.split("\\|");
                                 /*1 查找当前的*/
@@ -773,7 +773,7 @@ public class PostFragment extends BaseFragment
                     // Only the first choice decides whether the select has two levels. In that
                     // case every choice is read for a sub-choice list.
                     if(option.getChoices_items().get(0).getSubChoicesItems() != null) {
-                        java.util.List<String> list = new java.util.ArrayList<>();
+                        java.util.ArrayList<String> list = new java.util.ArrayList<>();
                         // The initial text is the option's own value, not a choice value. It stays
                         // in place until a spinner listener replaces it.
                         list.add(""+option.getValue());
@@ -831,7 +831,7 @@ public class PostFragment extends BaseFragment
                                 ArrayAdapter<String> sub_adapter1 = new ArrayAdapter<>(PostFragment.this.context, R.layout.layout_option_spinner_item, subChoiceLists.get(i));
                                 secondSpinner.setAdapter(sub_adapter1);
                                 secondSpinner.setSelection(0 ,true);
-                                java.util.List<String> list1 = new java.util.ArrayList<>();
+                                java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                                 for(int k = 0; k < optionList.size(); k++) {
                                     if(Integer.parseInt(optionList.get(k).getOptionid()) == firstSpinner.getId())
                                     {
@@ -854,7 +854,7 @@ public class PostFragment extends BaseFragment
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                                java.util.List<String> list1 = new java.util.ArrayList<>();
+                                java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                                 for(int k = 0; k < optionList.size(); k++) {
                                     if(Integer.parseInt(optionList.get(k).getOptionid()) == firstSpinner.getId())
                                     {
@@ -881,7 +881,7 @@ public class PostFragment extends BaseFragment
                                 break;
                             }
                         }
-                        java.util.List<String> list = new java.util.ArrayList<>();
+                        java.util.ArrayList<String> list = new java.util.ArrayList<>();
                         list.add(option.getChoices_items().get(selectedChoiceIndex).getValue());
                         option.setText(list);
                         final java.util.List<String> parent_list = new java.util.ArrayList<>();
@@ -897,7 +897,7 @@ public class PostFragment extends BaseFragment
                         firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                java.util.List<String> list1 = new java.util.ArrayList<>();
+                                java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                                 /*1 查找当前的*/
                                 for(int k = 0; k < optionList.size(); k++) {
                                     if(Integer.parseInt(optionList.get(k).getOptionid()) == firstSpinner.getId())
@@ -949,7 +949,7 @@ public class PostFragment extends BaseFragment
                     // when it is non-empty.
                     editText.setText(option.getValue());
                     textTitle.setText(option.getTitle()+":");
-                    java.util.List<String> list = new java.util.ArrayList<>();
+                    java.util.ArrayList<String> list = new java.util.ArrayList<>();
                     if(!TextUtils.isEmpty(option.getValue())) {
                         list.add(String.valueOf(option.getValue()));
                         option.setText(list);
@@ -973,7 +973,7 @@ public class PostFragment extends BaseFragment
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            java.util.List<String> list1 = new java.util.ArrayList<>();
+                            java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                             /*1 查找当前的*/
                             for(int k = 0; k < optionList.size(); k++) {
                                 if(Integer.parseInt(optionList.get(k).getOptionid()) == editText.getId())
@@ -1000,7 +1000,7 @@ public class PostFragment extends BaseFragment
                     editText.setId(Integer.parseInt(option.getOptionid()));
                     editText.setText(option.getValue());
                     textTitle.setText(option.getTitle()+":");
-                    java.util.List<String> list = new java.util.ArrayList<>();
+                    java.util.ArrayList<String> list = new java.util.ArrayList<>();
                     if(!TextUtils.isEmpty(option.getValue())) {
                         list.add(String.valueOf(option.getValue()));
                         option.setText(list);
@@ -1022,7 +1022,7 @@ public class PostFragment extends BaseFragment
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            java.util.List<String> list1 = new java.util.ArrayList<>();
+                            java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                             /*1 查找当前的*/
                             for(int k = 0; k < optionList.size(); k++) {
                                 if(Integer.parseInt(optionList.get(k).getOptionid()) == editText.getId())
@@ -1045,7 +1045,7 @@ public class PostFragment extends BaseFragment
                     textEdit.setId(Integer.parseInt(option.getOptionid()));
                     textEdit.setText(option.getValue());
                     textTitle.setText(option.getTitle()+":");
-                    java.util.List<String> list = new java.util.ArrayList<>();
+                    java.util.ArrayList<String> list = new java.util.ArrayList<>();
                     if(!TextUtils.isEmpty(option.getValue())) {
                         list.add(String.valueOf(option.getValue()));
                         option.setText(list);
@@ -1098,7 +1098,7 @@ public class PostFragment extends BaseFragment
                                                     + datePickerDialog.getDatePicker().getMonth() + "-"
                                                     + datePickerDialog.getDatePicker().getDayOfMonth();
                                             textEdit.setText(date);
-                                            java.util.List<String> list1 = new java.util.ArrayList<>();
+                                            java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                                             /*1 查找当前的*/
                                             for(int k = 0; k < optionList.size(); k++) {
                                                 if(Integer.parseInt(optionList.get(k).getOptionid()) == textEdit.getId())
@@ -1111,7 +1111,7 @@ public class PostFragment extends BaseFragment
                                             break;
                                         case DialogInterface.BUTTON_NEUTRAL:
                                             textEdit.setText("");
-                                            java.util.List<String> list2 = new java.util.ArrayList<>();
+                                            java.util.ArrayList<String> list2 = new java.util.ArrayList<>();
                                             /*1 查找当前的*/
                                             for(int k = 0; k < optionList.size(); k++) {
                                                 if(Integer.parseInt(optionList.get(k).getOptionid()) == textEdit.getId())
@@ -1149,7 +1149,7 @@ public class PostFragment extends BaseFragment
                     textTitle.setText(option.getTitle()+":");
                     String imageid = "";
                     String imgurl = "";
-                    java.util.List<String> list = new java.util.ArrayList<>();
+                    java.util.ArrayList<String> list = new java.util.ArrayList<>();
                     if(!TextUtils.isEmpty(option.getValue())) {
                         // The value is split on "|". The first part is kept as the image id and
                         // the second is shown for editing.
@@ -1183,7 +1183,7 @@ public class PostFragment extends BaseFragment
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            java.util.List<String> list1 = new java.util.ArrayList<>();
+                            java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
                             /*1 查找当前的*/
                             for(int k = 0; k < optionList.size(); k++) {
                                 if(Integer.parseInt(optionList.get(k).getOptionid()) == editText.getId())
@@ -1356,7 +1356,7 @@ public class PostFragment extends BaseFragment
 
                         }
                     }
-                    presenter.submitVideoUrl(ulrString.trim());
+                    presenter.onContentChanged(ulrString.trim());
                 }
                 dialog1.dismiss();
             }
@@ -1646,7 +1646,7 @@ public class PostFragment extends BaseFragment
 
             @Override
             public void onDelete(int position) {
-                presenter.deletePicture(position);
+                presenter.onDelete(position);
             }
 
             @Override

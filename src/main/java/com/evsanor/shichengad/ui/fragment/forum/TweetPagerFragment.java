@@ -37,7 +37,7 @@ public class TweetPagerFragment extends BaseTabFragment implements RefreshListen
     @Override
     protected List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(TweetFragment.newRequestFragment(1));
+        fragments.add(TweetFragment.newTweetFragment(1));
         fragments.add(ForumFragment.newInstance(0));
         return fragments;
     }

@@ -50,7 +50,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
      * loadHotKeywords, because showHotKeywords writes into it.
      */
     private void setupSearchBar() {
-        searchBar = new HotSearchView(getHostContext());
+        searchBar = new HotSearchView(getHostActivity());
         searchBar.reloadSwitch();
         mSearchbar.removeAllViews();
         mSearchbar.addView(searchBar);
@@ -84,7 +84,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
                     // Titles and fragments are built in one loop, so index i of each belongs to
                     // the same category.
                     pagerAdapter.setData(titles, fragments);
-                    CacheUtils.saveList(getHostContext(), cacheKey, beans);
+                    CacheUtils.saveList(getHostActivity(), cacheKey, beans);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // onFailure is empty, so any parse error leaves the existing tabs and cache
@@ -122,7 +122,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
     protected List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         if (isYingyongbaoChannel()) {
-            List<DiscoverCategoryBean> beans = (List<DiscoverCategoryBean>) CacheUtils.getList(getHostContext(), cacheKey, null);
+            List<DiscoverCategoryBean> beans = (List<DiscoverCategoryBean>) CacheUtils.getList(getHostActivity(), cacheKey, null);
             if (beans != null && beans.size() > 0) {
                 for (int i = 0; i < beans.size(); i++) {
                     fragments.add(ThreadListFragment.newInstance(beans.get(i).getContainerId(), beans.get(i).getGroup()));
@@ -145,7 +145,7 @@ public class DiscoverPagerFragment extends BaseTabFragment implements RefreshLis
     @Override
     protected String[] getTitles() {
         if (isYingyongbaoChannel()) {
-            List<DiscoverCategoryBean> beans = (List<DiscoverCategoryBean>) CacheUtils.getList(getHostContext(), cacheKey, null);
+            List<DiscoverCategoryBean> beans = (List<DiscoverCategoryBean>) CacheUtils.getList(getHostActivity(), cacheKey, null);
             if (beans != null && beans.size() > 0) {
                 String[] titles = new String[beans.size()];
                 for (int i = 0; i < beans.size(); i++) {

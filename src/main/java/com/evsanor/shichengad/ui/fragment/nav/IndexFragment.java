@@ -381,13 +381,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
         // The dim background and the tap-to-dismiss on the cover come 400 ms later, while the 500
         // ms slide-in is still running.
-        mCoverLayout.postDelayed(new CoverRunnable(this, offset), 400L);
+        mCoverLayout.postDelayed(new IndexCoverRunnable(this, offset), 400L);
 
         categoryAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, long itemId) {
                 mScaleTabLayout.setCurrentTab(position);
-                // Clicking the cover goes through the listener set by CoverRunnable to dismiss the
+                // Clicking the cover goes through the listener set by IndexCoverRunnable to dismiss the
                 // popup after the tab changes.
                 mCoverLayout.performClick();
             }

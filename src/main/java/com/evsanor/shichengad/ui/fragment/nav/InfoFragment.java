@@ -86,7 +86,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// The list stays hidden until setItems shows it for the first data.
 		refreshLayout.setVisibility(View.GONE);
 		adapter.setHeaderView(infoIndexHeader);
-		adapter.setSystemTime(AppConfig.getInstance(getHostContext()).get("system_time"));
+		adapter.setSystemTime(AppConfig.getInstance(getHostActivity()).get("system_time"));
 		refreshLayout.setBottomCount(2);
 		if (presenter != null) {
 			((IndexContract.Presenter) presenter).loadCache();
@@ -181,7 +181,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	}
 
 	private void setupCenterView() {
-		hotKeywordHeader = new HotSearchView(getHostContext());
+		hotKeywordHeader = new HotSearchView(getHostActivity());
 		hotKeywordHeader.init();
 		actionBar.setStatusBarHeight(toolbarTopInset);
 		actionBar.setCustomCenterView(hotKeywordHeader);

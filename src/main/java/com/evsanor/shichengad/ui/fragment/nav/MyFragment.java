@@ -435,6 +435,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
     }
 
     /**
+     * 再次点击"我的"标签时刷新
+     */
+    @Override
+    public void onRefresh() {
+        refreshIfLoggedIn();
+    }
+
+    /**
      * 下拉刷新
      */
     @Override
@@ -507,7 +515,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         // A missing or zero-length file stops the upload before any request is sent or the flag is
         // set.
         if (file == null || !file.exists() || file.length() == 0) {
-            PrefsToastApplication.showToast(getString(R.string.title_icon_null));
+            PrefsToastApplication.showShortToastText(getString(R.string.title_icon_null));
             return;
         }
         avatarUploading = true;

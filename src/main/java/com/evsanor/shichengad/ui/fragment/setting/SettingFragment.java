@@ -125,7 +125,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void checkVersion() {
-		Beta.checkUpgrade(true, false);
+		new UpdateManager(getHostActivity(), true).checkUpdate();
 	}
 
 	private Version version;

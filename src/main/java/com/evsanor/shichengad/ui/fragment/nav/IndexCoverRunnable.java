@@ -7,7 +7,7 @@ import com.evsanor.shichengad.R;
 /**
  * Darkens the cover layout behind the category popup and makes a tap on it dismiss the popup.
  */
-class CoverRunnable implements Runnable {
+class IndexCoverRunnable implements Runnable {
     /**
      * fragment.mCoverLayout must still be bound when this runs 400 ms after being posted.
      */
@@ -15,7 +15,7 @@ class CoverRunnable implements Runnable {
 
     final int offset;
 
-    CoverRunnable(IndexFragment fragment, int offset) {
+    IndexCoverRunnable(IndexFragment fragment, int offset) {
         this.fragment = fragment;
         this.offset = offset;
     }
