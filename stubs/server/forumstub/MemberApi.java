@@ -328,7 +328,7 @@ class MemberApi extends Api {
         JsonObject a = st.user(au), ou = st.user(other);
         return o("pmid", l(m, "pmid"), "plid", l(m, "plid"), "uid", me, "authorid", au, "author", s(a, "username"), "avatar", st.avatar(a, "middle"),
                 "msgfromid", au, "msgfrom", s(a, "username"), "msgtoid", l(m, "touid"), "touid", other, "tousername", s(ou, "username"), "toavatar", st.avatar(ou, "middle"),
-                "message", s(m, "message"), "subject", "", "dateline", fmt(l(m, "dateline")), "timestamp", l(m, "dateline"), "type", i(m, "type"),
+                "message", s(m, "message"), "subject", "", "dateline", fmtFull(l(m, "dateline")), "timestamp", l(m, "dateline"), "type", i(m, "type"),
                 "direct", au == me ? 0 : 1, "status", 0, "isnew", b(m, "isnew") && l(m, "touid") == me, "pmtype", 1, "members", 2,
                 "image", m.get("image"), "voice", m.get("voice"));
     }

@@ -7,18 +7,11 @@ import java.util.List;
 public class BDLocation {
     /** Location type of a GPS fix. */
     public static final int TypeGpsLocation = 61;
-    /** Location type when no location could be found. */
-    public static final int TypeCriteriaException = 62;
 
-    private int locType = TypeCriteriaException;
+    private int locType;
     private double latitude;
     private double longitude;
-    private String addrStr;
     private List<Poi> poiList;
-
-    public int getLocType() {
-        return locType;
-    }
 
     public void setLocType(int locType) {
         this.locType = locType;
@@ -38,14 +31,6 @@ public class BDLocation {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 
     /** The places around the location; null when none were asked for or found. */

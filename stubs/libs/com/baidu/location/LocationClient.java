@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location, not served), so the app's location
 // helper runs: start() reports, on the main thread, the location
-// set in LocationClient.location to every registered listener, or a result of type
-// TypeCriteriaException (no location) when none is set.
+// set in LocationClient.location to every registered listener, or an empty BDLocation (no location)
+// when none is set.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
 // Stand-in for the GeeTest captcha v4 SDK (com.geetest.captcha, not served), so the register
-// screen runs: no captcha is shown; verifyWithCaptcha() reports at once the result set in
-// GTCaptcha4Client.success (default true) to the success listeners, or a failure when false.
+// screen runs: no captcha is shown; the listeners are kept until destroy().
 package com.geetest.captcha;
 
 import android.content.Context;
@@ -10,9 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GTCaptcha4Client {
-    /** Setting of the stand-in: whether a verification passes. */
-    public static boolean success = true;
-
     private final List<OnSuccessListener> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
 
@@ -34,15 +30,6 @@ public class GTCaptcha4Client {
 
     public GTCaptcha4Client addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
-        return this;
-    }
-
-    public GTCaptcha4Client verifyWithCaptcha() {
-        if (success) {
-            for (OnSuccessListener l : successListeners) l.onSuccess(true, "{}");
-        } else {
-            for (OnFailureListener l : failureListeners) l.onFailure("{\"code\":\"-1\",\"msg\":\"verification failed\"}");
-        }
         return this;
     }
 

@@ -30,11 +30,6 @@ public class PushAgent {
         callback.onSuccess(registrationId);
     }
 
-    /** The device token of register(); null before it. */
-    public String getRegistrationId() {
-        return registrationId;
-    }
-
     public void setAlias(String alias, String type, UTrack.ICallBack callback) {
         callback.onMessage(true, "");
     }

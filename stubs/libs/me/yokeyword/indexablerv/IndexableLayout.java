@@ -36,7 +36,6 @@ public class IndexableLayout extends FrameLayout {
     public static final int MODE_FAST = 0;
     /** Entries of a group are sorted by their whole pinyin. */
     public static final int MODE_ALL_LETTERS = 1;
-    public static final int MODE_NONE = 2;
 
     private static final int TYPE_TITLE = 0;
     private static final int TYPE_CONTENT = 1;
@@ -51,10 +50,6 @@ public class IndexableLayout extends FrameLayout {
     private final List<IndexableHeaderAdapter> headers = new ArrayList<>();
     private final List<EntityWrapper> rows = new ArrayList<>();
     private final RowAdapter rowAdapter = new RowAdapter();
-
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
 
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

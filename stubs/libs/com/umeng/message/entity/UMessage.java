@@ -5,11 +5,7 @@ package com.umeng.message.entity;
 import org.json.JSONObject;
 
 public class UMessage {
-    private final JSONObject raw;
-
-    public UMessage(JSONObject raw) {
-        this.raw = raw;
-    }
+    private JSONObject raw;
 
     public JSONObject getRaw() {
         return raw;

@@ -24,10 +24,6 @@ public class GridViewPager extends ViewPager {
     private int pageSize = 8;
     private GVPAdapter gvpAdapter;
 
-    public GridViewPager(Context context) {
-        this(context, null);
-    }
-
     public GridViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {

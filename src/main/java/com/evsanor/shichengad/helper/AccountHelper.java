@@ -100,17 +100,17 @@ public final class AccountHelper {
         return getUserId() > 0;
     }
 
+    /** The logged-in user; an empty one (uid 0) when nobody is logged in. */
     public static synchronized UserBean getUser() {
         load();
-        return user;
+        return user != null ? user : new UserBean();
     }
 
     /**
      * The uid of the logged-in user, 0 when nobody is logged in.
      */
     public static long getUserId() {
-        UserBean u = getUser();
-        return u == null ? 0 : u.getUid();
+        return getUser().getUid();
     }
 
     /**

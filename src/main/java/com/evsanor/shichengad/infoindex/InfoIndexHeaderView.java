@@ -210,10 +210,11 @@ public class InfoIndexHeaderView extends LinearLayout {
     private void initForumPager() {
         if (forumAdapter == null) {
             // The adapter is built only once. Later setData calls take the other branch instead of
-            // rebuilding.
+            // rebuilding, and hand the adapter the new list first.
             forumAdapter = new ForumPagerAdapter(context, R.layout.item_info_forum_pager, forums);
             forumPager.setGVPAdapter(forumAdapter);
         } else {
+            if (forumAdapter.getData() != forums) { forumAdapter.getData().clear(); forumAdapter.getData().addAll(forums); }
             forumPager.notifyDataSetChanged();
         }
         if (forumNavigator == null) {
@@ -311,6 +312,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             extraAdapter = new ForumPagerAdapter(context, R.layout.item_info_forum_pager, extraForums);
             extraForumPager.setGVPAdapter(extraAdapter);
         } else {
+            if (extraAdapter.getData() != extraForums) { extraAdapter.getData().clear(); extraAdapter.getData().addAll(extraForums); }
             extraForumPager.notifyDataSetChanged();
         }
         // With fewer than 5 extra forums, the grid uses one column per item, so 3 items fill 3
@@ -583,7 +585,7 @@ public class InfoIndexHeaderView extends LinearLayout {
         this.extraForums = this.pageInfo.getForums_extra();
         this.advs = this.pageInfo.getAdv();
         // An empty forum list leaves the main pager untouched rather than hiding it. The adv and
-        // extra sections are hidden instead.
+        // extra sections are hidden instead, and shown again when a later page has entries.
         if (null != forums && forums.size() > 0) {
             initForumPager();
         }
@@ -594,6 +596,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             advLayout.setVisibility(GONE);
         }
         if (null != extraForums && extraForums.size() > 0) {
+            extraForumLayout.setVisibility(VISIBLE);
             initExtraForumPager();
         } else {
             extraForumLayout.setVisibility(GONE);
@@ -616,13 +619,13 @@ public class InfoIndexHeaderView extends LinearLayout {
 
     public void onResume() {
         if (adView != null) {
-            adView.pause();
+            adView.resume();
         }
     }
 
     public void onPause() {
         if (adView != null) {
-            adView.resume();
+            adView.pause();
         }
     }
 

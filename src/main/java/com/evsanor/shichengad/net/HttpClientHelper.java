@@ -13,6 +13,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.Map;
 
+import cz.msebera.android.httpclient.impl.client.AbstractHttpClient;
+import cz.msebera.android.httpclient.impl.client.NoopUserTokenHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.client.params.ClientPNames;
 import cz.msebera.android.httpclient.client.params.CookiePolicy;
@@ -33,6 +35,9 @@ public final class HttpClientHelper {
 
     static {
         client.getHttpClient().getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.IGNORE_COOKIES);
+        // loopj shares one HttpContext between parallel requests; without a user token a pooled
+        // connection is never tied to the request that last used it ("Connection has been shut down").
+        ((AbstractHttpClient) client.getHttpClient()).setUserTokenHandler(NoopUserTokenHandler.INSTANCE);
     }
 
     private HttpClientHelper() {

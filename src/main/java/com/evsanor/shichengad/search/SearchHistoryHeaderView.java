@@ -139,19 +139,19 @@ public class SearchHistoryHeaderView extends LinearLayout {
 
     public void pauseAd(){
         if (adView != null) {
-            adView.destroy();
+            adView.pause();
         }
     }
 
     public void resumeAd(){
         if (adView != null) {
-            adView.pause();
+            adView.resume();
         }
     }
 
     public void destroyAd(){
         if (adView != null) {
-            adView.resume();
+            adView.destroy();
         }
     }
 

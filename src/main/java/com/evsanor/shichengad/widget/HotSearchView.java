@@ -38,6 +38,11 @@ public class HotSearchView extends LinearLayout {
     }
 
     public void init() {
+        // The one-arg constructor has built the bar already; a caller's second init() (InfoFragment)
+        // would add a second bar and point the fields at it.
+        if (upDownSwitch != null) {
+            return;
+        }
         // The layout is inflated into this view, so its views become children and findViewById
         // finds them here.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.search_layout, this);

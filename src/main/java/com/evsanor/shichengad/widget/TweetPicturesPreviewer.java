@@ -95,8 +95,7 @@ public class TweetPicturesPreviewer extends FrameLayout {
                 .setCallback(new MediaPicker.ImageSelectCallback() {
                     @Override
                     public void doSelected(String[] selected) {
-                        paths.addAll(Arrays.asList(selected));
-                        adapter.notifyDataSetChanged();
+                        // The listener adds each picture once it is taken (PostFragment: uploaded).
                         if (listener != null) {
                             listener.onPicturesChanged(selected);
                         }

@@ -89,13 +89,16 @@ public class ForumBrowsingTest {
         return r.followTo(MainActivity.class, 10000);
     }
 
-    /** Home menu "全部版块", then a tap on a board of the grid; returns the options dialog it shows. */
-    static Dialog tapBoard(AppRunner r, String board) throws Exception {
-        start(r).findViewById(R.id.collapsed_1).findViewById(R.id.ll_parent_group).performClick();
+    static AllForumsActivity openAllForums(AppRunner r) throws Exception {
+        start(r).findViewById(R.id.collapsed_1).findViewById(R.id.ll_parent_group).performClick(); // "全部版块"
         AllForumsActivity all = r.followTo(AllForumsActivity.class, 5000);
-        RecyclerView grid = all.findViewById(R.id.recyclerView);
-        r.waitFor(() -> findText(grid, board) != null, 10000);
-        ((View) findText(grid, board).getParent()).performClick();
+        r.waitFor(() -> findText(all.findViewById(R.id.recyclerView), "租房") != null, 10000);
+        return all;
+    }
+
+    /** A tap on a board of the grid; returns the options dialog it shows. */
+    static Dialog tapBoard(AppRunner r, Activity all, String board) throws Exception {
+        ((View) findText(all.findViewById(R.id.recyclerView), board).getParent()).performClick();
         r.idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -107,12 +110,18 @@ public class ForumBrowsingTest {
     @Test
     public void allForumsShowsTheServersBoardsAndOpensOneWithAChosenSort() throws Exception {
         try (AppRunner r = new AppRunner()) {
-            Dialog options = tapBoard(r, "租房");
-            AllForumsActivity all = (AllForumsActivity) r.current();
+            AllForumsActivity all = openAllForums(r);
             TabLayout tabs = all.findViewById(R.id.tab_layout);
             assertEquals(2, tabs.getTabCount());
             assertEquals("分类信息", tabs.getTabAt(1).getText());
             assertTrue(findText(all.findViewById(R.id.recyclerView), "新加坡生活") != null);
+            all.findViewById(R.id.iv_all_categories).performClick();
+            for (int i = 0; i < 50; i++) {
+                r.idle(); // the cover takes taps 400 ms after the popup opened
+            }
+            ((RecyclerView) all.findViewById(R.id.rv_categories)).findViewHolderForAdapterPosition(1).itemView.performClick();
+            r.waitFor(() -> all.findViewById(R.id.rv_categories) == null, 5000);
+            Dialog options = tapBoard(r, all, "租房");
             assertTrue(options.isShowing());
             pick(options.findViewById(R.id.wr_gridview2), 0); // sort "东区" (mrt 1)
             ForumdisplayActivity forum = r.followTo(ForumdisplayActivity.class, 5000);
@@ -151,7 +160,7 @@ public class ForumBrowsingTest {
                 }
             });
             r.waitFor(AccountHelper::isLogin, 5000);
-            tapBoard(r, "租房").findViewById(R.id.bt_show).performClick();
+            tapBoard(r, openAllForums(r), "租房").findViewById(R.id.bt_show).performClick();
             ForumdisplayActivity forum = r.followTo(ForumdisplayActivity.class, 5000);
             RecyclerView list = forum.findViewById(R.id.recyclerView);
             waitForList(r, list, "淡滨尼普通房短租三个月", "裕廊东普通房出租", "巴西立整套三房式组屋出租", "淡滨尼主人房出租，近地铁");
@@ -195,7 +204,7 @@ public class ForumBrowsingTest {
     @Test
     public void launchFilterSelectsTheTabAndSurvivesRefreshThenPagesLoadOnDemand() throws Exception {
         try (AppRunner r = new AppRunner()) {
-            pick(tapBoard(r, "新加坡生活").findViewById(R.id.wr_gridview), 0); // type "求助" (typeid 11)
+            pick(tapBoard(r, openAllForums(r), "新加坡生活").findViewById(R.id.wr_gridview), 0); // type "求助" (typeid 11)
             ForumdisplayActivity forum = r.followTo(ForumdisplayActivity.class, 5000);
             RecyclerView list = forum.findViewById(R.id.recyclerView);
             waitForList(r, list, "请问 PR 申请大概要多久", "新加坡哪里买中文书？", "求助：组屋租约提前终止怎么办");

@@ -15,12 +15,6 @@ import android.widget.PopupWindow;
 
 public class QMUIListPopup {
     public static final int DIRECTION_TOP = 0;
-    public static final int DIRECTION_BOTTOM = 1;
-    public static final int DIRECTION_NONE = 2;
-    public static final int ANIM_GROW_FROM_LEFT = 1;
-    public static final int ANIM_GROW_FROM_RIGHT = 2;
-    public static final int ANIM_GROW_FROM_CENTER = 3;
-    public static final int ANIM_AUTO = 4;
 
     private final Context context;
     private final ListAdapter adapter;
@@ -53,7 +47,7 @@ public class QMUIListPopup {
         window.setAnimationStyle(android.R.style.Animation_Dialog);
     }
 
-    /** Every ANIM_* style shows here as the platform dialog animation (growing from the centre). */
+    /** Every anim style shows here as the platform dialog animation (growing from the centre). */
     public void setAnimStyle(int animStyle) {
         if (window != null) window.setAnimationStyle(android.R.style.Animation_Dialog);
     }

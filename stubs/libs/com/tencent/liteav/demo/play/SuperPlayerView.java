@@ -13,17 +13,11 @@ public class SuperPlayerView extends FrameLayout {
     public static final int PLAYSTATE_PAUSE = 2;
     public static final int PLAYSTATE_END = 4;
     public static final int PLAYMODE_WINDOW = 1;
-    public static final int PLAYMODE_FULLSCREEN = 2;
-    public static final int PLAYMODE_FLOAT = 3;
 
     private SuperPlayerModel model;
     private int playState = PLAYSTATE_END;
     private int playMode = PLAYMODE_WINDOW;
     private PlayerViewCallback callback;
-
-    public SuperPlayerView(Context context) {
-        super(context);
-    }
 
     public SuperPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -21,18 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.base.activities.BaseActivity;
-import com.evsanor.shichengad.bean.HotKeywordBean;
 import com.evsanor.shichengad.bean.SearchItemBean;
-import com.evsanor.shichengad.bean.base.PageBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.mvp.PrefsToastApplication;
-import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.search.SearchHistoryHeaderView;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.adapter.SearchHistoryAdapter;
 import com.evsanor.shichengad.ui.fragment.forum.SearchThreadFragment;
 import com.evsanor.shichengad.ui.fragment.forum.SearchUserFragment;
@@ -43,19 +36,16 @@ import com.evsanor.shichengad.widget.CleanableEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import cz.msebera.android.httpclient.Header;
-
 /**
  * Search screen: a search bar over two result tabs (threads, users). Until a search runs, and
  * whenever the search box is emptied, the history list covers the tabs; its header shows the hot
- * keywords (fetched here into the cache "hotKeyword") and its footer clears the history. History
- * is kept in the cache file {@link #CACHE_HISTORY}, newest first.
+ * keywords (the cache "hotKeyword", fetched by the main screen at its start) and its footer clears
+ * the history. History is kept in the cache file {@link #CACHE_HISTORY}, newest first.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String BUNDLE_KEY_KEYWORD = "BUNDLE_KEY_KEYWORD";
     private static final String CACHE_HISTORY = "search_history";
-    private static final String CACHE_HOT_KEYWORD = "hotKeyword";
     private static final int MAX_HISTORY = 10;
 
     CleanableEditText mViewSearch;
@@ -209,42 +199,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.initData();
         historyAdapter.resetItem((List<SearchItemBean>) CacheUtils.getList(this, CACHE_HISTORY,
                 new ArrayList<SearchItemBean>()));
-        loadHotKeywords();
         if (!TextUtils.isEmpty(initKeyword)) {
             // The result tabs get their views only during the first layout pass; they pick the
             // keyword up then (see initWidget).
             search(initKeyword);
         }
-    }
-
-    /**
-     * Refreshes the cached hot keywords (PageBean of HotKeywordBean, read by the header here and
-     * by the home and discover screens) and then the header.
-     */
-    private void loadHotKeywords() {
-        SgcnApi.getHotKeywords("1", new TextHttpResponseHandler() {
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                try {
-                    ResultBean<PageBean<HotKeywordBean>> result = AppExecutors.createGson().fromJson(responseString,
-                            new TypeToken<ResultBean<PageBean<HotKeywordBean>>>() {
-                            }.getType());
-                    if (result != null && result.isSuccess() && result.getResult() != null
-                            && result.getResult().getItems() != null) {
-                        CacheUtils.saveObject(SearchActivity.this, CACHE_HOT_KEYWORD + ".json", result.getResult());
-                        if (headerView != null) {
-                            headerView.refreshHotKeywords();
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
     }
 
     /**

@@ -1590,7 +1590,7 @@ public class PostFragment extends BaseFragment
         outState.putSerializable("mbean", prePostData);
         outState.putSerializable("formPostBean", formPostBean);
         outState.putBoolean("hasLoadedData", hasLoadedData);
-        presenter.onCreate(outState);
+        presenter.onSaveState(outState);
     }
 
     @Override
@@ -1687,7 +1687,7 @@ public class PostFragment extends BaseFragment
             hasLoadedData = arguments.getBoolean("hasLoadedData");
 
         }
-        presenter.onSaveState(arguments);
+        presenter.onCreate(arguments);
 
     }
 

@@ -1,0 +1,314 @@
+package com.evsanor.shichengad.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evsanor.shichengad.AppConfig;
+import com.evsanor.shichengad.AppRunner;
+import com.evsanor.shichengad.R;
+import com.evsanor.shichengad.bean.HotKeywordBean;
+import com.evsanor.shichengad.bean.PageViewthreadBean;
+import com.evsanor.shichengad.bean.base.PageBean;
+import com.evsanor.shichengad.main.update.AppPreferences;
+import com.evsanor.shichengad.ui.activity.MainActivity;
+import com.evsanor.shichengad.ui.activity.WebActivity;
+import com.evsanor.shichengad.ui.activity.forum.AdvListActivity;
+import com.evsanor.shichengad.ui.activity.forum.ForumGroupActivity;
+import com.evsanor.shichengad.ui.activity.forum.SearchActivity;
+import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
+import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
+import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
+import com.evsanor.shichengad.ui.fragment.nav.InfoFragment;
+import com.evsanor.shichengad.utils.CacheUtils;
+import com.evsanor.shichengad.widget.AdvertisementDialog;
+import com.evsanor.shichengad.widget.EmptyLayout;
+import com.evsanor.shichengad.widget.HotSearchView;
+import com.evsanor.shichengad.widget.homemenu.HomeLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import java.util.Iterator;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    static MainActivity startMain(AppRunner runner) throws Exception {
+        runner.launch();
+        return runner.followTo(MainActivity.class, 10000);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The view of page index of the pager pagerId in host, once it exists. */
+    static View page(AppRunner runner, Fragment host, int pagerId, int index) throws Exception {
+        String tag = "android:switcher:" + pagerId + ":" + index;
+        runner.waitFor(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null
+                && host.getChildFragmentManager().findFragmentByTag(tag).getView() != null, 10000);
+        return host.getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Follows the activity just started and returns the tid of the thread it shows. */
+    static long openedThread(AppRunner runner) throws Exception {
+        Activity next = runner.next(5000);
+        assertTrue(String.valueOf(next), next instanceof Viewthread2Activity);
+        return ((PageViewthreadBean) next.getIntent().getSerializableExtra("bean")).getThread().getTid();
+    }
+
+    static void removeThreads(AppRunner runner, String key, long value) {
+        synchronized (runner.server.store()) {
+            Iterator<JsonElement> it = runner.server.store().table("threads").iterator();
+            while (it.hasNext()) {
+                if (it.next().getAsJsonObject().get(key).getAsLong() == value) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    static JsonObject ad(AppRunner runner, long advid) {
+        for (JsonElement ad : runner.server.store().table("ads")) {
+            if (ad.getAsJsonObject().get("advid").getAsLong() == advid) {
+                return ad.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no ad " + advid);
+    }
+
+    /** J1: the default ad fetched at the first start is the splash ad of the next, which then goes on to main. */
+    @Test
+    public void splashAdFromTheFirstStartShowsAtTheNextStart() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            startMain(runner);
+            File cache = runner.app.getCacheDir();
+            assertTrue(new File(cache, "infoIndex.json").isFile());
+            runner.waitFor(() -> new File(cache, "splash/ad_20.png").length() > 0, 10000);
+            Activity splash = runner.launch();
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.fl_content).getVisibility());
+            assertNotNull(((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable());
+            assertTrue(runner.next(5000) instanceof MainActivity);
+        }
+    }
+
+    /** J1: an expired ad is not shown; the splash goes on to the main screen. */
+    @Test
+    public void expiredSplashAdIsNotShown() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            ad(runner, 20).addProperty("expires", 1);
+            startMain(runner);
+            File cache = runner.app.getCacheDir();
+            runner.waitFor(() -> new File(cache, "splash/ad_20.png").length() > 0, 10000);
+            Activity splash = runner.launch();
+            assertEquals(View.GONE, splash.findViewById(R.id.fl_content).getVisibility());
+            assertTrue(runner.next(5000) instanceof MainActivity);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog);
+        }
+    }
+
+    /** J2: the main screen's start brings the settings, the hot keywords and the popup ad, shown once per image. */
+    @Test
+    public void startLoadsSettingsHotKeywordsAndPopupAdOnce() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            startMain(runner);
+            runner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdvertisementDialog, 10000);
+            Dialog popup = ShadowDialog.getLatestDialog();
+            assertEquals(runner.server.rootUrl() + "files/ad_20.png",
+                    AppPreferences.getInstance().getString("main_advertisement_last_imgid"));
+            runner.waitFor(() -> "65".equals(AppConfig.getInstance(runner.app).get("default_areacode")), 5000);
+            PageBean<HotKeywordBean> hot = CacheUtils.readObject(runner.app, "hotKeyword",
+                    new TypeToken<PageBean<HotKeywordBean>>() {}.getType());
+            assertEquals("租房", hot.getItems().get(0).getKeyword());
+            popup.findViewById(R.id.iv_advertisement).performClick();
+            assertTrue(runner.next(5000) instanceof WebActivity);
+
+            File splash = new File(runner.app.getCacheDir(), "splash.json");
+            assertTrue(splash.delete());
+            runner.start(new Intent(runner.app, MainActivity.class));
+            runner.waitFor(splash::isFile, 10000);
+            runner.idle();
+            assertSame(popup, ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** J11: the discover tab lists each group's newest threads; a tap opens one, an empty group shows its empty state. */
+    @Test
+    public void discoverTabListsThreadsByGroup() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            MainActivity main = startMain(runner);
+            runner.waitFor(() -> new File(runner.app.getCacheDir(), "hotKeyword.json").isFile(), 10000);
+            main.findViewById(R.id.nav_item_ad).performClick();
+            runner.idle();
+            DiscoverPagerFragment discover = fragment(main, DiscoverPagerFragment.class);
+            ViewPager pager = discover.getView().findViewById(R.id.viewPager);
+            assertEquals(5, pager.getAdapter().getCount());
+            RecyclerView list = page(runner, discover, R.id.viewPager, 0).findViewById(R.id.recyclerView);
+            runner.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0, 10000);
+            list.getChildAt(0).findViewById(R.id.rl_image).performClick();
+            assertEquals(17, openedThread(runner));
+
+            HotSearchView search = find(discover.getView(), HotSearchView.class);
+            String keyword = search.getCurrentKeyWord();
+            assertTrue(keyword, "租房 美食 PR 地铁".contains(keyword));
+            search.performClick();
+            assertEquals(keyword, runner.next(5000).getIntent().getStringExtra(SearchActivity.BUNDLE_KEY_KEYWORD));
+
+            pager.setCurrentItem(2);
+            EmptyLayout empty = page(runner, discover, R.id.viewPager, 2).findViewById(R.id.error_layout);
+            runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
+        }
+    }
+
+    /** No tab of the app starts InfoFragment yet (nothing in the code decides it): shown here in main's container. */
+    static InfoFragment showInfo(AppRunner runner, MainActivity main) throws Exception {
+        InfoFragment info = new InfoFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, info).commitNow();
+        RecyclerView list = info.getView().findViewById(R.id.recyclerView);
+        runner.waitFor(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > 0, 10000);
+        return info;
+    }
+
+    /** J4: the info tab's header (the server's forums replace the seeded ones, ad types, hot search) over the newest threads; the pull brings the next page. */
+    @Test
+    public void infoTabShowsHeaderAndNewestThreadsWithPaging() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            MainActivity main = startMain(runner);
+            runner.waitFor(() -> new File(runner.app.getCacheDir(), "hotKeyword.json").isFile(), 10000);
+            InfoFragment info = showInfo(runner, main);
+            RecyclerView list = info.getView().findViewById(R.id.recyclerView);
+            assertEquals(2, ((GridView) info.getView().findViewById(R.id.wr_gridview_adv)).getAdapter().getCount());
+            View forums = info.getView().findViewById(R.id.grid_viewpager);
+            runner.waitFor(() -> "租房".equals(((TextView) forums.findViewById(R.id.tv_type_name)).getText().toString()), 5000);
+            assertEquals(View.VISIBLE, info.getView().findViewById(R.id.ll_info_forum_extra).getVisibility());
+            list.scrollToPosition(1);
+            runner.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null, 5000);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_layout).performClick();
+            assertEquals(11, openedThread(runner));
+
+            info.onRefreshing();
+            runner.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000);
+            find(info.getView(), HotSearchView.class).performClick();
+            assertTrue(runner.next(5000) instanceof SearchActivity);
+        }
+    }
+
+    /** J12: an ad type of the info header lists its advertisers; a tap opens the advertiser's thread, none shows the empty text. */
+    @Test
+    public void advertisersOfAnAdType() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            synchronized (runner.server.store()) {
+                runner.server.store().table("advtypes").get(1).getAsJsonObject().add("items", new JsonArray());
+            }
+            InfoFragment info = showInfo(runner, startMain(runner));
+            GridView types = info.getView().findViewById(R.id.wr_gridview_adv);
+            types.performItemClick(types.getChildAt(0), 0, 0);
+            Activity advertisers = runner.next(5000);
+            assertTrue(advertisers instanceof AdvListActivity);
+            RecyclerView list = advertisers.findViewById(R.id.recyclerView);
+            runner.waitFor(() -> list.getChildCount() == 3, 10000);
+            list.getChildAt(0).performClick();
+            assertEquals(3, openedThread(runner));
+
+            types.performItemClick(types.getChildAt(1), 1, 1);
+            Activity none = runner.next(5000);
+            EmptyLayout empty = none.findViewById(R.id.error_layout);
+            runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
+            assertTrue(((TextView) empty.findViewById(R.id.tv_error_layout)).getText().toString().contains("暂无商家"));
+        }
+    }
+
+    /** J3: the home tab lists forum 2528's threads; categories, menu groups and the refresh label. */
+    @Test
+    public void homeTabListsThreadsWithCategoriesMenuGroupsAndRefreshLabel() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            MainActivity main = startMain(runner);
+            IndexFragment index = fragment(main, IndexFragment.class);
+            View root = index.getView();
+            RecyclerView list = page(runner, index, R.id.home_page_view_pager, 0).findViewById(R.id.recyclerView);
+            runner.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0, 10000);
+            list.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+            assertEquals(1, openedThread(runner));
+
+            HomeLayout home = root.findViewById(R.id.home_layout);
+            ViewGroup groups = home.getHomeMenuPanel().getHomeMenuExpanded().getLinerSecondLine();
+            runner.waitFor(() -> groups.getChildCount() == 2, 5000);
+            groups.getChildAt(1).findViewById(R.id.ll_parent_group).performClick();
+            assertEquals(3, runner.next(5000).getIntent().getIntExtra(ForumGroupActivity.GID_KEY, 0));
+
+            root.findViewById(R.id.iv_expand).performClick();
+            ViewGroup cover = root.findViewById(R.id.cover_layout);
+            runner.waitFor(() -> cover.hasOnClickListeners(), 5000);
+            RecyclerView categories = cover.findViewById(R.id.rv_categories);
+            assertEquals(2, categories.getAdapter().getItemCount());
+            categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals(1, ((ViewPager) root.findViewById(R.id.home_page_view_pager)).getCurrentItem());
+            runner.waitFor(() -> cover.findViewById(R.id.rv_categories) == null, 5000);
+
+            ((ViewPager) root.findViewById(R.id.home_page_view_pager)).setCurrentItem(0);
+            home.setRefreshing(true);
+            runner.waitFor(() -> cover.findViewById(R.id.tv_updates) != null, 10000);
+            assertEquals(main.getString(R.string.updates_success),
+                    ((TextView) cover.findViewById(R.id.tv_updates)).getText().toString());
+        }
+    }
+
+    /** J3: a forum without threads shows the empty state. */
+    @Test
+    public void homeTabWithoutThreadsShowsEmptyState() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            removeThreads(runner, "fid", 2528);
+            MainActivity main = startMain(runner);
+            IndexFragment index = fragment(main, IndexFragment.class);
+            EmptyLayout empty = page(runner, index, R.id.home_page_view_pager, 0).findViewById(R.id.error_layout);
+            runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
+        }
+    }
+}
