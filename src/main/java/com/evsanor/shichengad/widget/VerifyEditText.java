@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.evsanor.shichengad.R;
+import net.oschina.common.adapter.TextWatcherAdapter;
 
 /**
  * Row of six one-digit boxes for an SMS code. Typing moves on to the next box, delete in an empty
@@ -53,15 +53,7 @@ public class VerifyEditText extends LinearLayout {
             background.setCornerRadius(4 * density);
             background.setStroke((int) density, ContextCompat.getColor(context, R.color.gray));
             box.setBackground(background);
-            box.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
+            box.addTextChangedListener(new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (s.length() == 0) {

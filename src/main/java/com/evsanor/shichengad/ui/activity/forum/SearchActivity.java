@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +31,7 @@ import com.evsanor.shichengad.ui.fragment.forum.SearchUserFragment;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.widget.CleanableEditText;
+import net.oschina.common.adapter.TextWatcherAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,15 +175,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 return false;
             }
         });
-        mViewSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mViewSearch.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {

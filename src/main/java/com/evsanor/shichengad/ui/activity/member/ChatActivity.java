@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -49,6 +48,7 @@ import com.evsanor.shichengad.ui.adapter.member.ChatMessageListAdapter;
 import com.evsanor.shichengad.utils.AppUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.KeyBoardChangeLinearLayout;
+import net.oschina.common.adapter.TextWatcherAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,15 +150,7 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         tv_name.setText(toUsername);
         // Only pulling down (older messages) loads; there is nothing below the newest message.
         mRefreshLayout.setCanLoadMore(false);
-        mEditTextContent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        mEditTextContent.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 boolean hasText = s.length() > 0;
