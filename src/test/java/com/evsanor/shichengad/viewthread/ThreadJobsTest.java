@@ -330,8 +330,8 @@ public class ThreadJobsTest {
             runner.launch();
             runner.followTo(MainActivity.class, 15000);
             Activity article = deepLink(runner, "https://www.sample-portal.example/app?type=101&id=1");
-            runner.waitFor(() -> "狮城论坛 App 使用指南".equals(((TextView) article.findViewById(R.id.tv_title)).getText().toString()), 10000);
-            assertTrue(shadowOf((WebView) article.findViewById(R.id.swebview)).getLastLoadDataWithBaseURL().data.contains("欢迎使用狮城论坛 App"));
+            runner.waitFor(() -> "社区论坛 App 使用指南".equals(((TextView) article.findViewById(R.id.tv_title)).getText().toString()), 10000);
+            assertTrue(shadowOf((WebView) article.findViewById(R.id.swebview)).getLastLoadDataWithBaseURL().data.contains("欢迎使用社区论坛 App"));
             Dialog before = ShadowDialog.getLatestDialog();
             Activity missing = deepLink(runner, "https://www.sample-portal.example/app?type=101&id=5");
             runner.waitFor(() -> ShadowDialog.getLatestDialog() != before, 10000);
