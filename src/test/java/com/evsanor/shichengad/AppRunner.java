@@ -10,7 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.evsanor.shichengad.bean.UserBean;
+import com.evsanor.shichengad.bean.base.ResultBean;
+import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.update.AppPreferences;
+import com.evsanor.shichengad.net.api.SgcnApi;
+import com.evsanor.shichengad.thread.AppExecutors;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cz.msebera.android.httpclient.Header;
 import forumstub.ForumServer;
 
 /**
@@ -95,6 +103,23 @@ public class AppRunner implements AutoCloseable {
             fail("did not reach " + cls.getSimpleName() + ", now at " + current().getClass().getSimpleName());
         }
         return cls.cast(current());
+    }
+
+    /** Logs in through the app's own login call (SgcnApi.login + AccountHelper.login), as the login screen does. */
+    public void login(String user, String password) throws InterruptedException {
+        AccountHelper.logout(null, null);
+        SgcnApi.login("username", user, password, null, null, null, null, null, null, "1", new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, String body) {
+                ResultBean<UserBean> bean = AppExecutors.getGson().fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
+                AccountHelper.login(bean.getResult(), headers);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, String body, Throwable t) {
+            }
+        });
+        waitFor(AccountHelper::isLogin, 10000);
     }
 
     /** Lets the app's background work (HTTP callbacks, worker threads) run for a moment. */

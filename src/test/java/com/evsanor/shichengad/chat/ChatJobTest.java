@@ -22,23 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
-import com.evsanor.shichengad.bean.UserBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.common.cache.chat.AudioCacheManager;
 import com.evsanor.shichengad.common.cache.chat.VoicePlayer;
-import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.media.SelectImageActivity;
 import com.evsanor.shichengad.main.update.AppPreferences;
-import com.evsanor.shichengad.net.api.SgcnApi;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.member.ChatActivity;
 import com.evsanor.shichengad.ui.activity.member.UserMessageActivity;
 import com.evsanor.shichengad.ui.adapter.member.ChatMessageListAdapter;
 import com.evsanor.shichengad.ui.fragment.member.UserPmFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +45,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-
-import cz.msebera.android.httpclient.Header;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -149,19 +140,7 @@ public class ChatJobTest {
         AppPreferences.getInstance().setApiUrl(api);
         runner.launch();
         MainActivity main = runner.followTo(MainActivity.class, 10000);
-        AccountHelper.logout(null, null);
-        SgcnApi.login("username", user, password, null, null, null, null, null, null, "1", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, String body) {
-                ResultBean<UserBean> bean = AppExecutors.createGson().fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
-                AccountHelper.login(bean.getResult(), headers);
-            }
-
-            @Override
-            public void onFailure(int status, Header[] headers, String body, Throwable t) {
-            }
-        });
-        runner.waitFor(AccountHelper::isLogin, 10000);
+        runner.login(user, password);
         click(runner, main.findViewById(R.id.nav_item_my));
         runner.idle();
         click(runner, main.findViewById(R.id.rl_message));

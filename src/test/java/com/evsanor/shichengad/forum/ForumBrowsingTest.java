@@ -21,12 +21,8 @@ import com.evsanor.shichengad.bean.FormPostBean;
 import com.evsanor.shichengad.bean.GoodsFilterResultBean;
 import com.evsanor.shichengad.bean.PageViewthreadBean;
 import com.evsanor.shichengad.bean.ThreadBean;
-import com.evsanor.shichengad.bean.UserBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
-import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.net.api.SgcnApi;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.forum.AllForumsActivity;
 import com.evsanor.shichengad.ui.activity.forum.ForumGroupActivity;
@@ -34,7 +30,6 @@ import com.evsanor.shichengad.ui.activity.forum.ForumdisplayActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -148,18 +143,7 @@ public class ForumBrowsingTest {
     @Test
     public void forumThreadsFollowTabsFilterAndSortThenOpenAThreadAndPost() throws Exception {
         try (AppRunner r = new AppRunner()) {
-            SgcnApi.login("username", "alice", "alice123", null, null, null, null, null, null, "1", new TextHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, String body) {
-                    ResultBean<UserBean> bean = AppExecutors.getGson().fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
-                    AccountHelper.login(bean.getResult(), headers);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String body, Throwable throwable) {
-                }
-            });
-            r.waitFor(AccountHelper::isLogin, 5000);
+            r.login("alice", "alice123");
             tapBoard(r, openAllForums(r), "租房").findViewById(R.id.bt_show).performClick();
             ForumdisplayActivity forum = r.followTo(ForumdisplayActivity.class, 5000);
             RecyclerView list = forum.findViewById(R.id.recyclerView);

@@ -14,22 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
-import com.evsanor.shichengad.bean.UserBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.net.api.SgcnApi;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.fragment.nav.MyFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.TextHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,19 +34,7 @@ final class MySupport {
     static MainActivity startLoggedIn(AppRunner runner, String user, String password) throws Exception {
         runner.launch();
         MainActivity main = runner.followTo(MainActivity.class, 10000);
-        AccountHelper.logout(null, null);
-        SgcnApi.login("username", user, password, null, null, null, null, null, null, "1", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, String body) {
-                ResultBean<UserBean> bean = AppExecutors.createGson().fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
-                AccountHelper.login(bean.getResult(), headers);
-            }
-
-            @Override
-            public void onFailure(int status, Header[] headers, String body, Throwable t) {
-            }
-        });
-        runner.waitFor(AccountHelper::isLogin, 10000);
+        runner.login(user, password);
         return main;
     }
 

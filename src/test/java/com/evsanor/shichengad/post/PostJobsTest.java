@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +26,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.Poi;
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
-import com.evsanor.shichengad.bean.UserBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.forum.post.PostQueueStore;
-import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.media.SelectImageActivity;
-import com.evsanor.shichengad.net.api.SgcnApi;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.forum.ForumdisplayActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostActivity;
@@ -43,18 +37,13 @@ import com.evsanor.shichengad.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.shichengad.ui.fragment.forum.PostFragment;
 import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.TweetFragment;
-import com.evsanor.shichengad.widget.ToastUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.TextHttpResponseHandler;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,10 +53,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-
-import cz.msebera.android.httpclient.Header;
 
 /**
  * Posting jobs J9-J10 (issue 9): new thread, reply, edit, the editor's rules, a sorted forum's fields, and the
@@ -77,30 +63,6 @@ import cz.msebera.android.httpclient.Header;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class PostJobsTest {
-
-    @Before
-    public void sharedToast() throws Exception {
-        // widget.ToastUtils makes its shared toast with Toast.makeText(context, null, ..), which
-        // Robolectric's ShadowToast cannot take (a device can); give it one made with "".
-        Field shared = ToastUtils.class.getDeclaredField("toast");
-        shared.setAccessible(true);
-        shared.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
-    }
-
-    static void login(AppRunner runner, String user, String password) throws Exception {
-        SgcnApi.login("username", user, password, null, null, null, null, null, null, "1", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String body) {
-                ResultBean<UserBean> bean = AppExecutors.getGson().fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
-                AccountHelper.login(bean.getResult(), headers);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String body, Throwable throwable) {
-            }
-        });
-        runner.waitFor(AccountHelper::isLogin, 5000);
-    }
 
     static JsonArray table(AppRunner runner, String name) {
         synchronized (runner.server.store()) {
@@ -214,7 +176,7 @@ public class PostJobsTest {
     @Test
     public void newThreadWithAnImageThenAReplyAndAnEditFromTheMainScreen() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            login(runner, "alice", "alice123");
+            runner.login("alice", "alice123");
             shadowOf(runner.app).grantPermissions(android.Manifest.permission.CAMERA);
             PostSelectForumActivity select = openForumChooser(runner);
             clickOn(select.findViewById(R.id.rv_child), "新加坡生活");
@@ -277,7 +239,7 @@ public class PostJobsTest {
     @Test
     public void microFeedLikeCommentAndPicturePost() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            login(runner, "alice", "alice123");
+            runner.login("alice", "alice123");
             shadowOf(runner.app).grantPermissions(android.Manifest.permission.CAMERA);
             runner.launch();
             MainActivity main = runner.followTo(MainActivity.class, 10000);
@@ -356,7 +318,7 @@ public class PostJobsTest {
     @Test
     public void editorRefusesAnEmptyTitleOrContentDeletesAnUploadedImageAndChecksVideoLinks() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            login(runner, "alice", "alice123");
+            runner.login("alice", "alice123");
             shadowOf(runner.app).grantPermissions(android.Manifest.permission.CAMERA);
             PostSelectForumActivity select = openForumChooser(runner);
             clickOn(select.findViewById(R.id.rv_child), "新加坡生活");
@@ -413,7 +375,7 @@ public class PostJobsTest {
     @Test
     public void newThreadInASortedForumSendsItsTypeAndOptionFields() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            login(runner, "alice", "alice123");
+            runner.login("alice", "alice123");
             PostSelectForumActivity select = openForumChooser(runner);
             RecyclerView children = select.findViewById(R.id.rv_child);
             clickOn(select.findViewById(R.id.rv_parent), "分类信息");

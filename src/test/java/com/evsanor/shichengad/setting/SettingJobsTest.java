@@ -20,14 +20,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.evsanor.shichengad.AppConfig;
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
-import com.evsanor.shichengad.bean.UserBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.main.update.DownloadService;
 import com.evsanor.shichengad.main.update.UpdateActivity;
-import com.evsanor.shichengad.net.api.SgcnApi;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.WebActivity;
 import com.evsanor.shichengad.ui.activity.setting.AboutActivity;
@@ -35,8 +31,6 @@ import com.evsanor.shichengad.ui.activity.setting.FeedBackActivity;
 import com.evsanor.shichengad.ui.activity.setting.SettingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.umeng.message.PushAgent;
 
 import org.junit.Test;
@@ -54,8 +48,6 @@ import java.io.FileOutputStream;
 
 import javax.imageio.ImageIO;
 
-import cz.msebera.android.httpclient.Header;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
@@ -69,22 +61,6 @@ public class SettingJobsTest {
         return runner.followTo(SettingActivity.class, 5000);
     }
 
-    /** Logs in with the app's login call and keeps the session, as the login screen does. */
-    private static void login(AppRunner runner, String user, String password) throws Exception {
-        SgcnApi.login("username", user, password, null, null, null, null, null, null, "1", new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String body) {
-                ResultBean<UserBean> bean = AppExecutors.getGson().fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
-                AccountHelper.login(bean.getResult(), headers);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String body, Throwable throwable) {
-            }
-        });
-        runner.waitFor(AccountHelper::isLogin, 5000);
-    }
-
     private static JsonArray table(AppRunner runner, String name) {
         synchronized (runner.server.store()) {
             return runner.server.store().table(name).deepCopy();
@@ -94,7 +70,7 @@ public class SettingJobsTest {
     @Test
     public void settingsShowAndClearTheCacheSwitchPushAndUpdateNoticeAndLogOut() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            login(runner, "alice", "alice123");
+            runner.login("alice", "alice123");
             File cached = new File(runner.app.getCacheDir(), "settings-test.bin");
             try (FileOutputStream out = new FileOutputStream(cached)) {
                 out.write(new byte[300 * 1024]);
@@ -167,7 +143,7 @@ public class SettingJobsTest {
     @Test
     public void feedbackWithTypeTextAndPictureIsStoredOnTheServer() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            login(runner, "bob", "bob12345");
+            runner.login("bob", "bob12345");
             SettingActivity settings = openSettings(runner);
             settings.findViewById(R.id.rl_feedback).performClick();
             FeedBackActivity feedback = runner.followTo(FeedBackActivity.class, 5000);

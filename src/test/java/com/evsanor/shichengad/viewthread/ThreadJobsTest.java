@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,33 +27,23 @@ import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.PostBean;
 import com.evsanor.shichengad.bean.UserBean;
-import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
-import com.evsanor.shichengad.net.api.SgcnApi;
-import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.shichengad.ui.adapter.PostListAdapter;
-import com.evsanor.shichengad.widget.ToastUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.tencent.liteav.demo.play.SuperPlayerView;
-
-import cz.msebera.android.httpclient.Header;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Predicate;
@@ -67,12 +56,8 @@ import java.util.stream.Collectors;
 public class ThreadJobsTest {
 
     @Before
-    public void loggedOutWithToast() throws Exception {
+    public void loggedOut() {
         AccountHelper.logout(null, null);
-        // widget.ToastUtils makes its shared toast with a null text, which Robolectric's Toast cannot take.
-        Field shared = ToastUtils.class.getDeclaredField("toast");
-        shared.setAccessible(true);
-        shared.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
     }
 
     static View find(View v, Predicate<View> p) {
@@ -112,25 +97,6 @@ public class ThreadJobsTest {
         Viewthread2Activity a = runner.followTo(Viewthread2Activity.class, 5000);
         runner.waitFor(() -> posts(a).size() > 0, 10000);
         return a;
-    }
-
-    /** Logs in through the app's own login call (as the "my" tests do). */
-    static void login(AppRunner runner, String user, String password) throws Exception {
-        AccountHelper.logout(null, null);
-        SgcnApi.login("username", user, password, null, null, null, null, null, null, "1",
-                new TextHttpResponseHandler() {
-                    @Override
-                    public void onSuccess(int status, Header[] headers, String body) {
-                        ResultBean<UserBean> bean = AppExecutors.createGson()
-                                .fromJson(body, new TypeToken<ResultBean<UserBean>>() {}.getType());
-                        AccountHelper.login(bean.getResult(), headers);
-                    }
-
-                    @Override
-                    public void onFailure(int status, Header[] headers, String body, Throwable t) {
-                    }
-                });
-        runner.waitFor(AccountHelper::isLogin, 10000);
     }
 
     /** The row of the i-th reply, scrolled into view. */
@@ -226,7 +192,7 @@ public class ThreadJobsTest {
         try (AppRunner runner = new AppRunner()) {
             runner.launch();
             runner.followTo(MainActivity.class, 15000);
-            login(runner, "bob", "bob12345");
+            runner.login("bob", "bob12345");
             Viewthread2Activity a = openFromList(runner, "新手报到");
             a.findViewById(R.id.ll_fav).performClick();
             runner.waitFor(() -> count(runner, "favorites", f -> f.get("uid").getAsLong() == 3 && f.get("id").getAsLong() == 2) == 1, 10000);
@@ -278,7 +244,7 @@ public class ThreadJobsTest {
         try (AppRunner runner = new AppRunner()) {
             runner.launch();
             runner.followTo(MainActivity.class, 15000);
-            login(runner, "bob", "bob12345");
+            runner.login("bob", "bob12345");
             Viewthread2Activity info = (Viewthread2Activity) deepLink(runner, "https://www.sample-portal.example/app?type=102&id=12");
             runner.waitFor(() -> info.findViewById(R.id.lay_reply_bar_info).isShown(), 10000);
             info.findViewById(R.id.ll_info_digg).performClick();
