@@ -44,6 +44,9 @@ public class AppRunner implements AutoCloseable {
         server = new ForumServer(0);
         server.start();
         app = RuntimeEnvironment.getApplication();
+        // A second runner in one test starts the app anew: what the earlier one started is not followed.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         AppPreferences.getInstance().setApiUrl(server.baseUrl());
         // widget.ToastUtils makes its shared toast with Toast.makeText(context, null, ..), which
         // Robolectric's ShadowToast cannot take (a device can); give it one made with "".
