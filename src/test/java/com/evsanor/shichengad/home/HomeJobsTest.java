@@ -207,10 +207,14 @@ public class HomeJobsTest {
         }
     }
 
-    /** No tab of the app starts InfoFragment yet (nothing in the code decides it): shown here in main's container. */
+    /** The home button, tapped again, swaps the home page for the info page. */
     static InfoFragment showInfo(AppRunner runner, MainActivity main) throws Exception {
-        InfoFragment info = new InfoFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, info).commitNow();
+        TextView title = main.findViewById(R.id.nav_item_forum).findViewById(R.id.nav_tv_title);
+        runner.idle();
+        main.findViewById(R.id.nav_item_forum).performClick();
+        runner.idle();
+        assertEquals("信息", title.getText().toString());
+        InfoFragment info = fragment(main, InfoFragment.class);
         RecyclerView list = info.getView().findViewById(R.id.recyclerView);
         runner.waitFor(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > 0, 10000);
         return info;
@@ -237,6 +241,11 @@ public class HomeJobsTest {
             runner.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000);
             find(info.getView(), HotSearchView.class).performClick();
             assertTrue(runner.next(5000) instanceof SearchActivity);
+            runner.idle();
+            main.findViewById(R.id.nav_item_forum).performClick();
+            runner.idle();
+            assertNotNull(fragment(main, IndexFragment.class));
+            assertFalse(info.isAdded());
         }
     }
 

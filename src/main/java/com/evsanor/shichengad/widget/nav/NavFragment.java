@@ -17,11 +17,13 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
+import com.evsanor.shichengad.ui.fragment.nav.InfoFragment;
 import com.evsanor.shichengad.ui.fragment.nav.MyFragment;
 
 /**
  * The bottom navigation: four tabs, each showing its fragment in the host's container, and the
- * post button in the middle, which is handed to the host's listener.
+ * post button in the middle, which is handed to the host's listener. The home button on the left
+ * carries both home pages: selecting it again swaps IndexFragment and InfoFragment, with its title.
  */
 public class NavFragment extends Fragment {
 
@@ -98,6 +100,10 @@ public class NavFragment extends Fragment {
 
     private void doSelect(NavigationButton newNavButton) {
         NavigationButton oldNavButton = mCurrentNavButton;
+        if (oldNavButton == newNavButton && newNavButton == mNavForum) {
+            switchHome();
+            return;
+        }
         if (oldNavButton == newNavButton) {
             mListener.onReselect(newNavButton);
             return;
@@ -120,5 +126,16 @@ public class NavFragment extends Fragment {
         }
         ft.commit();
         mCurrentNavButton = newNavButton;
+    }
+
+    private void switchHome() {
+        boolean toInfo = mNavForum.getClx() == IndexFragment.class;
+        mFragmentManager.beginTransaction().remove(mNavForum.getFragment()).commit();
+        mNavForum.setFragment(null);
+        mNavForum.setItem(toInfo ? R.drawable.tab_icon_info : R.drawable.tab_icon_forum,
+                toInfo ? R.string.main_tab_name_info : R.string.main_tab_name_forum,
+                toInfo ? InfoFragment.class : IndexFragment.class);
+        mCurrentNavButton = null;
+        doSelect(mNavForum);
     }
 }
