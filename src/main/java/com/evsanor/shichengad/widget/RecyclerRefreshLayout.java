@@ -23,6 +23,7 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
     private OnRefreshListener listener;
     private boolean isOnLoading = false;
     private boolean canLoadMore = true;
+    private boolean wasAtBottom;
     private int yDown;
     private int lastY;
     /** Rows after the last item that belong to the adapter (e.g. the footer). */
@@ -59,12 +60,15 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView rv, int dx, int dy) {
-                            if (listener != null && isScrollBottom()) {
-                                listener.onScrollToBottom();
-                            }
+                            // One call per arrival at the bottom: a drag up loads more, any other
+                            // arrival is reported once, and neither while a page is loading.
+                            boolean bottom = isScrollBottom();
                             if (canLoad() && canLoadMore) {
                                 loadData();
+                            } else if (listener != null && bottom && !wasAtBottom && !isOnLoading) {
+                                listener.onScrollToBottom();
                             }
+                            wasAtBottom = bottom;
                         }
                     });
                     break;
