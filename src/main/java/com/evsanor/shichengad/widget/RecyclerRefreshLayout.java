@@ -63,7 +63,7 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                             // One call per arrival at the bottom: a drag up loads more, any other
                             // arrival is reported once, and neither while a page is loading.
                             boolean bottom = isScrollBottom();
-                            if (canLoad() && canLoadMore) {
+                            if (bottom && !isOnLoading && isPullUp() && canLoadMore) {
                                 loadData();
                             } else if (listener != null && bottom && !wasAtBottom && !isOnLoading) {
                                 listener.onScrollToBottom();
@@ -103,10 +103,6 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                 listener.onBecomeHidden();
             }
         }
-    }
-
-    private boolean canLoad() {
-        return isScrollBottom() && !isOnLoading && isPullUp();
     }
 
     private boolean isPullUp() {

@@ -100,12 +100,12 @@ public class NavFragment extends Fragment {
 
     private void doSelect(NavigationButton newNavButton) {
         NavigationButton oldNavButton = mCurrentNavButton;
-        if (oldNavButton == newNavButton && newNavButton == mNavForum) {
-            switchHome();
-            return;
-        }
         if (oldNavButton == newNavButton) {
-            mListener.onReselect(newNavButton);
+            if (newNavButton == mNavForum) {
+                switchHome();
+            } else {
+                mListener.onReselect(newNavButton);
+            }
             return;
         }
         if (oldNavButton != null) {
