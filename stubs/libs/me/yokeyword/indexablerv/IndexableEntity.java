@@ -7,6 +7,6 @@ public interface IndexableEntity {
 
     void setFieldIndexBy(String indexField);
 
-    /** Receives the pinyin of getFieldIndexBy() computed by the layout. */
+    /** Receives the pinyin of getFieldIndexBy() computed by the layout, in lower case. */
     void setFieldPinyinIndexBy(String pinyin);
 }

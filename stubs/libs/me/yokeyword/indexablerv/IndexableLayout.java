@@ -114,9 +114,9 @@ public class IndexableLayout extends FrameLayout {
         for (int i = 0; i < datas.size(); i++) {
             IndexableEntity entity = datas.get(i);
             String field = entity.getFieldIndexBy() == null ? "" : entity.getFieldIndexBy().trim();
-            String pinyin = Pinyin.toPinyin(field, "").toUpperCase();
+            String pinyin = Pinyin.toPinyin(field, "").toLowerCase();
             entity.setFieldPinyinIndexBy(pinyin);
-            char first = pinyin.isEmpty() ? '#' : pinyin.charAt(0);
+            char first = pinyin.isEmpty() ? '#' : Character.toUpperCase(pinyin.charAt(0));
             String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
             List<Object[]> group = groups.get(letter);
             if (group == null) groups.put(letter, group = new ArrayList<>());

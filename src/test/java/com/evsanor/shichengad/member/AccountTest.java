@@ -217,7 +217,7 @@ public class AccountTest {
             click(r, login.findViewById(R.id.tv_quhao));
             AreaCodeActivity area = r.followTo(AreaCodeActivity.class, 5000);
             assertTrue(find(area.findViewById(R.id.indexableLayout), "+65") != null); // hot entries
-            ((SearchView) area.findViewById(R.id.searchview)).setQuery("中国", false);
+            ((SearchView) area.findViewById(R.id.searchview)).setQuery("zhongguo", false); // by pinyin
             r.waitFor(() -> find(area.findViewById(R.id.search_fragment), "+852") != null, 5000);
             r.waitFor(() -> clickText(area.findViewById(R.id.search_fragment), "+86"), 5000);
             assertTrue(area.isFinishing());
