@@ -218,7 +218,7 @@ public class ForumServer {
     private synchronized byte[] placeholder() throws IOException {
         if (placeholder == null) {
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, (x / 8 + y / 8) % 2 == 0 ? 0x4A90D9 : 0xDDE6F0);
+            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0x4A90D9);
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             javax.imageio.ImageIO.write(img, "png", bo);
             placeholder = bo.toByteArray();
