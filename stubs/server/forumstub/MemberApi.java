@@ -377,7 +377,7 @@ class MemberApi extends Api {
         r.needUser();
         long to = r.l("touid") > 0 ? r.l("touid") : r.needL("uid");
         needOther(r, to);
-        String m = r.need("message").trim();
+        String m = esc(r.need("message").trim());
         r.msg = "发送成功";
         return pmView(newPm(r, to, m, 0), r.uid);
     }

@@ -60,7 +60,7 @@ public class ChatJobTest {
             click(alice, chat.findViewById(R.id.btn_send)); // blank: not sent
             alice.idle();
             assertEquals(1, pms(alice).size());
-            input.setText("周末见");
+            input.setText("租金 <1500 & 含水电");
             click(alice, chat.findViewById(R.id.btn_send));
             alice.waitFor(() -> pms(alice).size() == 2 && adapter(list).getCount() == 2, 10000);
 
@@ -89,7 +89,7 @@ public class ChatJobTest {
             speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
             alice.waitFor(() -> pms(alice).size() == 4 && adapter(list).getCount() == 4, 10000);
             assertEquals(List.of(0, 0, 1, 4), types(alice));
-            assertEquals("周末见", pms(alice).get(1).get("message").getAsString());
+            assertEquals("租金 &lt;1500 &amp; 含水电", pms(alice).get(1).get("message").getAsString()); // stored escaped, as the forum does
             assertEquals(2, pms(alice).get(3).getAsJsonObject("voice").get("seconds").getAsInt());
 
             // the clip plays from the local copy of the server's file (the recording, renamed)
@@ -115,7 +115,7 @@ public class ChatJobTest {
                 ChatActivity bobChat = openConversation(bob, "bob", "bob12345", alice.server.baseUrl());
                 RecyclerView bobList = bobChat.findViewById(R.id.recyclerView);
                 bob.waitFor(() -> adapter(bobList).getCount() == 4, 10000);
-                assertEquals("周末见", text(row(bob, bobList, 1), R.id.tv_chatcontent));
+                assertEquals("租金 <1500 & 含水电", text(row(bob, bobList, 1), R.id.tv_chatcontent));
                 bob.waitFor(() -> adapter(bobList).getItem(2).getImage().getThumbnailLocalPath() != null, 10000);
                 assertEquals("2\"", text(row(bob, bobList, 3), R.id.tv_length));
                 row(bob, bobList, 3).findViewById(R.id.ll_voice).performClick(); // downloaded, then played
