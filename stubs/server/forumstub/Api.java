@@ -65,7 +65,7 @@ abstract class Api {
                 "attachment", atts.isEmpty() ? 0 : 2, "attachments", arr(atts.subList(0, Math.min(atts.size(), Math.max(0, attachsNum))), st::attachView),
                 "imageurl", atts.isEmpty() ? "" : st.fileUrl(s(atts.get(0), "file")), "folder", b(t, "closed") ? "close" : "common",
                 "highlight", new JsonArray(), "thumbup_num", rec.size(), "isThumbup", liked, "favid", fav == null ? 0 : l(fav, "favid"), "isFavorited", fav != null,
-                "href", st.url("forum.php?mod=viewthread&tid=" + tid), "tel", s(t, "tel"), "isInfo", i(t, "sortid") > 0, "mobiletype", 2, "wxapp", 0,
+                "href", pageUrl("forum.php?mod=viewthread&tid=" + tid), "tel", s(t, "tel"), "isInfo", i(t, "sortid") > 0, "mobiletype", 2, "wxapp", 0,
                 "wxappShareUrl", "", "heatlevel", Math.min(3, rec.size() / 3), "recommendicon", 0, "icon", 0, "readperm", 0, "rate", 0, "display_show", 1,
                 "mobile", 0, "dbdateline", (float) l(t, "dateline"), "dblastpost", (float) l(last, "dateline"),
                 "options", has(t, "options") ? t.get("options") : new JsonObject());

@@ -193,7 +193,7 @@ class ForumApi extends Api {
             JsonObject rp = st.post(rep);
             if (rp != null && l(rp, "tid") == l(t, "tid")) p.addProperty("reppid", rep);
             String who = esc(s(me, "username")), subj = esc(s(t, "subject"));
-            notice(l(t, "authorid"), me, "post", who + " 回复了您的帖子 <a href=\"forum.php?mod=viewthread&tid=" + l(t, "tid") + "\">" + subj + "</a>", l(t, "tid"), "tid");
+            notice(l(t, "authorid"), me, "post", who + " 回复了您的帖子 <a href=\"" + pageUrl("forum.php?mod=viewthread&tid=" + l(t, "tid")) + "\">" + subj + "</a>", l(t, "tid"), "tid");
             if (rp != null && l(rp, "authorid") != l(t, "authorid"))
                 notice(l(rp, "authorid"), me, "post", who + " 回复了您在 " + subj + " 的帖子", l(t, "tid"), "tid");
             msg = "回复发布成功";

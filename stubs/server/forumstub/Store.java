@@ -97,6 +97,8 @@ public class Store {
     /** Absolute URL on this server for a relative path such as "files/x.png"; absolute URLs are kept. */
     String url(String p) { return p == null || p.isEmpty() || p.startsWith("http") ? (p == null ? "" : p) : root + (p.startsWith("/") ? p.substring(1) : p); }
     String fileUrl(String name) { return root + "files/" + name; }
+    /** URL of a forum page, on the forum's web host (one the app opens inside the app); files and the API stay on this server. */
+    static String pageUrl(String p) { return "https://www.board-site.example/" + p; }
 
     // ---------- lookups ----------
     JsonObject user(long uid) { return find("users", "uid", uid); }
@@ -183,7 +185,7 @@ public class Store {
         List<JsonObject> ps = where("posts", p -> l(p, "fid") == fid);
         JsonArray types = arr(objs(a(f, "types")), t -> o("typeid", i(t, "typeid"), "name", s(t, "name")));
         JsonObject v = o("fid", fid, "fup", i(f, "fup"), "name", s(f, "name"), "icon", url(s(f, "icon")), "description", s(f, "description"),
-                "type", s(f, "type"), "url", url("forum.php?mod=forumdisplay&fid=" + fid), "redirect", s(f, "redirect"),
+                "type", s(f, "type"), "url", pageUrl("forum.php?mod=forumdisplay&fid=" + fid), "redirect", s(f, "redirect"),
                 "threads", ts.size(), "posts", ps.size(), "todayposts", ps.stream().filter(p -> l(p, "dateline") > day).count(),
                 "favid", 0, "is_favorite", false, "ismoderator", 0,
                 "list_displayorder_2_3_all_num", ts.stream().filter(t -> i(t, "displayorder") >= 2).count(),

@@ -124,7 +124,7 @@ public class HomeJobsTest {
         throw new AssertionError("no ad " + advid);
     }
 
-    /** J1: the default ad fetched at the first start is the splash ad of the next, which then goes on to main. */
+    /** J1: the default ad fetched at the first start is the splash ad of the next; a tap goes on to main and opens the ad's thread in the app. */
     @Test
     public void splashAdFromTheFirstStartShowsAtTheNextStart() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -135,6 +135,8 @@ public class HomeJobsTest {
             Activity splash = runner.launch();
             assertEquals(View.VISIBLE, splash.findViewById(R.id.fl_content).getVisibility());
             assertNotNull(((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable());
+            splash.findViewById(R.id.iv_ad).performClick();
+            assertEquals(18, openedThread(runner)); // the latest start first, then the one before
             assertTrue(runner.next(5000) instanceof MainActivity);
         }
     }

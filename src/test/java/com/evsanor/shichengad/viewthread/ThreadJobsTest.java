@@ -228,7 +228,7 @@ public class ThreadJobsTest {
             android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
             board.getListView().performItemClick(null, 7, 7);
             ClipboardManager clip = (ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(runner.server.rootUrl() + "forum.php?mod=viewthread&tid=2", clip.getText().toString());
+            assertEquals("https://www.board-site.example/forum.php?mod=viewthread&tid=2", clip.getText().toString());
             ((RecyclerView) a.findViewById(R.id.recyclerView)).scrollToPosition(0);
             runner.idle();
             a.findViewById(R.id.iv_header_sendmessage).performClick();
