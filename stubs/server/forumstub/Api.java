@@ -82,7 +82,7 @@ abstract class Api {
                 "canDelete", may, "canEdit", may, "wxapp", 0, "starsLevel", stars, "starsName", s(st.group(i(u, "groupid")), "grouptitle"), "stars", stars,
                 "mobiletype", 2, "first", i(p, "first"), "number", number, "position", number, "summary", plain(s(p, "message")), "groupid", i(u, "groupid"),
                 "useTextView", false, "subject", s(p, "subject"), "authorid", l(p, "authorid"), "author", s(u, "username"),
-                "avatar", u == null ? "" : st.avatar(u, "middle"), "message", st.render(s(p, "message")), "attachment", atts.isEmpty() ? 0 : 2,
+                "avatar", u == null ? "" : st.avatar(u, "middle"), "message", st.render(s(p, "message"), s(st.thread(l(p, "tid")), "subject")), "attachment", atts.isEmpty() ? 0 : 2,
                 "attachments", arr(atts, st::attachView));
         JsonObject rp = st.post(l(p, "reppid"));
         if (rp != null) { v.addProperty("touid", l(rp, "authorid")); v.addProperty("touser", s(st.user(l(rp, "authorid")), "username")); }

@@ -69,19 +69,25 @@ class ForumApi extends Api {
             return v;
         });
         boolean show = sep && r.page() == 1;
-        pg.add("list_displayorder", arr(show ? pinned.stream().filter(t -> i(t, "displayorder") >= 2).collect(Collectors.toList()) : List.<JsonObject>of(), t -> threadView(t, n, r)));
+        JsonObject fv = st.forumView(f, 1, r.uid);
+        JsonArray top = arr(show ? pinned.stream().filter(t -> i(t, "displayorder") >= 2).collect(Collectors.toList()) : List.<JsonObject>of(), t -> threadView(t, n, r));
+        // those past the forum's list_displayorder_2_3_show_num get display_show 0: the collapsed list leaves them out
+        for (int k = i(fv, "list_displayorder_2_3_show_num"); k < top.size(); k++) top.get(k).getAsJsonObject().addProperty("display_show", 0);
+        pg.add("list_displayorder", top);
         pg.add("list_displayorder1", arr(show ? pinned.stream().filter(t -> i(t, "displayorder") == 1).collect(Collectors.toList()) : List.<JsonObject>of(), t -> threadView(t, n, r)));
-        pg.add("forum", st.forumView(f, 1, r.uid));
+        pg.add("forum", fv);
         pg.addProperty("tpp", tpp());
         pg.addProperty("tids", items.stream().map(t -> s(t, "tid")).collect(Collectors.joining(",")));
         if (r.user != null) pg.add("group", o("groupid", i(r.user, "groupid"), "grouptitle", s(st.group(i(r.user, "groupid")), "grouptitle")));
         return pg;
     }
 
-    String html(JsonObject t, JsonObject first) {
+    /** The thread page; one who may delete the thread (its author, an admin) gets a link calling the app's viewthreadJs.js_deleteThread. */
+    String html(JsonObject t, JsonObject first, boolean mayDelete) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>"
                 + esc(s(t, "subject")) + "</title></head><body><h1>" + esc(s(t, "subject")) + "</h1><div class=\"message\" id=\"pid" + l(first, "pid") + "\">"
-                + st.render(s(first, "message")) + "</div></body></html>";
+                + st.render(s(first, "message"), s(t, "subject")) + "</div>" + (mayDelete ? "<p><a href=\"javascript:;\" onclick=\"viewthreadJs.js_deleteThread('"
+                + i(t, "fid") + "', '" + l(t, "tid") + "', '" + l(first, "pid") + "')\">删除主题</a></p>" : "") + "</body></html>";
     }
     Object forum_viewthread(Req r) { return forum_viewthread2(r); }
     Object forum_viewthread2(Req r) {
@@ -96,7 +102,7 @@ class ForumApi extends Api {
         for (int k = 0; k < ps.size(); k++) if (r.l("pid") > 0 && l(ps.get(k), "pid") == r.l("pid")) page = k / pp + 1;
         JsonObject pg = st.page(ps, page, pp, p -> postView(p, r, floor.get(l(p, "pid"))));
         JsonObject tv = threadView(t, 99, r);
-        String html = html(t, first);
+        String html = html(t, first, r.user != null && (l(t, "authorid") == r.uid || st.isAdmin(r.user)));
         tv.addProperty("message", html);
         JsonObject fv = st.forumView(f, 0, r.uid);
         fv.addProperty("ismoderator", r.user != null && st.isAdmin(r.user) ? 1 : 0);

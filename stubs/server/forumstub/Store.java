@@ -205,22 +205,26 @@ public class Store {
         return v;
     }
     static String plain(String bb) {
-        String t = bb.replaceAll("(?s)\\[quote].*?\\[/quote]", "").replaceAll("\\[attach(img)?]\\d+\\[/attach(img)?]", "")
+        String t = bb.replaceAll("(?s)\\[(quote|video)].*?\\[/\\1]", "").replaceAll("\\[attach(img)?]\\d+\\[/attach(img)?]", "")
                 .replaceAll("\\[/?[a-z]+(=[^\\]]*)?]", "").trim();
         return t.length() > 100 ? t.substring(0, 100) : t;
     }
     static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
-    /** BBCode-lite to HTML: escapes, then quote/b/url/video/attachimg, newlines. */
-    String render(String bb) {
+    /** A JS string literal of an HTML-escaped text, for an onclick attribute. */
+    static String js(String h) { return "'" + h.replace("\\", "\\\\").replace("'", "\\'") + "'"; }
+    /** BBCode-lite to HTML: escapes, then quote/b/url/video/attachimg, newlines; a tap on an image or a video calls the app's page bridge AppInterface. */
+    String render(String bb, String title) {
         String h = esc(bb).replaceAll("(?s)\\[quote](.*?)\\[/quote]", "<blockquote>$1</blockquote>")
                 .replaceAll("(?s)\\[b](.*?)\\[/b]", "<b>$1</b>").replaceAll("\\[/?(size|color)(=[^\\]]*)?]", "")
-                .replaceAll("\\[url=([^\\]]*)](.*?)\\[/url]", "<a href=\"$1\">$2</a>")
-                .replaceAll("\\[video](.*?)\\[/video]", "<video controls src=\"$1\"></video>");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[attach(?:img)?](\\d+)\\[/attach(?:img)?]").matcher(h);
+                .replaceAll("\\[url=([^\\]]*)](.*?)\\[/url]", "<a href=\"$1\">$2</a>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[attach(?:img)?](\\d+)\\[/attach(?:img)?]|\\[video](.*?)\\[/video]").matcher(h);
         StringBuilder sb = new StringBuilder();
         while (m.find()) {
-            JsonObject x = find("attachments", "aid", Long.parseLong(m.group(1)));
-            m.appendReplacement(sb, x == null ? "" : "<img src=\"" + fileUrl(s(x, "file")) + "\"/>");
+            JsonObject x = m.group(1) == null ? null : find("attachments", "aid", Long.parseLong(m.group(1)));
+            String src = m.group(1) == null ? url(m.group(2)) : x == null ? "" : fileUrl(s(x, "file"));
+            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(m.group(1) == null
+                    ? "<video src=\"" + src + "\" onclick=\"AppInterface.playVideo(" + js(src) + ", " + js(esc(title)) + ")\"></video>"
+                    : x == null ? "" : "<img src=\"" + src + "\" onclick=\"AppInterface.showImagePreview(" + js(src) + ")\"/>"));
         }
         m.appendTail(sb);
         return sb.toString().replace("\n", "<br/>");

@@ -149,6 +149,10 @@ public class ForumBrowsingTest {
             RecyclerView list = forum.findViewById(R.id.recyclerView);
             waitForList(r, list, "淡滨尼普通房短租三个月", "裕廊东普通房出租", "巴西立整套三房式组屋出租", "淡滨尼主人房出租，近地铁");
             assertEquals("租房", forum.getSupportActionBar().getTitle());
+            RecyclerView pinned = forum.findViewById(R.id.recycler_view_listorder);
+            r.waitFor(() -> pinned.getAdapter().getItemCount() == 4, 5000); // all pinned threads; "收起" keeps the first 3
+            forum.findViewById(R.id.ll_more).performClick();
+            assertEquals(3, pinned.getAdapter().getItemCount());
             ViewGroup tabs = (ViewGroup) ((ViewGroup) forum.findViewById(R.id.hor_slide_tablayout)).getChildAt(0);
             assertEquals("西区", ((TextView) tabs.getChildAt(2)).getText());
             tabs.getChildAt(2).performClick();

@@ -126,9 +126,9 @@ public class ThreadJobsTest {
         return runner.next(5000);
     }
 
-    /** Calls the thread page's JS bridge AppInterface as the page's script does when the user taps. */
+    /** Calls the thread page's JS bridge (viewthreadJs for its js_ methods, else AppInterface) as the page's script does when the user taps. */
     static void js(Activity a, String method, Object... args) throws Exception {
-        Object bridge = shadowOf((WebView) a.findViewById(R.id.webView)).getJavascriptInterface("AppInterface");
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.webView)).getJavascriptInterface(method.startsWith("js_") ? "viewthreadJs" : "AppInterface");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 m.setAccessible(true);
@@ -137,6 +137,14 @@ public class ThreadJobsTest {
             }
         }
         throw new AssertionError(method);
+    }
+
+    /** Taps what calls the bridge's method in the thread page the app loaded: makes that call, with the page's arguments. */
+    static void tapInPage(Activity a, String method) throws Exception {
+        Matcher call = Pattern.compile("onclick=\"" + (method.startsWith("js_") ? "viewthreadJs" : "AppInterface") + "\\." + method + "\\('(.*?)'\\)\"")
+                .matcher(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+        assertTrue(method, call.find());
+        js(a, method, (Object[]) call.group(1).split("', '"));
     }
 
     static void addReplies(AppRunner runner, long tid, int n) {
@@ -307,27 +315,33 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J35 + J34: a thread's image in the gallery, saved to the pictures folder; its video in the player. */
+    /** J35 + J34 + J8: the home menu's ad thread, read by its author: its image in the gallery, saved to the pictures folder; its video in the player; its delete link. */
     @Test
     public void imagesAndVideo() throws Exception {
         try (AppRunner runner = new AppRunner()) {
             shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            Viewthread2Activity a = openFromList(runner, "牛车水美食地图");
+            runner.launch();
+            MainActivity main = runner.followTo(MainActivity.class, 15000);
+            runner.login("admin", "admin123");
+            main.findViewById(R.id.card_4).findViewById(R.id.ll_parent_group).performClick(); // the home menu's ad card
+            Viewthread2Activity a = runner.followTo(Viewthread2Activity.class, 5000);
             WebView body = a.findViewById(R.id.webView);
-            runner.waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null, 5000);
-            Matcher img = Pattern.compile("<img src=\"([^\"]+)\"").matcher(shadowOf(body).getLastLoadDataWithBaseURL().data);
-            assertTrue(img.find());
-            js(a, "showImagePreview", img.group(1));
+            runner.waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null, 10000);
+            tapInPage(a, "showImagePreview");
             Activity gallery = runner.next(5000);
             assertEquals("MNImageBrowserActivity", gallery.getClass().getSimpleName());
             gallery.findViewById(R.id.iv_download).performClick();
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sgcn");
             runner.waitFor(() -> dir.list() != null && dir.list().length == 1, 10000);
-            js(a, "playVideo", runner.server.rootUrl() + "files/clip.mp4", "clip");
+            tapInPage(a, "playVideo");
             Activity player = runner.next(5000);
-            assertEquals(runner.server.rootUrl() + "files/clip.mp4",
+            assertEquals(runner.server.rootUrl() + "files/ad_intro.mp4",
                     ((SuperPlayerView) player.findViewById(R.id.superVodPlayerView)).getPlayModel().videoURL);
+            tapInPage(a, "js_deleteThread");
+            positive(runner);
+            runner.waitFor(a::isFinishing, 10000);
+            assertEquals(1, count(runner, "threads", t -> t.get("tid").getAsLong() == 15574525 && t.get("displayorder").getAsInt() == -1));
         }
     }
 }
