@@ -49,9 +49,11 @@ public class UserSpaceTest {
             toolbar.getMenu().performIdentifierAction(R.id.menu_pm, 0);
             assertEquals(ChatActivity.class.getName(), MySupport.started(runner, space));
 
+            assertEquals("已是好友", toolbar.getMenu().findItem(R.id.menu_add_friend).getTitle().toString());
             toolbar.getMenu().performIdentifierAction(R.id.menu_add_friend, 0);
             assertEquals("确定要删除该好友吗？", MySupport.confirm(runner));
             runner.waitFor(() -> MySupport.rows(runner, "friends", "uid", 2).isEmpty(), 5000);
+            runner.waitFor(() -> "加好友".contentEquals(toolbar.getMenu().findItem(R.id.menu_add_friend).getTitle()), 5000);
 
             // the next load of bob's space knows he is no longer a friend; adding him is stored
             space.finish();

@@ -480,7 +480,7 @@ public class UserSpaceActivity extends ToolbarActivity
 
     /**
      * Confirmation handler for the add/remove friend dialog. The action follows the current
-     * isFriend flag. The icon and flag change only when both the outer result and the inner
+     * isFriend flag. The title and flag change only when both the outer result and the inner
      * MsgBean report success. The message is shown either way.
      */
     @Override
@@ -511,8 +511,7 @@ public class UserSpaceActivity extends ToolbarActivity
                             }.getType());
                     if (resultBean.isSuccess()) {
                         if (resultBean.getResult().isSuccess()) {
-                            mFollowMenuItem.setIcon(
-                                    getResources().getDrawable(R.drawable.selector_user_isfriend));
+                            mFollowMenuItem.setTitle("已是好友");
                             mUser.setFriend(true);
 
                         }
@@ -545,8 +544,7 @@ public class UserSpaceActivity extends ToolbarActivity
                             }.getType());
                     if (resultBean.isSuccess()) {
                         if (resultBean.getResult().isSuccess()) {
-                            mFollowMenuItem.setIcon(
-                                    getResources().getDrawable(R.drawable.selector_user_add_friend));
+                            mFollowMenuItem.setTitle("加好友");
                             mUser.setFriend(false);
 
                         }
@@ -575,11 +573,9 @@ public class UserSpaceActivity extends ToolbarActivity
             return false;
         }
         if (mUser.isFriend()) {
-            mFollowMenuItem.setIcon(
-                    getResources().getDrawable(R.drawable.selector_user_isfriend));
+            mFollowMenuItem.setTitle("已是好友");
         } else {
-            mFollowMenuItem.setIcon(
-                    getResources().getDrawable(R.drawable.selector_user_add_friend));
+            mFollowMenuItem.setTitle("加好友");
         }
         return true;
 
