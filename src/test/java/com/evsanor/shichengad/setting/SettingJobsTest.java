@@ -29,6 +29,7 @@ import com.evsanor.shichengad.ui.activity.WebActivity;
 import com.evsanor.shichengad.ui.activity.setting.AboutActivity;
 import com.evsanor.shichengad.ui.activity.setting.FeedBackActivity;
 import com.evsanor.shichengad.ui.activity.setting.SettingActivity;
+import com.evsanor.shichengad.utils.FileUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
@@ -77,8 +78,9 @@ public class SettingJobsTest {
             }
             SettingActivity settings = openSettings(runner);
             TextView size = settings.findViewById(R.id.tv_cache_size);
-            assertTrue(size.getText().toString(), size.getText().toString().matches("[0-9.]+ ?[KM]B"));
-            assertFalse("0KB".contentEquals(size.getText()));
+            // no external storage here: the cache folder is counted once
+            assertEquals(FileUtils.formatFileSize(FileUtils.getFileSize(runner.app.getFilesDir()) + FileUtils.getFileSize(runner.app.getCacheDir())),
+                    size.getText().toString());
 
             settings.findViewById(R.id.rl_clean_cache).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

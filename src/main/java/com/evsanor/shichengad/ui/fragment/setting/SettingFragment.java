@@ -85,7 +85,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 		if (MainApplication.isApiLevelAtLeast(8)) {
 			File file3 = FileUtil.getCacheDirectory(getHostActivity());
-			cacheSize += FileUtils.getFileSize(file3);
+			// Without external storage this is file2 again, already counted.
+			if (!file3.equals(file2)) cacheSize += FileUtils.getFileSize(file3);
 
 			File file4 = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + context.getApplicationInfo().packageName + "/chat/");
 			cacheSize += FileUtils.getFileSize(file4);
