@@ -270,7 +270,7 @@ class ForumApi extends Api {
         long aid = st.nextId("attachments", "aid");
         st.add("attachments", o("aid", aid, "uid", r.uid, "file", s(saved, "file"), "filename", u.filename, "pid", 0, "tid", 0, "fid", r.i("fid"),
                 "width", i(saved, "width"), "height", i(saved, "height"), "dateline", now()));
-        return Raw.text("DISCUZUPLOAD|0|" + aid);
+        return Raw.text("DISCUZUPLOAD|0|" + aid + "|" + st.fileUrl(s(saved, "file")));
     }
 
     Object forum_forum_group(Req r) {

@@ -160,7 +160,7 @@ public class SettingJobsTest {
             JsonObject stored = table(runner, "feedbacks").get(0).getAsJsonObject();
             assertEquals("设置页的字太小", stored.get("message").getAsString());
             assertEquals(0, stored.get("error_type").getAsInt());
-            assertFalse(stored.get("attachments").getAsString().isEmpty());
+            assertTrue(stored.get("attachments").getAsString().startsWith(runner.server.rootUrl() + "files/"));
             assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         }
     }
