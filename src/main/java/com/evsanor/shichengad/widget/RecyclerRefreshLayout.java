@@ -85,6 +85,10 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                 break;
             case MotionEvent.ACTION_MOVE:
                 lastY = (int) event.getRawY();
+                // A list that cannot scroll gets no onScrolled: a drag up at its end loads more here.
+                if (isScrollBottom() && !isOnLoading && isPullUp() && canLoadMore) {
+                    loadData();
+                }
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -49,6 +50,7 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -95,6 +97,13 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    /** A finger dragging the list in view up at its end. */
+    static void dragUp(View view) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
     }
 
     /** Follows the activity just started and returns the tid of the thread it shows. */
@@ -274,15 +283,18 @@ public class HomeJobsTest {
         }
     }
 
-    /** J3: the home tab lists forum 2528's threads; categories, menu groups and the refresh label. */
+    /** J3: the home tab lists forum 2528's threads, a page that fits the screen gets the next by a drag; categories, menu groups and the refresh label. */
     @Test
     public void homeTabListsThreadsWithCategoriesMenuGroupsAndRefreshLabel() throws Exception {
         try (AppRunner runner = new AppRunner()) {
+            RuntimeEnvironment.setQualifiers("+h1000dp");
             MainActivity main = startMain(runner);
             IndexFragment index = fragment(main, IndexFragment.class);
             View root = index.getView();
             RecyclerView list = page(runner, index, R.id.home_page_view_pager, 0).findViewById(R.id.recyclerView);
             runner.waitFor(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 0, 10000);
+            dragUp((View) list.getParent());
+            runner.waitFor(() -> list.getAdapter().getItemCount() == 9, 10000);
             list.getChildAt(0).findViewById(R.id.ll_layout).performClick();
             assertEquals(1, openedThread(runner));
 
