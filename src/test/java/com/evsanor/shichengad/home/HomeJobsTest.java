@@ -192,6 +192,9 @@ public class HomeJobsTest {
     @Test
     public void discoverTabListsThreadsByGroup() throws Exception {
         try (AppRunner runner = new AppRunner()) {
+            synchronized (runner.server.store()) {
+                runner.server.store().db.getAsJsonObject("config").addProperty("tpp", 1);
+            }
             MainActivity main = startMain(runner);
             runner.waitFor(() -> new File(runner.app.getCacheDir(), "hotKeyword.json").isFile(), 10000);
             main.findViewById(R.id.nav_item_ad).performClick();
@@ -200,7 +203,9 @@ public class HomeJobsTest {
             ViewPager pager = discover.getView().findViewById(R.id.viewPager);
             assertEquals(5, pager.getAdapter().getCount());
             RecyclerView list = page(runner, discover, R.id.viewPager, 0).findViewById(R.id.recyclerView);
-            runner.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0, 10000);
+            runner.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0, 10000);
+            dragUp((View) list.getParent());
+            runner.waitFor(() -> list.getAdapter().getItemCount() == 3, 10000);
             list.getChildAt(0).findViewById(R.id.rl_image).performClick();
             assertEquals(17, openedThread(runner));
 

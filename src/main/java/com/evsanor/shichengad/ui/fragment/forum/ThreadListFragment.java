@@ -136,9 +136,9 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
                 } else {
                     ((BaseRecyclerAdapter) adapter).addNewItems(list);
                 }
-                // Paging continues while nextpage < maxpage. For example, nextpage 3 with maxpage
+                // Paging continues while nextpage <= maxpage. For example, nextpage 4 with maxpage
                 // 3 stops loading more and sets the footer state.
-                if (pageBean.getNextpage()< pageBean.getMaxpage()) {
+                if (pageBean.getNextpage()<= pageBean.getMaxpage()) {
                     refreshLayout.setCanLoadMore(true);
                 } else {
                     adapter.setState(1, true);
