@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -221,9 +222,9 @@ public class ThreadJobsTest {
             row(runner, a, 0).findViewById(R.id.iv_delete).performClick();
             positive(runner);
             runner.waitFor(() -> count(runner, "posts", r -> r.get("pid").getAsLong() == bobPid) == 0, 10000);
-            shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.GET_ACCOUNTS);
+            // a device grants only what the manifest declares
+            shadowOf(runner.app).grantPermissions(runner.app.getPackageManager().getPackageInfo(runner.app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
             a.findViewById(R.id.ll_share).performClick();
             android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
             board.getListView().performItemClick(null, 7, 7);
