@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -257,10 +258,17 @@ public class PostJobsTest {
             assertEquals(1, table(runner, "threads").asList().stream().filter(t -> t.getAsJsonObject().get("tid").getAsInt() == 11)
                     .findFirst().get().getAsJsonObject().getAsJsonArray("recommends").size());
 
+            assertTrue(!tweetFragment(main).getTweetCommentView().isPanelVisible()); // the bar waits for a comment
             list.getChildAt(0).findViewById(R.id.img_praise_or_comment).performClick();
             shadowOf(runner.app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_comment).performClick();
             ((EditText) feed.findViewById(R.id.edit_text)).setText("Take the bus instead");
-            feed.findViewById(R.id.tv_send).performClick();
+            View send = feed.findViewById(R.id.tv_send); // touched where it shows: nothing lies over it
+            runner.waitFor(() -> send.isShown() && send.getWidth() > 0, 5000);
+            int[] at = new int[2];
+            send.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
+            }
             runner.waitFor(() -> shows(list.getChildAt(0).findViewById(R.id.vertical_comment_widge), "Take the bus instead"), 5000);
             assertEquals("Take the bus instead", last(runner, "posts").get("message").getAsString());
 
@@ -278,12 +286,21 @@ public class PostJobsTest {
             here.setPoiList(Arrays.asList(new Poi("p1", "Bay Sands", 1, "", "10 Bayfront Ave")));
             LocationClient.location = here;
             shadowOf(runner.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-            tap(runner, post.findViewById(R.id.tv_address));
-            PostChoosePoiActivity places = (PostChoosePoiActivity) runner.next(3000);
-            runner.waitFor(() -> shows(places, "Bay Sands"), 5000);
-            clickOn(places.getWindow().getDecorView(), "Bay Sands");
-            returnResult(post, places);
-            assertEquals("Bay Sands", ((TextView) post.findViewById(R.id.tv_address)).getText().toString());
+            TextView place = post.findViewById(R.id.tv_address);
+            for (int i = 0; i < 2; i++) { // chosen, cleared with ×, chosen again
+                tap(runner, place);
+                PostChoosePoiActivity places = (PostChoosePoiActivity) runner.next(3000);
+                runner.waitFor(() -> shows(places, "Bay Sands"), 5000);
+                clickOn(places.getWindow().getDecorView(), "Bay Sands");
+                returnResult(post, places);
+                assertEquals("Bay Sands", place.getText().toString());
+                if (i == 0) {
+                    tap(runner, post.findViewById(R.id.iv_del_address));
+                    assertEquals("所在位置", place.getText().toString());
+                    assertEquals(View.GONE, post.findViewById(R.id.iv_del_address).getVisibility());
+                    assertEquals("", editor.getPostBean().getLocation());
+                }
+            }
             send(runner, post, "Rainbow over the bay", "Seen from the ferry");
             assertEquals("103.8607|1.2834|Bay Sands", last(runner, "posts").get("location").getAsString());
             main.findViewById(R.id.nav_item_tweet).performClick();

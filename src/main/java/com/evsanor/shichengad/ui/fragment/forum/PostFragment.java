@@ -1532,6 +1532,13 @@ public class PostFragment extends BaseFragment
                     startActivityForResult(new Intent(context, PostChoosePoiActivity.class), 3);
 
                     break;
+                case R.id.iv_del_address:
+                    poiName = latitude = longitude = null;
+                    hasLocation = false;
+                    formPostBean.setLocation("");
+                    mTvAdress.setText(R.string.poi_title);
+                    mIvDelAdress.setVisibility(View.GONE);
+                    break;
 
             }
         } catch (Exception e) {
