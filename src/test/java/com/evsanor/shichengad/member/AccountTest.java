@@ -10,14 +10,18 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -110,6 +114,18 @@ public class AccountTest {
             logIn(r, login, "13911112222", "secret1");
             r.waitFor(AccountHelper::isLogin, 5000);
             assertEquals("newbie", AccountHelper.getUser().getUsername());
+
+            // a group-5 account: its group message once, then straight in
+            AccountHelper.logout(null, null);
+            LoginActivity first = openLogin(r, main);
+            logIn(r, first, "carol", "carol123");
+            waitShown(r, "违反版规");
+            click(r, ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+            r.waitFor(first::isFinishing, 5000);
+            AccountHelper.logout(null, null);
+            LoginActivity later = openLogin(r, main);
+            logIn(r, later, "carol", "carol123");
+            r.waitFor(later::isFinishing, 5000);
         }
     }
 
@@ -143,6 +159,8 @@ public class AccountTest {
             RegisterActivity reg = r.followTo(RegisterActivity.class, 5000);
             assertEquals(reg.getString(R.string.register_and_bind_user), text(reg, R.id.bt_register_submit));
             fillRegister(r, reg, "wbnewbie", "13922223333", null);
+            Button sms = reg.findViewById(R.id.bt_register_sms_call); // enabled: its white text reads on its ground
+            assertTrue(ColorUtils.calculateContrast(sms.getCurrentTextColor(), ((GradientDrawable) sms.getBackground().getCurrent()).getColor().getDefaultColor()) > 3);
             r.waitFor(AccountHelper::isLogin, 5000);
 
             AccountHelper.logout(null, null);
@@ -150,6 +168,22 @@ public class AccountTest {
             click(r, login.findViewById(R.id.ib_login_weibo));
             r.waitFor(AccountHelper::isLogin, 5000);
             assertEquals("wbnewbie", AccountHelper.getUser().getUsername());
+
+            // 绑定已有账号: the keyboard opens on the username field, the login binds the new Weibo identity to alice
+            AccountHelper.logout(null, null);
+            LoginActivity bindLogin = openLogin(r, main);
+            weibo.put("id", "7770002");
+            click(r, bindLogin.findViewById(R.id.ib_login_weibo));
+            r.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), r.app.getString(R.string.bind_exist_user)), 5000);
+            r.waitFor(() -> bindLogin.findViewById(R.id.et_login_username).isFocused()
+                    && shadowOf((InputMethodManager) r.app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible(), 5000);
+            logIn(r, bindLogin, "alice", "alice123");
+            r.waitFor(AccountHelper::isLogin, 5000);
+            AccountHelper.logout(null, null);
+            click(r, openLogin(r, main).findViewById(R.id.ib_login_weibo));
+            r.waitFor(AccountHelper::isLogin, 5000);
+            assertEquals("alice", AccountHelper.getUser().getUsername());
         }
     }
 
@@ -242,6 +276,12 @@ public class AccountTest {
             BindInfoActivity bind = r.followTo(BindInfoActivity.class, 5000);
             ViewPager pager = bind.findViewById(R.id.viewpager);
             r.waitFor(() -> find(page(bind, BindMobileFragment.class), "绑定号码：13800000002") != null, 5000);
+            // a tap on a tab's error view asks the server again
+            synchronized (r.server.store()) {
+                r.server.store().rows("users").get(1).addProperty("mobile", "13800000003");
+            }
+            click(r, page(bind, BindMobileFragment.class).findViewById(R.id.lay_error));
+            r.waitFor(() -> find(page(bind, BindMobileFragment.class), "绑定号码：13800000003") != null, 5000);
 
             pager.setCurrentItem(1);
             r.waitFor(() -> find(page(bind, BindWeixinFragment.class), "微信已绑定") != null, 5000);
@@ -250,6 +290,11 @@ public class AccountTest {
             UMShareAPI.platformInfo = Collections.singletonMap("unionid", "wx-union-alice-2");
             click(r, page(bind, BindWeixinFragment.class).findViewById(R.id.bt_bind));
             r.waitFor(() -> page(bind, BindWeixinFragment.class).findViewById(R.id.ll_bind).getVisibility() == View.VISIBLE, 5000);
+            synchronized (r.server.store()) {
+                r.server.store().rows("users").get(1).getAsJsonObject("binds").remove("wechat");
+            }
+            click(r, page(bind, BindWeixinFragment.class).findViewById(R.id.lay_error));
+            r.waitFor(() -> page(bind, BindWeixinFragment.class).findViewById(R.id.ll_unbind).getVisibility() == View.VISIBLE, 5000);
 
             pager.setCurrentItem(2);
             r.waitFor(() -> page(bind, BindWeiboFragment.class) != null
@@ -293,7 +338,7 @@ public class AccountTest {
     /** The post button is login-gated: logged out, it opens the login screen. */
     private static LoginActivity openLogin(AppRunner r, MainActivity main) throws Exception {
         click(r, main.findViewById(R.id.nav_item_newthread));
-        return r.followTo(LoginActivity.class, 5000);
+        return (LoginActivity) r.next(5000);
     }
 
     /** Clicks as a user would: ButterKnife's debouncing listener takes one click per main-loop turn. */

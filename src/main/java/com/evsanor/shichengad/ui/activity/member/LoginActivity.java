@@ -412,6 +412,8 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                 }
                                             }, false).show();
                                             AppPreferences.getInstance().setGroupid5MessageShow(true);
+                                        } else {
+                                            onLoginSuccess();
                                         }
                                     } else {
                                         onLoginSuccess();
@@ -678,7 +680,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                                     @Override
                                                                     public void run() {
                                                                         dismissProgress();
-                                                                        AppUtils.focusAndShowKeyboard(mEtLoginUsername);
+                                                                        runOnUiThread(() -> AppUtils.focusAndShowKeyboard(mEtLoginUsername));
                                                                     }
 
                                                                 };
@@ -805,7 +807,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                                     @Override
                                                                     public void run() {
                                                                         dismissProgress();
-                                                                        AppUtils.focusAndShowKeyboard(mEtLoginUsername);
+                                                                        runOnUiThread(() -> AppUtils.focusAndShowKeyboard(mEtLoginUsername));
                                                                     }
 
                                                                 };
@@ -925,7 +927,7 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                                                                     @Override
                                                                     public void run() {
                                                                         dismissProgress();
-                                                                        AppUtils.focusAndShowKeyboard(mEtLoginUsername);
+                                                                        runOnUiThread(() -> AppUtils.focusAndShowKeyboard(mEtLoginUsername));
                                                                     }
 
                                                                 };

@@ -113,7 +113,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.error_layout:
+            case R.id.lay_error:
                 loadBindInfo();
                 break;
         }

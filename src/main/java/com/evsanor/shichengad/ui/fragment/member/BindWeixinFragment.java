@@ -66,7 +66,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
             case R.id.bt_bind:                  /*绑定微信*/
                 bindWeixin();
                 break;
-            case R.id.error_layout:             /*加载失败，重新加载*/
+            case R.id.lay_error:                /*加载失败，重新加载*/
                 checkBindStatus();
                 break;
         }
