@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
+import com.evsanor.shichengad.adapter.base.BaseListAdapter;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 
-    /** J22 (own lists): my threads and my replies, each row opening its thread. */
+    /** J22 (own lists): my threads and my replies, each row opening its thread; a long press deletes it. */
     @Test
     public void myThreadsAndMyRepliesOpenTheirThreads() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -46,6 +47,7 @@ public class MyListsTest {
             assertEquals("今天滨海湾的夕阳太美了", text(MySupport.row(runner, list, 0), R.id.tv_subject));
             MySupport.click(runner, MySupport.row(runner, list, 0).findViewById(R.id.ll_layout));
             assertEquals(Viewthread2Activity.class.getName(), MySupport.started(runner, threads));
+            deleteFirstRow(runner, list, () -> MySupport.rows(runner, "threads", "tid", 9).get(0).get("displayorder").getAsInt() == -1);
             threads.finish();
 
             MySupport.click(runner, my.getView().findViewById(R.id.ly_posts));
@@ -54,7 +56,17 @@ public class MyListsTest {
             list = MySupport.list(runner, posts.findViewById(R.id.container), 4);
             MySupport.click(runner, MySupport.row(runner, list, 0));
             assertEquals(Viewthread2Activity.class.getName(), MySupport.started(runner, posts));
+            int replies = MySupport.rows(runner, "posts", "authorid", 2).size();
+            deleteFirstRow(runner, list, () -> MySupport.rows(runner, "posts", "authorid", 2).size() == replies - 1);
         }
+    }
+
+    /** Long-presses the first row of my list, confirms, and waits until the server holds it deleted and its row is gone. */
+    private static void deleteFirstRow(AppRunner runner, RecyclerView list, java.util.function.BooleanSupplier deleted) throws Exception {
+        int shown = ((BaseListAdapter<?>) list.getAdapter()).getCount();
+        assertTrue(MySupport.row(runner, list, 0).performLongClick());
+        assertEquals("确定删除该帖子？", MySupport.confirm(runner));
+        runner.waitFor(() -> deleted.getAsBoolean() && ((BaseListAdapter<?>) list.getAdapter()).getCount() == shown - 1, 5000);
     }
 
     /** J23: the favourite opens its thread; deleting it is stored and shows on the next load. */
