@@ -3,6 +3,7 @@ package com.evsanor.shichengad.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,19 +29,16 @@ import com.evsanor.shichengad.bean.base.PageBean;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.WebActivity;
-import com.evsanor.shichengad.ui.activity.forum.AdvListActivity;
 import com.evsanor.shichengad.ui.activity.forum.ForumGroupActivity;
 import com.evsanor.shichengad.ui.activity.forum.SearchActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
-import com.evsanor.shichengad.ui.fragment.nav.InfoFragment;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.widget.AdvertisementDialog;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.HotSearchView;
 import com.evsanor.shichengad.widget.homemenu.HomeLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -204,73 +201,6 @@ public class HomeJobsTest {
             pager.setCurrentItem(2);
             EmptyLayout empty = page(runner, discover, R.id.viewPager, 2).findViewById(R.id.error_layout);
             runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
-        }
-    }
-
-    /** The home button, tapped again, swaps the home page for the info page. */
-    static InfoFragment showInfo(AppRunner runner, MainActivity main) throws Exception {
-        TextView title = main.findViewById(R.id.nav_item_forum).findViewById(R.id.nav_tv_title);
-        runner.idle();
-        main.findViewById(R.id.nav_item_forum).performClick();
-        runner.idle();
-        assertEquals("信息", title.getText().toString());
-        InfoFragment info = fragment(main, InfoFragment.class);
-        RecyclerView list = info.getView().findViewById(R.id.recyclerView);
-        runner.waitFor(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > 0, 10000);
-        return info;
-    }
-
-    /** J4: the info tab's header (the server's forums replace the seeded ones, ad types, hot search) over the newest threads; the pull brings the next page. */
-    @Test
-    public void infoTabShowsHeaderAndNewestThreadsWithPaging() throws Exception {
-        try (AppRunner runner = new AppRunner()) {
-            MainActivity main = startMain(runner);
-            runner.waitFor(() -> new File(runner.app.getCacheDir(), "hotKeyword.json").isFile(), 10000);
-            InfoFragment info = showInfo(runner, main);
-            RecyclerView list = info.getView().findViewById(R.id.recyclerView);
-            assertEquals(2, ((GridView) info.getView().findViewById(R.id.wr_gridview_adv)).getAdapter().getCount());
-            View forums = info.getView().findViewById(R.id.grid_viewpager);
-            runner.waitFor(() -> "租房".equals(((TextView) forums.findViewById(R.id.tv_type_name)).getText().toString()), 5000);
-            assertEquals(View.VISIBLE, info.getView().findViewById(R.id.ll_info_forum_extra).getVisibility());
-            list.scrollToPosition(1);
-            runner.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null, 5000);
-            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_layout).performClick();
-            assertEquals(11, openedThread(runner));
-
-            info.onRefreshing();
-            runner.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000);
-            find(info.getView(), HotSearchView.class).performClick();
-            assertTrue(runner.next(5000) instanceof SearchActivity);
-            runner.idle();
-            main.findViewById(R.id.nav_item_forum).performClick();
-            runner.idle();
-            assertNotNull(fragment(main, IndexFragment.class));
-            assertFalse(info.isAdded());
-        }
-    }
-
-    /** J12: an ad type of the info header lists its advertisers; a tap opens the advertiser's thread, none shows the empty text. */
-    @Test
-    public void advertisersOfAnAdType() throws Exception {
-        try (AppRunner runner = new AppRunner()) {
-            synchronized (runner.server.store()) {
-                runner.server.store().table("advtypes").get(1).getAsJsonObject().add("items", new JsonArray());
-            }
-            InfoFragment info = showInfo(runner, startMain(runner));
-            GridView types = info.getView().findViewById(R.id.wr_gridview_adv);
-            types.performItemClick(types.getChildAt(0), 0, 0);
-            Activity advertisers = runner.next(5000);
-            assertTrue(advertisers instanceof AdvListActivity);
-            RecyclerView list = advertisers.findViewById(R.id.recyclerView);
-            runner.waitFor(() -> list.getChildCount() == 3, 10000);
-            list.getChildAt(0).performClick();
-            assertEquals(3, openedThread(runner));
-
-            types.performItemClick(types.getChildAt(1), 1, 1);
-            Activity none = runner.next(5000);
-            EmptyLayout empty = none.findViewById(R.id.error_layout);
-            runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
-            assertTrue(((TextView) empty.findViewById(R.id.tv_error_layout)).getText().toString().contains("暂无商家"));
         }
     }
 

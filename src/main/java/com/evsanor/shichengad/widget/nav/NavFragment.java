@@ -17,13 +17,11 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
-import com.evsanor.shichengad.ui.fragment.nav.InfoFragment;
 import com.evsanor.shichengad.ui.fragment.nav.MyFragment;
 
 /**
  * The bottom navigation: four tabs, each showing its fragment in the host's container, and the
- * post button in the middle, which is handed to the host's listener. The home button on the left
- * carries both home pages: selecting it again swaps IndexFragment and InfoFragment, with its title.
+ * post button in the middle, which is handed to the host's listener.
  */
 public class NavFragment extends Fragment {
 
@@ -101,11 +99,7 @@ public class NavFragment extends Fragment {
     private void doSelect(NavigationButton newNavButton) {
         NavigationButton oldNavButton = mCurrentNavButton;
         if (oldNavButton == newNavButton) {
-            if (newNavButton == mNavForum) {
-                switchHome();
-            } else {
-                mListener.onReselect(newNavButton);
-            }
+            mListener.onReselect(newNavButton);
             return;
         }
         if (oldNavButton != null) {
@@ -126,16 +120,5 @@ public class NavFragment extends Fragment {
         }
         ft.commit();
         mCurrentNavButton = newNavButton;
-    }
-
-    private void switchHome() {
-        boolean toInfo = mNavForum.getClx() == IndexFragment.class;
-        mFragmentManager.beginTransaction().remove(mNavForum.getFragment()).commit();
-        mNavForum.setFragment(null);
-        mNavForum.setItem(toInfo ? R.drawable.tab_icon_info : R.drawable.tab_icon_forum,
-                toInfo ? R.string.main_tab_name_info : R.string.main_tab_name_forum,
-                toInfo ? InfoFragment.class : IndexFragment.class);
-        mCurrentNavButton = null;
-        doSelect(mNavForum);
     }
 }
