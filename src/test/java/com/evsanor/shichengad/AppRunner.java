@@ -16,6 +16,7 @@ import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -43,6 +44,9 @@ public class AppRunner implements AutoCloseable {
     public AppRunner() throws Exception {
         server = new ForumServer(0);
         server.start();
+        // The seed offers a newer version, which every start of the main screen would prompt for:
+        // here the server's version is the installed one until a test raises it.
+        server.store().db.getAsJsonObject("version").addProperty("versioncode", AppUtils.getAppVersionCode());
         app = RuntimeEnvironment.getApplication();
         // A second runner in one test starts the app anew: what the earlier one started is not followed.
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -185,9 +185,23 @@ public class SettingJobsTest {
         }
     }
 
+    /** J31: a start prompts for a newer version unless the notice is off or 不再提示此版本 was chosen; 检查更新 prompts anyway, downloads, or says up to date. */
     @Test
     public void checkingForAnUpdatePromptsAndDownloadsTheNewerVersionOrSaysUpToDate() throws Exception {
         try (AppRunner runner = new AppRunner()) {
+            synchronized (runner.server.store()) {
+                runner.server.store().db.getAsJsonObject("version").addProperty("versioncode", 210702700);
+            }
+            AppPreferences.getInstance().setUpdateShow(false);
+            runner.launch();
+            runner.followTo(MainActivity.class, 10000);
+            assertNull(runner.next(2000));
+            AppPreferences.getInstance().setUpdateShow(true);
+            runner.start(new Intent(runner.app, MainActivity.class));
+            runner.followTo(UpdateActivity.class, 5000).findViewById(R.id.btn_not_show).performClick();
+            runner.start(new Intent(runner.app, MainActivity.class));
+            assertNull(runner.next(2000));
+
             SettingActivity settings = openSettings(runner);
             settings.findViewById(R.id.rl_check_version).performClick();
             UpdateActivity prompt = runner.followTo(UpdateActivity.class, 5000);

@@ -12,6 +12,7 @@ import com.evsanor.shichengad.bean.base.PageBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.bean.page.PageAdBean;
 import com.evsanor.shichengad.main.update.AppPreferences;
+import com.evsanor.shichengad.main.update.UpdateManager;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.utils.CacheUtils;
@@ -30,7 +31,8 @@ import cz.msebera.android.httpclient.Header;
  * settings (GadSettingManager), the hot keywords (cache "hotKeyword", read by the search bars) and
  * the default ad (advid 20). The ad is cached as "splash" with its image under
  * cacheDir/splash/<file name>, where SplashActivity looks for it on the next start, and it is shown
- * as the popup ad unless its image is the one shown last (main_advertisement_last_imgid).
+ * as the popup ad unless its image is the one shown last (main_advertisement_last_imgid). It also
+ * runs the automatic update check (UpdateManager, isManual false).
  */
 final class MainStartup {
 
@@ -41,6 +43,7 @@ final class MainStartup {
         final Context app = activity.getApplicationContext();
         AppConfig.getInstance(app);
         GadSettingManager.getInstance(app);
+        new UpdateManager(activity, false).checkUpdate();
         SgcnApi.getHotKeywords("1", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
