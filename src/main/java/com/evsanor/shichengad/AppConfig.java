@@ -17,7 +17,8 @@ import cz.msebera.android.httpclient.Header;
  * Values the server sends (settings such as default_areacode, digg_interval, privacy_policy, and
  * the server time of the last list, system_time), kept by key in the app's preferences file.
  * The first getInstance asks the server for its settings (SettingsBean) and stores each of them
- * under its JSON key; until they arrive the values of the last run are used.
+ * under its JSON key, relate_clip ("1" on) through AppPreferences.setRelateClip; until they arrive
+ * the values of the last run are used.
  */
 public class AppConfig {
 
@@ -48,7 +49,9 @@ public class AppConfig {
                         return;
                     }
                     for (Map.Entry<String, JsonElement> entry : result.getAsJsonObject().entrySet()) {
-                        if (entry.getValue().isJsonPrimitive()) {
+                        if (entry.getValue().isJsonPrimitive() && "relate_clip".equals(entry.getKey())) {
+                            preferences.setRelateClip("1".equals(entry.getValue().getAsString()));
+                        } else if (entry.getValue().isJsonPrimitive()) {
                             set(entry.getKey(), entry.getValue().getAsString());
                         }
                     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.evsanor.shichengad.bean.base.PageBean;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.WebActivity;
+import com.evsanor.shichengad.ui.activity.forum.ClipShowUrlActivity;
 import com.evsanor.shichengad.ui.activity.forum.ForumGroupActivity;
 import com.evsanor.shichengad.ui.activity.forum.SearchActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import java.util.Iterator;
 
@@ -201,6 +206,31 @@ public class HomeJobsTest {
             pager.setCurrentItem(2);
             EmptyLayout empty = page(runner, discover, R.id.viewPager, 2).findViewById(R.id.error_layout);
             runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
+        }
+    }
+
+    /** J38: with the server's relate_clip on, a link copied elsewhere is offered once as the main screen comes to the front; 分享 opens the thread. */
+    @Test
+    public void copiedThreadLinkIsOfferedOnceAndOpens() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            runner.server.store().db.getAsJsonObject("settings").addProperty("relate_clip", "1");
+            Field config = AppConfig.class.getDeclaredField("instance"); // fetched once per process: anew for this start
+            config.setAccessible(true);
+            config.set(null, null);
+            AppPreferences.getInstance().setRelateClip(false);
+            startMain(runner);
+            runner.waitFor(AppPreferences.getInstance()::isRelateClip, 5000);
+            String link = "https://bbs.board-one.example/forum.php?mod=viewthread&tid=1";
+            ClipboardManager clipboard = (ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
+            runner.start(new Intent(runner.app, MainActivity.class));
+            Activity prompt = runner.next(1000);
+            assertTrue(String.valueOf(prompt), prompt instanceof ClipShowUrlActivity);
+            assertEquals(link, ((TextView) prompt.findViewById(R.id.tv_url)).getText().toString());
+            prompt.findViewById(R.id.btn_share).performClick();
+            assertEquals(1, openedThread(runner));
+            runner.start(new Intent(runner.app, MainActivity.class));
+            assertNull(runner.next(500));
         }
     }
 

@@ -1,6 +1,8 @@
 package com.evsanor.shichengad.ui.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,8 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.base.activities.BaseActivity;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.listener.RefreshListener;
+import com.evsanor.shichengad.main.update.AppPreferences;
+import com.evsanor.shichengad.ui.activity.forum.ClipShowUrlActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.shichengad.ui.activity.member.LoginActivity;
 import com.evsanor.shichengad.widget.nav.NavFragment;
@@ -79,6 +83,21 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
     protected void onResume() {
         super.onResume();
         isShowing = true;
+        showClipUrl();
+    }
+
+    /**
+     * With relate-clip on, a link (http or https) copied elsewhere is offered in ClipShowUrlActivity,
+     * once per link: it is remembered as the last share URL.
+     */
+    private void showClipUrl() {
+        AppPreferences prefs = AppPreferences.getInstance(this);
+        ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
+        String url = clip == null || clip.getItemCount() == 0 ? "" : clip.getItemAt(0).coerceToText(this).toString().trim();
+        if (prefs.isRelateClip() && url.matches("https?://\\S+") && !url.equals(prefs.getLastShareUrl())) {
+            prefs.setLastShareUrl(url);
+            startActivity(new Intent(this, ClipShowUrlActivity.class));
+        }
     }
 
     @Override
