@@ -120,11 +120,15 @@ public class MyListsTest {
         }
     }
 
-    /** J26: private messages lead to the chat; viewing the notices clears them on the server and the badge drops. */
+    /** J26: the 我的 button shows the unread count from the start; private messages lead to the chat; viewing the notices clears them on the server and the badge and the button drop. */
     @Test
     public void messagesListConversationsAndClearNotices() throws Exception {
         try (AppRunner runner = new AppRunner()) {
-            MainActivity main = MySupport.startLoggedIn(runner, "alice", "alice123");
+            runner.login("alice", "alice123");
+            runner.launch();
+            MainActivity main = runner.followTo(MainActivity.class, 10000);
+            TextView dot = main.findViewById(R.id.nav_item_my).findViewById(R.id.nav_tv_dot);
+            runner.waitFor(() -> dot.getVisibility() == View.VISIBLE && dot.getText().toString().equals("2"), 10000);
             MyFragment my = MySupport.openMy(runner, main);
             TextView badge = my.getView().findViewById(R.id.user_info_notice_message);
             runner.waitFor(() -> badge.getText().toString().equals("2"), 10000);
@@ -138,7 +142,7 @@ public class MyListsTest {
 
             pager.setCurrentItem(1);
             runner.waitFor(() -> MySupport.rows(runner, "notices", "uid", 2).stream().noneMatch(n -> n.get("isnew").getAsBoolean())
-                    && badge.getText().toString().equals("1"), 10000);
+                    && badge.getText().toString().equals("1") && dot.getText().toString().equals("1"), 10000);
 
             MySupport.click(runner, pm);
             assertEquals(ChatActivity.class.getName(), MySupport.started(runner, messages));

@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.evsanor.shichengad.R;
+import com.evsanor.shichengad.main.notice.NoticeBean;
+import com.evsanor.shichengad.main.notice.NoticeManager;
 import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
@@ -21,9 +23,10 @@ import com.evsanor.shichengad.ui.fragment.nav.MyFragment;
 
 /**
  * The bottom navigation: four tabs, each showing its fragment in the host's container, and the
- * post button in the middle, which is handed to the host's listener.
+ * post button in the middle, which is handed to the host's listener. The 我的 button shows the
+ * unread count (NoticeManager's newmessage: new PMs plus notices).
  */
-public class NavFragment extends Fragment {
+public class NavFragment extends Fragment implements NoticeManager.NoticeNotify {
 
     NavigationButton mNavTweet;
     NavigationButton mNavForum;
@@ -59,6 +62,7 @@ public class NavFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        NoticeManager.unBindNotify(this);
         mUnbinder.unbind();
     }
 
@@ -70,6 +74,16 @@ public class NavFragment extends Fragment {
         mListener = listener;
         clearOldFragment();
         doSelect(mNavForum);
+        NoticeManager.bindNotify(this);
+    }
+
+    @Override
+    public void onNoticeArrived(NoticeBean bean) {
+        mNavMy.setDotCount(bean.getNewmessage());
+    }
+
+    @Override
+    public void refreshUserInfo() {
     }
 
     public void select(int index) {
