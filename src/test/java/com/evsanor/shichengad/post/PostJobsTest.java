@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -34,6 +36,7 @@ import com.evsanor.shichengad.ui.activity.forum.PostActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostChoosePoiActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.shichengad.ui.activity.forum.PostSelectForumActivity;
+import com.evsanor.shichengad.ui.base.BaseTabFragment;
 import com.evsanor.shichengad.ui.fragment.forum.PostFragment;
 import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.TweetFragment;
@@ -290,6 +293,14 @@ public class PostJobsTest {
             runner.waitFor(() -> shows(feed, "Rainbow over the bay"), 5000);
             assertEquals(1, ((ViewGroup) list.getChildAt(0).findViewById(R.id.fl_image)).getChildCount()); // its picture
             assertEquals(last(runner, "threads").get("tid").getAsLong(), last(runner, "attachments").get("tid").getAsLong());
+
+            // 版块, its 随手拍 (forum 1344) while the tab is shown: ACTION_TWEET brings back 最新
+            ViewPager pages = (ViewPager) feed.getParent();
+            pages.setCurrentItem(1);
+            View boards = ((BaseTabFragment.TabPagerAdapter) pages.getAdapter()).getItem(1).getView();
+            runner.waitFor(() -> clickOn(boards, "随手拍"), 10000);
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(runner.app).getNextStartedActivity());
+            assertEquals(0, pages.getCurrentItem());
         }
     }
 

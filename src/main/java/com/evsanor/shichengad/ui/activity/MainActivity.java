@@ -18,6 +18,7 @@ import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.forum.ClipShowUrlActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.shichengad.ui.activity.member.LoginActivity;
+import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.widget.nav.NavFragment;
 import com.evsanor.shichengad.widget.nav.NavigationButton;
 
@@ -76,6 +77,11 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
     private void handleIntent(Intent intent) {
         if (intent != null && ACTION_TWEET.equals(intent.getAction())) {
             mNavBar.select(0);
+            // A tab that already exists shows its first page, 最新 (a reselect only refreshes).
+            Fragment tweet = getSupportFragmentManager().findFragmentByTag(TweetPagerFragment.class.getName());
+            if (tweet != null) {
+                ((TweetPagerFragment) tweet).showFirstPage();
+            }
         }
     }
 

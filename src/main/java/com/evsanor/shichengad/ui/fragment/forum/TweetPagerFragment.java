@@ -62,6 +62,11 @@ public class TweetPagerFragment extends BaseTabFragment implements RefreshListen
         }
     }
 
+    /** Shows the first page, 最新 (MainActivity on ACTION_TWEET). */
+    public void showFirstPage() {
+        viewPager.setCurrentItem(0);
+    }
+
     @Override
     protected void initViews(View view) {
         super.initViews(view);
