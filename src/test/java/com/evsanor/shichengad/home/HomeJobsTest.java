@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -126,7 +128,7 @@ public class HomeJobsTest {
         throw new AssertionError("no ad " + advid);
     }
 
-    /** J1: the default ad fetched at the first start is the splash ad of the next, which then goes on to main. */
+    /** J1: the default ad fetched at the first start is the splash ad of the next; a tap on 跳过 goes on to main only. */
     @Test
     public void splashAdFromTheFirstStartShowsAtTheNextStart() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -137,7 +139,16 @@ public class HomeJobsTest {
             Activity splash = runner.launch();
             assertEquals(View.VISIBLE, splash.findViewById(R.id.fl_content).getVisibility());
             assertNotNull(((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable());
-            assertTrue(runner.next(5000) instanceof MainActivity);
+            runner.idle();
+            View skip = splash.findViewById(R.id.countDownView);
+            int[] at = new int[2];
+            skip.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                splash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                        at[0] + skip.getWidth() / 2f, at[1] + skip.getHeight() / 2f, 0));
+            }
+            assertTrue(runner.next(1000) instanceof MainActivity);
+            assertNull(shadowOf(runner.app).getNextStartedActivity()); // not the ad's link
         }
     }
 

@@ -17,7 +17,7 @@ import com.evsanor.shichengad.widget.CountDownView;
 
 /**
  * The splash ad: the cached ad image with a skip countdown. When the countdown ends, or the ad is
- * skipped or tapped, the main screen opens; a tap also opens the ad's link.
+ * skipped or tapped, the main screen opens; a tap on the ad also opens the ad's link.
  */
 public class SplashAdFragment extends BaseFragment implements CountDownView.FinishListener {
 
@@ -51,6 +51,8 @@ public class SplashAdFragment extends BaseFragment implements CountDownView.Fini
         String path = context.getCacheDir() + "/splash/" + (name.isEmpty() ? "splashImg" : name);
         mImageAd.setImageBitmap(BitmapFactory.decodeFile(path));
         mCountDownView.setListener(this);
+        // 跳过 goes to the main screen only; without its own listener the tap reached iv_ad's link.
+        mCountDownView.setOnClickListener(v -> goMain());
         mCountDownView.start();
     }
 
