@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.evsanor.shichengad.bean.UserBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
+import com.evsanor.shichengad.main.notice.NoticeManager;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
@@ -62,6 +63,11 @@ public class AppRunner implements AutoCloseable {
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        // NoticeManager's listeners are static: the fragments of an earlier runner's app are not told
+        // (a stale "my" page would log this app out when the counters show another session).
+        Field notifies = NoticeManager.class.getDeclaredField("sNotifies");
+        notifies.setAccessible(true);
+        ((List<?>) notifies.get(null)).clear();
     }
 
     /** Starts the LAUNCHER activity of the manifest. */
