@@ -229,19 +229,19 @@ public class HomeJobsTest {
             config.setAccessible(true);
             config.set(null, null);
             AppPreferences.getInstance().setRelateClip(false);
-            startMain(runner);
+            MainActivity main = startMain(runner);
             runner.waitFor(AppPreferences.getInstance()::isRelateClip, 5000);
             String link = "https://bbs.board-one.example/forum.php?mod=viewthread&tid=1";
             ClipboardManager clipboard = (ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
-            runner.start(new Intent(runner.app, MainActivity.class));
+            main.onWindowFocusChanged(true); // in front again
             Activity prompt = runner.next(1000);
             assertTrue(String.valueOf(prompt), prompt instanceof ClipShowUrlActivity);
             assertEquals(link, ((TextView) prompt.findViewById(R.id.tv_url)).getText().toString());
             prompt.findViewById(R.id.btn_share).performClick();
             assertEquals(1, openedThread(runner));
-            runner.start(new Intent(runner.app, MainActivity.class));
-            assertNull(runner.next(500));
+            main.onWindowFocusChanged(true);
+            assertNull(shadowOf(runner.app).getNextStartedActivity());
         }
     }
 

@@ -89,14 +89,19 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
     protected void onResume() {
         super.onResume();
         isShowing = true;
-        showClipUrl();
     }
 
     /**
-     * With relate-clip on, a link (http or https) copied elsewhere is offered in ClipShowUrlActivity,
-     * once per link: it is remembered as the last share URL.
+     * The main screen in front: with relate-clip on, a link (http or https) copied elsewhere is
+     * offered in ClipShowUrlActivity, once per link (it is remembered as the last share URL). Read
+     * here rather than in onResume: from Android 10 only the window with the focus reads the clipboard.
      */
-    private void showClipUrl() {
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus) {
+            return;
+        }
         AppPreferences prefs = AppPreferences.getInstance(this);
         ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
         String url = clip == null || clip.getItemCount() == 0 ? "" : clip.getItemAt(0).coerceToText(this).toString().trim();
