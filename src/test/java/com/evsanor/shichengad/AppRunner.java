@@ -13,9 +13,11 @@ import android.widget.Toast;
 import com.evsanor.shichengad.bean.UserBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.helper.AccountHelper;
+import com.evsanor.shichengad.main.notice.NoticeManager;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
+import com.evsanor.shichengad.utils.AppUtils;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -43,6 +45,9 @@ public class AppRunner implements AutoCloseable {
     public AppRunner() throws Exception {
         server = new ForumServer(0);
         server.start();
+        // The seed offers a newer version, which every start of the main screen would prompt for:
+        // here the server's version is the installed one until a test raises it.
+        server.store().db.getAsJsonObject("version").addProperty("versioncode", AppUtils.getAppVersionCode());
         app = RuntimeEnvironment.getApplication();
         // A second runner in one test starts the app anew: what the earlier one started is not followed.
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -58,6 +63,11 @@ public class AppRunner implements AutoCloseable {
         Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+        // NoticeManager's listeners are static: the fragments of an earlier runner's app are not told
+        // (a stale "my" page would log this app out when the counters show another session).
+        Field notifies = NoticeManager.class.getDeclaredField("sNotifies");
+        notifies.setAccessible(true);
+        ((List<?>) notifies.get(null)).clear();
     }
 
     /** Starts the LAUNCHER activity of the manifest. */

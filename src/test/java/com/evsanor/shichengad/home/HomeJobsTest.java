@@ -3,16 +3,20 @@ package com.evsanor.shichengad.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,19 +34,17 @@ import com.evsanor.shichengad.bean.base.PageBean;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.WebActivity;
-import com.evsanor.shichengad.ui.activity.forum.AdvListActivity;
+import com.evsanor.shichengad.ui.activity.forum.ClipShowUrlActivity;
 import com.evsanor.shichengad.ui.activity.forum.ForumGroupActivity;
 import com.evsanor.shichengad.ui.activity.forum.SearchActivity;
 import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
-import com.evsanor.shichengad.ui.fragment.nav.InfoFragment;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.widget.AdvertisementDialog;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.HotSearchView;
 import com.evsanor.shichengad.widget.homemenu.HomeLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import java.util.Iterator;
 
@@ -133,7 +136,7 @@ public class HomeJobsTest {
         throw new AssertionError("no ad " + advid);
     }
 
-    /** J1: the default ad fetched at the first start is the splash ad of the next; a tap goes on to main and opens the ad's thread in the app. */
+    /** J1: the default ad fetched at the first start is the splash ad of the next; a tap goes on to main and opens the ad's thread in the app, a tap on 跳过 goes on to main only. */
     @Test
     public void splashAdFromTheFirstStartShowsAtTheNextStart() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -147,6 +150,17 @@ public class HomeJobsTest {
             splash.findViewById(R.id.iv_ad).performClick();
             assertEquals(18, openedThread(runner)); // the latest start first, then the one before
             assertTrue(runner.next(5000) instanceof MainActivity);
+            splash = runner.launch();
+            runner.idle();
+            View skip = splash.findViewById(R.id.countDownView);
+            int[] at = new int[2];
+            skip.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                splash.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                        at[0] + skip.getWidth() / 2f, at[1] + skip.getHeight() / 2f, 0));
+            }
+            assertTrue(runner.next(1000) instanceof MainActivity);
+            assertNull(shadowOf(runner.app).getNextStartedActivity()); // not the ad's link
         }
     }
 
@@ -223,70 +237,28 @@ public class HomeJobsTest {
         }
     }
 
-    /** The home button, tapped again, swaps the home page for the info page. */
-    static InfoFragment showInfo(AppRunner runner, MainActivity main) throws Exception {
-        TextView title = main.findViewById(R.id.nav_item_forum).findViewById(R.id.nav_tv_title);
-        runner.idle();
-        main.findViewById(R.id.nav_item_forum).performClick();
-        runner.idle();
-        assertEquals("信息", title.getText().toString());
-        InfoFragment info = fragment(main, InfoFragment.class);
-        RecyclerView list = info.getView().findViewById(R.id.recyclerView);
-        runner.waitFor(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > 0, 10000);
-        return info;
-    }
-
-    /** J4: the info tab's header (the server's forums replace the seeded ones, ad types, hot search) over the newest threads; the pull brings the next page. */
+    /** J38: with the server's relate_clip on, a link copied elsewhere is offered once as the main screen comes to the front; 分享 opens the thread. */
     @Test
-    public void infoTabShowsHeaderAndNewestThreadsWithPaging() throws Exception {
+    public void copiedThreadLinkIsOfferedOnceAndOpens() throws Exception {
         try (AppRunner runner = new AppRunner()) {
+            runner.server.store().db.getAsJsonObject("settings").addProperty("relate_clip", "1");
+            Field config = AppConfig.class.getDeclaredField("instance"); // fetched once per process: anew for this start
+            config.setAccessible(true);
+            config.set(null, null);
+            AppPreferences.getInstance().setRelateClip(false);
             MainActivity main = startMain(runner);
-            runner.waitFor(() -> new File(runner.app.getCacheDir(), "hotKeyword.json").isFile(), 10000);
-            InfoFragment info = showInfo(runner, main);
-            RecyclerView list = info.getView().findViewById(R.id.recyclerView);
-            assertEquals(2, ((GridView) info.getView().findViewById(R.id.wr_gridview_adv)).getAdapter().getCount());
-            View forums = info.getView().findViewById(R.id.grid_viewpager);
-            runner.waitFor(() -> "租房".equals(((TextView) forums.findViewById(R.id.tv_type_name)).getText().toString()), 5000);
-            assertEquals(View.VISIBLE, info.getView().findViewById(R.id.ll_info_forum_extra).getVisibility());
-            list.scrollToPosition(1);
-            runner.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null, 5000);
-            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_layout).performClick();
-            assertEquals(11, openedThread(runner));
-
-            info.onRefreshing();
-            runner.waitFor(() -> list.getAdapter().getItemCount() == 12, 10000);
-            find(info.getView(), HotSearchView.class).performClick();
-            assertTrue(runner.next(5000) instanceof SearchActivity);
-            runner.idle();
-            main.findViewById(R.id.nav_item_forum).performClick();
-            runner.idle();
-            assertNotNull(fragment(main, IndexFragment.class));
-            assertFalse(info.isAdded());
-        }
-    }
-
-    /** J12: an ad type of the info header lists its advertisers; a tap opens the advertiser's thread, none shows the empty text. */
-    @Test
-    public void advertisersOfAnAdType() throws Exception {
-        try (AppRunner runner = new AppRunner()) {
-            synchronized (runner.server.store()) {
-                runner.server.store().table("advtypes").get(1).getAsJsonObject().add("items", new JsonArray());
-            }
-            InfoFragment info = showInfo(runner, startMain(runner));
-            GridView types = info.getView().findViewById(R.id.wr_gridview_adv);
-            types.performItemClick(types.getChildAt(0), 0, 0);
-            Activity advertisers = runner.next(5000);
-            assertTrue(advertisers instanceof AdvListActivity);
-            RecyclerView list = advertisers.findViewById(R.id.recyclerView);
-            runner.waitFor(() -> list.getChildCount() == 3, 10000);
-            list.getChildAt(0).performClick();
-            assertEquals(3, openedThread(runner));
-
-            types.performItemClick(types.getChildAt(1), 1, 1);
-            Activity none = runner.next(5000);
-            EmptyLayout empty = none.findViewById(R.id.error_layout);
-            runner.waitFor(() -> empty.getErrorState() == EmptyLayout.NODATA, 10000);
-            assertTrue(((TextView) empty.findViewById(R.id.tv_error_layout)).getText().toString().contains("暂无商家"));
+            runner.waitFor(AppPreferences.getInstance()::isRelateClip, 5000);
+            String link = "https://bbs.board-one.example/forum.php?mod=viewthread&tid=1";
+            ClipboardManager clipboard = (ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
+            main.onWindowFocusChanged(true); // in front again
+            Activity prompt = runner.next(1000);
+            assertTrue(String.valueOf(prompt), prompt instanceof ClipShowUrlActivity);
+            assertEquals(link, ((TextView) prompt.findViewById(R.id.tv_url)).getText().toString());
+            prompt.findViewById(R.id.btn_share).performClick();
+            assertEquals(1, openedThread(runner));
+            main.onWindowFocusChanged(true);
+            assertNull(shadowOf(runner.app).getNextStartedActivity());
         }
     }
 

@@ -1,6 +1,8 @@
 package com.evsanor.shichengad.ui.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,8 +14,11 @@ import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.base.activities.BaseActivity;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.listener.RefreshListener;
+import com.evsanor.shichengad.main.update.AppPreferences;
+import com.evsanor.shichengad.ui.activity.forum.ClipShowUrlActivity;
 import com.evsanor.shichengad.ui.activity.forum.PostSelectForumActivity;
 import com.evsanor.shichengad.ui.activity.member.LoginActivity;
+import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.widget.nav.NavFragment;
 import com.evsanor.shichengad.widget.nav.NavigationButton;
 
@@ -72,6 +77,11 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
     private void handleIntent(Intent intent) {
         if (intent != null && ACTION_TWEET.equals(intent.getAction())) {
             mNavBar.select(0);
+            // A tab that already exists shows its first page, 最新 (a reselect only refreshes).
+            Fragment tweet = getSupportFragmentManager().findFragmentByTag(TweetPagerFragment.class.getName());
+            if (tweet != null) {
+                ((TweetPagerFragment) tweet).showFirstPage();
+            }
         }
     }
 
@@ -79,6 +89,26 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
     protected void onResume() {
         super.onResume();
         isShowing = true;
+    }
+
+    /**
+     * The main screen in front: with relate-clip on, a link (http or https) copied elsewhere is
+     * offered in ClipShowUrlActivity, once per link (it is remembered as the last share URL). Read
+     * here rather than in onResume: from Android 10 only the window with the focus reads the clipboard.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus) {
+            return;
+        }
+        AppPreferences prefs = AppPreferences.getInstance(this);
+        ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
+        String url = clip == null || clip.getItemCount() == 0 ? "" : clip.getItemAt(0).coerceToText(this).toString().trim();
+        if (prefs.isRelateClip() && url.matches("https?://\\S+") && !url.equals(prefs.getLastShareUrl())) {
+            prefs.setLastShareUrl(url);
+            startActivity(new Intent(this, ClipShowUrlActivity.class));
+        }
     }
 
     @Override

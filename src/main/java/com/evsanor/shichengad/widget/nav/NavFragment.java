@@ -14,18 +14,19 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.evsanor.shichengad.R;
+import com.evsanor.shichengad.main.notice.NoticeBean;
+import com.evsanor.shichengad.main.notice.NoticeManager;
 import com.evsanor.shichengad.ui.fragment.forum.TweetPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.DiscoverPagerFragment;
 import com.evsanor.shichengad.ui.fragment.nav.IndexFragment;
-import com.evsanor.shichengad.ui.fragment.nav.InfoFragment;
 import com.evsanor.shichengad.ui.fragment.nav.MyFragment;
 
 /**
  * The bottom navigation: four tabs, each showing its fragment in the host's container, and the
- * post button in the middle, which is handed to the host's listener. The home button on the left
- * carries both home pages: selecting it again swaps IndexFragment and InfoFragment, with its title.
+ * post button in the middle, which is handed to the host's listener. The 我的 button shows the
+ * unread count (NoticeManager's newmessage: new PMs plus notices).
  */
-public class NavFragment extends Fragment {
+public class NavFragment extends Fragment implements NoticeManager.NoticeNotify {
 
     NavigationButton mNavTweet;
     NavigationButton mNavForum;
@@ -61,6 +62,7 @@ public class NavFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        NoticeManager.unBindNotify(this);
         mUnbinder.unbind();
     }
 
@@ -72,6 +74,16 @@ public class NavFragment extends Fragment {
         mListener = listener;
         clearOldFragment();
         doSelect(mNavForum);
+        NoticeManager.bindNotify(this);
+    }
+
+    @Override
+    public void onNoticeArrived(NoticeBean bean) {
+        mNavMy.setDotCount(bean.getNewmessage());
+    }
+
+    @Override
+    public void refreshUserInfo() {
     }
 
     public void select(int index) {
@@ -101,11 +113,7 @@ public class NavFragment extends Fragment {
     private void doSelect(NavigationButton newNavButton) {
         NavigationButton oldNavButton = mCurrentNavButton;
         if (oldNavButton == newNavButton) {
-            if (newNavButton == mNavForum) {
-                switchHome();
-            } else {
-                mListener.onReselect(newNavButton);
-            }
+            mListener.onReselect(newNavButton);
             return;
         }
         if (oldNavButton != null) {
@@ -126,16 +134,5 @@ public class NavFragment extends Fragment {
         }
         ft.commit();
         mCurrentNavButton = newNavButton;
-    }
-
-    private void switchHome() {
-        boolean toInfo = mNavForum.getClx() == IndexFragment.class;
-        mFragmentManager.beginTransaction().remove(mNavForum.getFragment()).commit();
-        mNavForum.setFragment(null);
-        mNavForum.setItem(toInfo ? R.drawable.tab_icon_info : R.drawable.tab_icon_forum,
-                toInfo ? R.string.main_tab_name_info : R.string.main_tab_name_forum,
-                toInfo ? InfoFragment.class : IndexFragment.class);
-        mCurrentNavButton = null;
-        doSelect(mNavForum);
     }
 }
