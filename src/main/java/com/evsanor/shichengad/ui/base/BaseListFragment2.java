@@ -15,6 +15,8 @@ import com.evsanor.shichengad.thread.AppExecutors;
 import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.RecyclerRefreshLayout;
+import com.evsanor.shichengad.widget.ToastUtils;
+import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.Date;
@@ -235,5 +237,24 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements
     @Override
     public Date currentDate() {
         return new Date();
+    }
+
+    /** Handler of a delete call for the row at position: the row goes when the server reports success. */
+    protected TextHttpResponseHandler removeOnSuccess(final int position) {
+        return new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, Header[] headers, String s) {
+                if (new Gson().fromJson(s, ResultBean.class).isSuccess()) {
+                    adapter.removeItem(position);
+                    ToastUtils.showToastRes(context, R.string.delete_success);
+                } else {
+                    ToastUtils.showToastRes(context, R.string.delete_failed);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            }
+        };
     }
 }

@@ -12,10 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.gson.Gson;
-import com.loopj.android.http.TextHttpResponseHandler;
-import com.evsanor.shichengad.R;
-import com.evsanor.shichengad.widget.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.evsanor.shichengad.GadSettingManager;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
@@ -29,8 +25,6 @@ import com.evsanor.shichengad.ui.activity.forum.Viewthread2Activity;
 import com.evsanor.shichengad.ui.adapter.member.UserPostAdapter;
 import com.evsanor.shichengad.utils.DialogUtils;
 import com.evsanor.shichengad.utils.LogUtils;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -204,21 +198,7 @@ public class UserPostListFragment extends BaseListFragment2<UserSpacePostBean>{
 	}
 
 	private void deletePost(long tid, final int position) {
-		SgcnApi.deletePost(adapter.getItem(position).getFid(), tid, adapter.getItem(position).getPid(), "1", new TextHttpResponseHandler() {
-			@Override
-			public void onSuccess(int i, Header[] headers, String s) {
-				if (new Gson().fromJson(s, ResultBean.class).isSuccess()) {
-					adapter.removeItem(position);
-					ToastUtils.showToastRes(context, R.string.delete_success);
-				} else {
-					ToastUtils.showToastRes(context, R.string.delete_failed);
-				}
-			}
-
-			@Override
-			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-			}
-		});
+		SgcnApi.deletePost(adapter.getItem(position).getFid(), tid, adapter.getItem(position).getPid(), "1", removeOnSuccess(position));
 	}
 
 

@@ -12,8 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.gson.Gson;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.evsanor.shichengad.GadSettingManager;
 import com.evsanor.shichengad.R;
@@ -29,8 +27,6 @@ import com.evsanor.shichengad.utils.BrowserUtils;
 import com.evsanor.shichengad.utils.DialogUtils;
 import com.evsanor.shichengad.utils.LogUtils;
 import com.evsanor.shichengad.widget.ToastUtils;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -204,21 +200,7 @@ public class UserThreadListFragment extends BaseListFragment2<ThreadBean> {
 	}
 
 	private void deleteThread(long tid, final int position) {
-		SgcnApi.deleteThread(adapter.getItem(position).getFid(), tid, 0, "1", new TextHttpResponseHandler() {
-			@Override
-			public void onSuccess(int i, Header[] headers, String s) {
-				if (new Gson().fromJson(s, ResultBean.class).isSuccess()) {
-					adapter.removeItem(position);
-					ToastUtils.showToastRes(context, R.string.delete_success);
-				} else {
-					ToastUtils.showToastRes(context, R.string.delete_failed);
-				}
-			}
-
-			@Override
-			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-			}
-		});
+		SgcnApi.deleteThread(adapter.getItem(position).getFid(), tid, 0, "1", removeOnSuccess(position));
 	}
 
 
