@@ -29,6 +29,11 @@ public class Store {
             if (!db.has(t)) db.add(t, new JsonArray());
         for (String t : List.of("config", "settings", "admob", "version", "index", "usergroups"))
             if (!db.has(t)) db.add(t, new JsonObject());
+        // pages: static HTML files (name -> text) served under files/
+        if (db.has("pages")) for (Map.Entry<String, JsonElement> e : db.remove("pages").getAsJsonObject().entrySet()) {
+            files.put(e.getKey(), e.getValue().getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            fileTypes.put(e.getKey(), "text/html; charset=utf-8");
+        }
         for (Map.Entry<String, JsonElement> e : db.entrySet()) if (e.getValue().isJsonArray())
             for (JsonElement x : e.getValue().getAsJsonArray()) if (x.isJsonObject()) dates(x.getAsJsonObject());
         // threads carry their posts inline in the seed: flatten into the posts table

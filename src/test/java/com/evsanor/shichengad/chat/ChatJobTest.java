@@ -49,11 +49,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-    /** J27: alice sends bob a text, a picture and a voice clip and recalls a slip; bob sees all three and deletes one. */
+    /** J27: alice reads bob's message (the unread counts drop), sends bob a text, a picture and a voice clip and recalls a slip; bob sees all three and deletes one. */
     @Test
     public void textImageAndVoiceReachTheOtherUser() throws Exception {
         try (AppRunner alice = new AppRunner()) {
             ChatActivity chat = openConversation(alice, "alice", "alice123", alice.server.baseUrl());
+            // bob's message is read now: the counts on the 我的 button and the 我的 page follow the server's
+            Activity main = alice.activities.stream().filter(MainActivity.class::isInstance).findFirst().get();
+            alice.waitFor(() -> main.findViewById(R.id.nav_item_my).findViewById(R.id.nav_tv_dot).getVisibility() == View.GONE
+                    && main.findViewById(R.id.user_info_notice_message).getVisibility() == View.GONE, 10000);
             RecyclerView list = chat.findViewById(R.id.recyclerView);
             EditText input = chat.findViewById(R.id.et_sendmessage);
             input.setText("   ");

@@ -126,6 +126,9 @@ public class SettingJobsTest {
             WebActivity web = runner.followTo(WebActivity.class, 5000);
             // AppConfig fetches the settings once per process, so after an earlier test they are its server's
             assertTrue(web.getIntent().getStringExtra("url").matches("http://127\\.0\\.0\\.1:[0-9]+/files/privacy\\.html"));
+            java.net.URLConnection page = new java.net.URL(runner.server.rootUrl() + "files/privacy.html").openConnection();
+            assertTrue(page.getContentType().startsWith("text/html"));
+            assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("用户协议与隐私政策"));
         }
     }
 

@@ -41,6 +41,7 @@ import com.evsanor.shichengad.common.cache.chat.AudioCacheManager;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.media.SelectImageActivity;
 import com.evsanor.shichengad.main.media.image.MediaPicker;
+import com.evsanor.shichengad.main.notice.NoticeManager;
 import com.evsanor.shichengad.mvp.PrefsToastApplication;
 import com.evsanor.shichengad.net.api.SgcnApi;
 import com.evsanor.shichengad.thread.AppExecutors;
@@ -196,6 +197,10 @@ public class ChatActivity extends BaseRecyclerViewActivity<PmBean> implements Vi
         boolean first = page == 0;
         if (first && result instanceof PagePmViewBean) {
             pmid = ((PagePmViewBean<PmBean>) result).getPmid();
+        }
+        if (first) {
+            // the server has marked the conversation read: the unread counters follow
+            NoticeManager.refreshNotice();
         }
         page = result.getPage();
         maxpage = result.getMaxpage();
