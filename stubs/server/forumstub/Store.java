@@ -225,11 +225,16 @@ public class Store {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[attach(?:img)?](\\d+)\\[/attach(?:img)?]|\\[video](.*?)\\[/video]").matcher(h);
         StringBuilder sb = new StringBuilder();
         while (m.find()) {
-            JsonObject x = m.group(1) == null ? null : find("attachments", "aid", Long.parseLong(m.group(1)));
-            String src = m.group(1) == null ? url(m.group(2)) : x == null ? "" : fileUrl(s(x, "file"));
-            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(m.group(1) == null
-                    ? "<video src=\"" + src + "\" onclick=\"AppInterface.playVideo(" + js(src) + ", " + js(esc(title)) + ")\"></video>"
-                    : x == null ? "" : "<img src=\"" + src + "\" onclick=\"AppInterface.showImagePreview(" + js(src) + ")\"/>"));
+            String tag;
+            if (m.group(1) == null) {
+                String src = url(m.group(2));
+                tag = "<video src=\"" + src + "\" onclick=\"AppInterface.playVideo(" + js(src) + ", " + js(esc(title)) + ")\"></video>";
+            } else {
+                JsonObject x = find("attachments", "aid", Long.parseLong(m.group(1)));
+                String src = x == null ? "" : fileUrl(s(x, "file"));
+                tag = x == null ? "" : "<img src=\"" + src + "\" onclick=\"AppInterface.showImagePreview(" + js(src) + ")\"/>";
+            }
+            m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(tag));
         }
         m.appendTail(sb);
         return sb.toString().replace("\n", "<br/>");

@@ -63,7 +63,7 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                             // One call per arrival at the bottom: a drag up loads more, any other
                             // arrival is reported once, and neither while a page is loading.
                             boolean bottom = isScrollBottom();
-                            if (bottom && !isOnLoading && isPullUp() && canLoadMore) {
+                            if (bottom && canLoad()) {
                                 loadData();
                             } else if (listener != null && bottom && !wasAtBottom && !isOnLoading) {
                                 listener.onScrollToBottom();
@@ -86,7 +86,7 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
             case MotionEvent.ACTION_MOVE:
                 lastY = (int) event.getRawY();
                 // A list that cannot scroll gets no onScrolled: a drag up at its end loads more here.
-                if (isScrollBottom() && !isOnLoading && isPullUp() && canLoadMore) {
+                if (isScrollBottom() && canLoad()) {
                     loadData();
                 }
                 break;
@@ -107,6 +107,11 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                 listener.onBecomeHidden();
             }
         }
+    }
+
+    /** A drag up, outside a load, while more pages exist. */
+    private boolean canLoad() {
+        return !isOnLoading && isPullUp() && canLoadMore;
     }
 
     private boolean isPullUp() {

@@ -16,7 +16,6 @@ import com.evsanor.shichengad.utils.CacheUtils;
 import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.RecyclerRefreshLayout;
 import com.evsanor.shichengad.widget.ToastUtils;
-import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.Date;
@@ -244,7 +243,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements
         return new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                if (new Gson().fromJson(s, ResultBean.class).isSuccess()) {
+                if (AppExecutors.getGson().fromJson(s, ResultBean.class).isSuccess()) {
                     adapter.removeItem(position);
                     ToastUtils.showToastRes(context, R.string.delete_success);
                 } else {
