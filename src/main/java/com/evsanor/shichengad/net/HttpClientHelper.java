@@ -1,24 +1,29 @@
 package com.evsanor.shichengad.net;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.evsanor.shichengad.MainApplication;
 import com.evsanor.shichengad.helper.AccountHelper;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.Map;
 
-import cz.msebera.android.httpclient.impl.client.AbstractHttpClient;
-import cz.msebera.android.httpclient.impl.client.NoopUserTokenHandler;
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.client.params.ClientPNames;
 import cz.msebera.android.httpclient.client.params.CookiePolicy;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The HTTP layer under SgcnApi. API calls are POSTed to the base URL, the app setting
@@ -31,13 +36,19 @@ public final class HttpClientHelper {
 
     public static final String DEFAULT_API_URL = "http://127.0.0.1:8080/api/";
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        // loopj would share one HttpContext between parallel requests, and HttpClient keeps each
+        // request's connection and user token in it: another request's released connection would
+        // then be read ("Connection has been shut down"). Each request gets its own context.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     static {
         client.getHttpClient().getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.IGNORE_COOKIES);
-        // loopj shares one HttpContext between parallel requests; without a user token a pooled
-        // connection is never tied to the request that last used it ("Connection has been shut down").
-        ((AbstractHttpClient) client.getHttpClient()).setUserTokenHandler(NoopUserTokenHandler.INSTANCE);
     }
 
     private HttpClientHelper() {
