@@ -17,6 +17,11 @@ public class SearchItemBean implements Serializable{
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return keyword == null ? 0 : keyword.hashCode();
+    }
+
     public SearchItemBean(String keyword,int type) {
         this.keyword = keyword;
         this.type = type;
