@@ -39,6 +39,11 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     private int currentBottom;
     private boolean isAnimating = false; // 动画时防止嵌套滚动
     OnZoomListener zoomListener; // 缩放监听器
+    private final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        }
+    };
 
     /**
      * zoomview，middleview初始化
@@ -219,11 +224,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 cacheHeights(abl);
             }
         }
-        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-            }
-        });
+        abl.removeOnOffsetChangedListener(offsetListener);
+        abl.addOnOffsetChangedListener(offsetListener);
         return r;
     }
 
