@@ -23,6 +23,8 @@ public class EmojiPanelController {
     private ViewGroup panelView;
     private PanelListener listener;
     private boolean keyboardShown;
+    private Handler handler;
+    private Runnable pendingShow;
 
     public interface PanelListener{
 
@@ -70,6 +72,10 @@ public class EmojiPanelController {
     }
 
     private void hidePanel(){
+        if(pendingShow != null){
+            handler.removeCallbacks(pendingShow);
+            pendingShow = null;
+        }
         panelView.setVisibility(View.GONE);
         emojiButton.setSelected(false);
         if (listener != null){
@@ -167,7 +173,7 @@ public class EmojiPanelController {
             return false;
         }
         if(isKeyboardShown()){
-            hidePanel();
+            hideKeyboard();
             return false;
         }
         return true;
@@ -177,17 +183,24 @@ public class EmojiPanelController {
         emojiButton.setSelected(true);
         hideKeyboard();
         // The Handler binds to the calling thread's looper, so call this from the UI thread.
-        Handler handler = new Handler();
+        if(handler == null){
+            handler = new Handler();
+        }
+        if(pendingShow != null){
+            handler.removeCallbacks(pendingShow);
+        }
         // The panel appears 300 ms after the keyboard is asked to hide. Until then isPanelVisible
-        // is false, so a second tap in that window calls showPanel again.
-        handler.postDelayed(new Runnable() {
+        // is false, so a second tap in that window calls showPanel again and restarts the wait.
+        pendingShow = new Runnable() {
             @Override
             public void run() {
+                pendingShow = null;
                 panelView.setVisibility(View.VISIBLE);
                 if(listener != null){
                     listener.onPanelShown(EmojiPanelController.this);
                 }
             }
-        },300);
+        };
+        handler.postDelayed(pendingShow,300);
     }
 }
