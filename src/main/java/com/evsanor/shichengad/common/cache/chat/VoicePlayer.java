@@ -85,6 +85,12 @@ public class VoicePlayer {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            if (completionListener != null) {
+                completionListener.onCompletion(mediaPlayer);
+            }
+            currentMessageId = null;
+            completionListener = null;
         }
     }
 
