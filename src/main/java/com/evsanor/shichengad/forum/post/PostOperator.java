@@ -148,7 +148,7 @@ public class PostOperator implements PostContract.Presenter {
                 String err = "";
                 if (throwable != null) {
                     throwable.printStackTrace();
-                    err = throwable.getMessage();
+                    err = throwable.getMessage() != null ? throwable.getMessage() : "";
                     // Host, SSL-read and timeout failures are all recorded as one "network error".
                     // Any other failure records the response body together with the message.
                     if (err.contains("UnknownHostException")
@@ -249,6 +249,8 @@ public class PostOperator implements PostContract.Presenter {
                     } else {
                         onFailure(statusCode, headers, responseString, null);
                     }
+                } else {
+                    onFailure(statusCode, headers, responseString, null);
                 }
             }
         });
@@ -368,6 +370,7 @@ public class PostOperator implements PostContract.Presenter {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
         });
@@ -654,7 +657,7 @@ public class PostOperator implements PostContract.Presenter {
         String subject = formPostBean.getSubject();
         // A blank subject blocks sending only when the forum settings require a title. prePostBean
         // must already be set, either by the preview request in onDetach or by restored state.
-        if ((TextUtils.isEmpty(subject) || TextUtils.isEmpty(subject.trim())) && prePostBean.getSetting().isTitle_required()) {
+        if ((TextUtils.isEmpty(subject) || TextUtils.isEmpty(subject.trim())) && prePostBean != null && prePostBean.getSetting().isTitle_required()) {
             PrefsToastApplication.showShortToast(R.string.tip_subject_empty);
             return;
         }
