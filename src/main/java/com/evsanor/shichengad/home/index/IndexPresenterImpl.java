@@ -46,6 +46,7 @@ public class IndexPresenterImpl implements IndexContract.Presenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 view.onTabSelected(R.string.error_view_load_error_click_to_refresh);
+                page--;
                 view.onComplete();
             }
 
