@@ -296,6 +296,9 @@ public class InfoIndexHeaderView extends LinearLayout {
 
             }
         });
+        if (pageTimer != null) {
+            pageTimer.cancel();
+        }
         pageTimer = new Timer();
         pageTimerTask = new TimerTask() {
             @Override
@@ -329,6 +332,7 @@ public class InfoIndexHeaderView extends LinearLayout {
             pages = extraForums.size() / 10 + 1;
         }
         if (pages > 1) {
+            extraIndicator.setVisibility(VISIBLE);
             if (extraNavigator == null) {
                 extraNavigator = new net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator(context);
             }
@@ -611,6 +615,11 @@ public class InfoIndexHeaderView extends LinearLayout {
         if (adView != null) {
             adView.destroy();
         }
+        if (pageTimer != null) {
+            pageTimer.cancel();
+            pageTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         // The dialog exists only if a forum with options was tapped.
         if (null != forumDialog) {
             forumDialog.dismiss();
