@@ -102,6 +102,7 @@ public class LocationHelper {
             }
             option = loadOption;
             locationClient.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }
