@@ -129,12 +129,11 @@ public class ForumdisplayCollapsibleView extends ForumdisplayBaseListView {
                 // An empty or null second list leaves the adapter's previous items in place.
                 secondaryAdapter.resetItem(this.data.getList_displayorder1());
             }
-            // Runs after the block above and sets the visibility again: VISIBLE whenever either
-            // list has items.
-            if (this.data.getList_displayorder().size() == 0 && this.data.getList_displayorder1().size() == 0) {
+            // Runs after the block above and hides the button when neither list has items;
+            // otherwise the decision above stands.
+            if ((this.data.getList_displayorder() == null || this.data.getList_displayorder().size() == 0)
+                    && (this.data.getList_displayorder1() == null || this.data.getList_displayorder1().size() == 0)) {
                 moreContainer.setVisibility(GONE);
-            } else {
-                moreContainer.setVisibility(VISIBLE);
             }
         } else {
             // Null data hides the whole view. setData never makes the view itself visible again.
