@@ -141,8 +141,9 @@ public class SelectImageActivity extends AppCompatActivity {
         if (in == null) {
             throw new IOException("cannot read " + uri);
         }
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -150,7 +151,9 @@ public class SelectImageActivity extends AppCompatActivity {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         return cropIfAsked(file);
     }
