@@ -28,7 +28,11 @@ public class PreferenceStore {
     }
 
     public float getFloat(String key, float defValue) {
-        return this.prefs.getFloat(key, defValue);
+        try {
+            return this.prefs.getFloat(key, defValue);
+        } catch (ClassCastException e) {
+            return Float.parseFloat(this.prefs.getString(key, String.valueOf(defValue)));
+        }
     }
 
     public int getInt(String key, int defValue) {
