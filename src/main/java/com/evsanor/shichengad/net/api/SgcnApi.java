@@ -1013,7 +1013,8 @@ public class SgcnApi {
 		try {
 			params.put("Filedata", new File(imagePath));
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			handler.sendFailureMessage(0, null, null, e);
+			return;
 		}
 	    params.put("version", version);
 		HttpClientHelper.upload(params, handler);
