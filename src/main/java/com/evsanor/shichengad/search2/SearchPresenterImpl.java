@@ -81,12 +81,16 @@ class SearchPresenterImpl implements SearchContract.Presenter {
                             loadFirstPage(result.getResult(),type);
                         }else{
                             view.showErrorMessage(page,result.getMessage());
+                            view.onComplete();
                         }
                     }else{
                         view.showErrorHint(page,R.string.search_error);
+                        view.onComplete();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    view.showErrorHint(page,R.string.search_error);
+                    view.onComplete();
 
                 }
 
@@ -239,8 +243,11 @@ class SearchPresenterImpl implements SearchContract.Presenter {
                     }else{
                         view.showErrorHint(page,R.string.search_error);
                     }
+                    view.onComplete();
                 }catch (Exception e){
                     e.printStackTrace();
+                    view.showErrorHint(page,R.string.search_error);
+                    view.onComplete();
 
                 }
 
