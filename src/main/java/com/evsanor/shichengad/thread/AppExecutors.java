@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class AppExecutors {
-    private static ExecutorService threadPool;
+    private static volatile ExecutorService threadPool;
     private static Handler mainHandler;
     private static Gson gson;
 
