@@ -35,8 +35,8 @@ public class ThreadPresenterImpl implements ThreadContract.Presenter{
     private String pageTitle;
     private long forumId;
     /**
-     * The page passed to loadThread. Only loadThread sets it, and loadNextPage derives its request
-     * from it.
+     * The last page loaded. loadThread sets it, each successful loadNextPage advances it, and
+     * loadNextPage derives its request from it.
      */
     private int pageNum;
     private long lastPostId;
@@ -104,6 +104,7 @@ public class ThreadPresenterImpl implements ThreadContract.Presenter{
                         PageViewthreadBean data = result.getResult();
 
                         nextPage = data.getNextpage();
+                        pageNum++;
                         List<PostBean> postBeans = data.getPostlist();
                         view.appendPosts(postBeans);
                         // An empty page, or a server nextpage at or past maxpage, ends paging.
