@@ -168,10 +168,11 @@ public class VideoPlayerActivity extends ToolbarActivity implements SuperPlayerV
         if (playerView.getPlayMode() == 2) {
             playerView.requestPlayMode(1);
         } else if (playerView.getPlayMode() == 1) {
-            // onQuit(1) already resets the player and finishes before the play state is checked.
-            onQuit(1);
+            // A playing video moves to the floating window; otherwise the player resets and the page finishes.
             if (playerView.getPlayState() == 1)
                 playerView.requestPlayMode(3);
+            else
+                onQuit(1);
         } else if (playerView.getPlayMode() == 3) {
             onQuit(3);
         } else {
