@@ -112,11 +112,15 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
     }
     /**
      * Each ad slot is an AdvBean flagged as an ad view that carries its AdView as the first
-     * element of its view list. Inserting it into the adapter and starting its load happen
-     * together.
+     * element of its view list. Slots are 0 and then one after every interval items; slots that
+     * already hold an ad are kept, and the first new slot starts the load chain.
      */
     private void addAdPlaceholders() {
-        for (int i = adapter.getItems().size(); i <= adapter.getItems().size(); i += adHelper.getAdInterval()) {
+        int firstNew = -1;
+        for (int i = 0; i <= adapter.getItems().size(); i += adHelper.getAdInterval() + 1) {
+            if (i < adapter.getItems().size() && adapter.getItem(i).isAdView()) {
+                continue;
+            }
             BaseAdView adView = new AdView(this);
             adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, GadSettingManager.getInstance(this).getAdHeight()));
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -126,13 +130,18 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
             adBean.setAdView(true);
             adBean.setAdViewList(views);
             adapter.addItem(i, adBean);
-            loadAdAt(i);
+            if (firstNew < 0) {
+                firstNew = i;
+            }
+        }
+        if (firstNew >= 0) {
+            loadAdAt(firstNew);
         }
     }
     // Loads the banner at the given position; each finished load moves on to the next ad slot
     private final void loadAdAt(int position) {
         // Stops the chain once the position passes the end of the list.
-        if (position > adapter.getItems().size() + 1) {
+        if (position >= adapter.getItems().size()) {
             return;
         }
 
@@ -150,13 +159,13 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     Log.d("AdvListActivity", adView.toString() + ",广告已经加载成功");
-                    loadAdAt(position + adHelper.getAdInterval());
+                    loadAdAt(position + adHelper.getAdInterval() + 1);
                 }
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     Log.d("AdvListActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + adError.getMessage());
-                    loadAdAt(position + adHelper.getAdInterval());
+                    loadAdAt(position + adHelper.getAdInterval() + 1);
 
                 }
             });
