@@ -609,6 +609,12 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             // initAdapterSettings reads this stored server time back into the adapter.
             AppConfig.getInstance(this).set("system_time", bean.getTime());
             forumData.setItems(bean.getResult().getItems());
+            for (ThreadBean item : threadAdapter.getItems()) {
+                if (item.isAdView() && item.getAdViewList().size() > 0
+                        && item.getAdViewList().get(0) instanceof AdView) {
+                    ((AdView) item.getAdViewList().get(0)).destroy();
+                }
+            }
             threadAdapter.clear();
             threadAdapter.addAll(forumData.getItems());
             mRefreshLayout.setEnableLoadMore(true);
@@ -995,7 +1001,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                     }
 
                     // 直接刷新
-                    applyFilters(filterResults);
+                    if (!(null != forum.getMuli_threadsorts() && forum.getMuli_threadsorts().getChoice().size() > 0)) {
+                        applyFilters(filterResults);
+                    }
                 }
 
                 if (null != forum.getMuli_threadsorts() && forum.getMuli_threadsorts().getChoice().size() > 0) {
@@ -1024,7 +1032,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 }
 
                 // 筛选完后把东西放进filterResults里面,通过applyFilters请求帖子列表
-                if (null != forum.getMuli_threadtypes() && forum.getMuli_threadtypes().size() > 0) {
+                if (null != forum.getMuli_threadtypes() && forum.getMuli_threadtypes().size() > 0
+                        && !(null != forum.getMuli_threadsorts() && forum.getMuli_threadsorts().getChoice().size() > 0)) {
 
                     // 帖子的分类
                     // 筛选项目
@@ -1299,10 +1308,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            forumId = savedInstanceState.getInt(FID_KEY, 0);
-            action = savedInstanceState.getString(ACTION_KEY);
-            isFromMessage = savedInstanceState.getBoolean(FROM_MESSAGE_KEY, false);
-            collapsedHeaderAdLoaded = savedInstanceState.getBoolean(COLLAPSED_HEADER_LOADED_KEY, false);
+            forumId = savedInstanceState.getInt(FID_KEY, forumId);
+            action = savedInstanceState.getString(ACTION_KEY, action);
+            isFromMessage = savedInstanceState.getBoolean(FROM_MESSAGE_KEY, isFromMessage);
+            collapsedHeaderAdLoaded = savedInstanceState.getBoolean(COLLAPSED_HEADER_LOADED_KEY, collapsedHeaderAdLoaded);
         }
     }
 
