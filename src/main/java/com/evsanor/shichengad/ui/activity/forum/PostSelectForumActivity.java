@@ -132,11 +132,6 @@ public class PostSelectForumActivity
         };
 
 
-        // An empty list returns before any adapter is attached.
-        if (forums.size() == 0) {
-            return;
-        }
-
         // Keeps only the listed fids, in server order. Every other parent forum is hidden.
         if (mode == MODE_FILTERED) {
             List<ForumBean> tmp = new ArrayList<>();
@@ -151,6 +146,11 @@ public class PostSelectForumActivity
                 }
             }
             forums = tmp;
+        }
+
+        // An empty list returns before any adapter is attached.
+        if (forums.size() == 0) {
+            return;
         }
 
         // The adapter gets the same list object as forums, so a click position indexes both alike.
@@ -223,8 +223,6 @@ public class PostSelectForumActivity
                                         }
                                     })
                                     .build());
-                    // Runs as soon as the picker opens, not after an image is chosen.
-                    finish();
                 } else {
                     // Forums with thread sort types go through the sort dialog. One dialog is
                     // reused and given the tapped forum each time.
