@@ -180,8 +180,8 @@ public class ThreadJobsTest {
             AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) find(jump.getWindow().getDecorView(), x -> x instanceof EditText)).setText("4");
             jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            runner.waitFor(() -> posts(a).size() == 13, 10000);
-            assertEquals("[reply 12, reply 13, reply 14]", messages(a).subList(10, 13).toString());
+            runner.waitFor(() -> posts(a).size() == 3, 10000);
+            assertEquals("[reply 12, reply 13, reply 14]", messages(a).toString());
             rv.scrollToPosition(0);
             runner.idle();
             a.findViewById(R.id.tv_view_author).performClick();

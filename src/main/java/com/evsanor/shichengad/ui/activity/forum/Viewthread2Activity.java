@@ -194,7 +194,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     private long filterAuthorId;
     private int orderType;
     private TextView viewMoreRecommendText;
-    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS};
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private TextView thumbCountText;
     private ImageView thumbUpIcon;
@@ -253,6 +253,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                ToastUtils.showToastRes(Viewthread2Activity.this, R.string.delete_failed);
             }
         });
     }
@@ -296,7 +297,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                ToastUtils.showToastRes(Viewthread2Activity.this, R.string.delete_failed);
             }
         });
     }
@@ -364,6 +365,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(Viewthread2Activity.this, "顶贴失败");
                     }
                 }
             });
@@ -1390,6 +1392,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                         pageBean.setPage(page > 1 ? page : 1);
                         pageBean.setNextpage(page);
                         targetPostId = 0;
+                        postAdapter.resetItem(new ArrayList<PostBean>());
                         requestPage();
                     }
                 });
@@ -1412,7 +1415,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     }
 
     protected void shareThread(final String subject, String message, final String href, final String platform) {
-        if (!EasyPermissions.hasPermissions(this, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(this, "分享需要读取、写入SD卡权限，请手动开启", SHARE_PERMISSION_REQUEST, permissions);
             return;
         }
@@ -1525,7 +1528,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         DialogUtils.getConfirmDialog(this, "温馨提示", "分享需要读取、写入SD卡权限，请手动开启", "去开启", "取消", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
             }
         }, null).show();
     }
@@ -1624,8 +1627,13 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 filterAuthorId = Long.parseLong(value);
                 break;
         }
-        mRefreshLayout.setRefreshing(true);
-        onRefreshing();
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshLayout.setRefreshing(true);
+                onRefreshing();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -1641,26 +1649,36 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
     @JavascriptInterface
     public void js_deletePost(String fid, String tid, String pid) {
-        DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此回复吗？",
-                "删除", "取消", true,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Viewthread2Activity.this.deletePost(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
-                    }
-                }).show();
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此回复吗？",
+                        "删除", "取消", true,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Viewthread2Activity.this.deletePost(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                            }
+                        }).show();
+            }
+        });
     }
 
     @JavascriptInterface
     public void js_deleteThread(String fid, final String tid, final String pid) {
-        DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此主题吗？",
-                "删除", "取消", true,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
-                    }
-                }).show();
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此主题吗？",
+                        "删除", "取消", true,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                            }
+                        }).show();
+            }
+        });
     }
 
     @JavascriptInterface
