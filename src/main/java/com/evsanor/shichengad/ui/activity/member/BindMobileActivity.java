@@ -159,6 +159,7 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
                     mLlPassword.setBackgroundResource(R.drawable.home_share_shap);
                     mTvPassword.setTextColor(getResources().getColor(R.color.kx_black_30));
                     passwordCleared = false;
+                    updateSendSmsButton();
                 }else{
                     mLlPassword.setBackgroundResource(R.drawable.home_msg_confirm);
                     mTvPassword.setTextColor(getResources().getColor(R.color.mainText_darkGray_TextColor));
@@ -561,6 +562,9 @@ public class BindMobileActivity extends MemberBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
         super.onDestroy();
         // getCurrentFocus() can be null during teardown. The catch keeps that from breaking
         // onDestroy.
