@@ -227,7 +227,9 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // This listener replaces the divider-color focus listener set just above on the
-                // same field.
+                // same field, so it also updates the divider color.
+                vEditPassword.setBackgroundColor(getResources().getColor(hasFocus ?
+                        R.color.color_divider_selected : R.color.color_divider_unselected));
                 mEtLoginPwd.setEyeVisible(mEtLoginPwd.getText().length() > 0);
             }
         });
@@ -254,11 +256,11 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
                 if (tab.getTag().equals("mobile")) {
                     mEtLoginUsername.setHint(getResources().getString(R.string.login_input_mobile_hint));
                     mEtLoginUsername.setInputType(InputType.TYPE_CLASS_PHONE);
-                    mTvMobileLogin.setText(R.string.login_username_msg);
+                    mTvMobileLogin.setText(R.string.login_username_check_msg);
                 } else {
                     mEtLoginUsername.setHint(getResources().getString(R.string.login_input_username_hint));
                     mEtLoginUsername.setInputType(InputType.TYPE_CLASS_TEXT);
-                    mTvMobileLogin.setText(R.string.login_mobile_msg);
+                    mTvMobileLogin.setText(R.string.login_mobile_check_msg);
                 }
             }
 
@@ -300,6 +302,8 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
             openId = "";
             unionId = "";
             thirdPartyType = "";
+            weiboId = "";
+            thirdPartyInfo = null;
             bindingMode = false;
         } else {
             showToast(R.string.login_success_hint);
@@ -352,12 +356,11 @@ public class LoginActivity extends MemberBaseActivity implements View.OnClickLis
         if (view != null) {
             hideKeyboard(view.getWindowToken());
         }
-        // Every password login forwards thirdPartyInfo, thirdPartyType, openId, unionId and
-        // weiboId. Outside binding mode these are still null, or whatever a previous third-party
-        // attempt in this activity left behind. onLoginSuccess resets openId, unionId and
-        // thirdPartyType but leaves weiboId and thirdPartyInfo as they are.
-        SgcnApi.login(loginMode, username, password, quhao, thirdPartyInfo, thirdPartyType,
-                openId, unionId, weiboId, "1", new TextHttpResponseHandler() {
+        // Only a login in binding mode forwards thirdPartyInfo, thirdPartyType, openId, unionId
+        // and weiboId. Other password logins send them as null. onLoginSuccess resets them all.
+        SgcnApi.login(loginMode, username, password, quhao, bindingMode ? thirdPartyInfo : null,
+                bindingMode ? thirdPartyType : null, bindingMode ? openId : null,
+                bindingMode ? unionId : null, bindingMode ? weiboId : null, "1", new TextHttpResponseHandler() {
 
                     @Override
                     public void onCancel() {
