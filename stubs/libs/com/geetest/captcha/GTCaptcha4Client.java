@@ -1,5 +1,6 @@
 // Stand-in for the GeeTest captcha v4 SDK (com.geetest.captcha, not served), so the register
-// screen runs: no captcha is shown; the listeners are kept until destroy().
+// screen runs: no captcha is shown (verifyWithCaptcha() passes at once); the listeners are kept
+// until destroy().
 package com.geetest.captcha;
 
 import android.content.Context;
@@ -30,6 +31,13 @@ public class GTCaptcha4Client {
 
     public GTCaptcha4Client addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
+        return this;
+    }
+
+    public GTCaptcha4Client verifyWithCaptcha() {
+        for (OnSuccessListener listener : new ArrayList<>(successListeners)) {
+            listener.onSuccess(true, "{}");
+        }
         return this;
     }
 

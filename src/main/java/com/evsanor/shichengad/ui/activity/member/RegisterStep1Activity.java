@@ -281,7 +281,7 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
                 // Protocol gate here and again in requestSmsCode, so both entry points need the
                 // box ticked.
                 if(mCheckProtocol.isChecked()){
-                    validateMobile();
+                    captchaClient.verifyWithCaptcha();
                 }else{
                     ToastUtils.makeText(RegisterStep1Activity.this,getResources().getString(R.string.ok_reg_protocol_error)).show();
                     return;
@@ -473,12 +473,8 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
             });
 
         } else {
-            // A tap during the countdown stops it and restores the button instead of sending
-            // again.
-            if (countDownTimer != null) {
-                countDownTimer.onFinish();
-                countDownTimer.cancel();
-            }
+            // A tap during the countdown leaves it running and only shows a message instead of
+            // sending again.
             showMessage(getResources().getString(R.string.ok_send_code));
         }
     }
@@ -515,6 +511,10 @@ public class RegisterStep1Activity extends MemberBaseActivity implements
             hideSoftKeyboard(getCurrentFocus().getWindowToken());
         }catch (Exception e){
             e.printStackTrace();
+        }
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
         // 在页面销毁时，调用 destroy 释放资源
