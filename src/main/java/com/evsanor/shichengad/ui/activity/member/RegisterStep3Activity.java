@@ -249,7 +249,7 @@ public class RegisterStep3Activity extends MemberBaseActivity implements View.On
                 if (len > 0) {
                     mLlEmail.setBackgroundResource(2131230841);
                     mTvEmail.setTextColor(RegisterStep3Activity.this.getResources().getColor(2131100390));
-                    passwordInvalid = false;
+                    emailInvalid = false;
                 } else {
                     mLlEmail.setBackgroundResource(2131230842);
                     mTvEmail.setTextColor(RegisterStep3Activity.this.getResources().getColor(2131100434));
