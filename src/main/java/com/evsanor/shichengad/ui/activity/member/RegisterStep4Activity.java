@@ -324,6 +324,10 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                             // The outcome comes from the inner MsgBean's isSuccess, not the outer
                             // ResultBean. A rejected name resets the field styling and shows the
                             // server's message.
+                            if (resultBean.getResult() == null) {
+                                usernameInvalid = true;
+                                return;
+                            }
                             if (!resultBean.getResult().isSuccess()) {
                                 mLlUsername.setBackgroundResource(R.drawable.bg_common_input_normal);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.black70));
@@ -396,6 +400,10 @@ public class RegisterStep4Activity extends MemberBaseActivity implements View.On
                             ResultBean<MsgBean> resultBean = AppExecutors.getGson().fromJson(responseString, type);
                             // As in onFocusChange, the inner MsgBean decides, not the outer
                             // ResultBean.
+                            if (resultBean.getResult() == null) {
+                                usernameInvalid = true;
+                                return;
+                            }
                             if (!resultBean.getResult().isSuccess()) {
                                 mLlUsername.setBackgroundResource(R.drawable.bg_common_input_normal);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.black70));
