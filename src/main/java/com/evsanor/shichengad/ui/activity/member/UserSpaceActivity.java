@@ -160,6 +160,9 @@ public class UserSpaceActivity extends ToolbarActivity
      */
     private void setupAd() {
         if(GadSettingManager.getInstance(this).isUserHomepageBannerOpen()){
+            if (mAdView != null) {
+                mAdView.destroy();
+            }
             mAdView = new  AdView(this);
             mAdView.setAdSize(new AdSize(-1, GadSettingManager.getInstance(this).getUserHomepageBannerHeight()));
             mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -417,7 +420,8 @@ public class UserSpaceActivity extends ToolbarActivity
                     }.getType();
                     ResultBean<PageUserSpaceBean> resultBean = (ResultBean<PageUserSpaceBean>) AppExecutors.createGson().fromJson(
                             responseString, type);
-                    if (resultBean.isSuccess() && resultBean.getResult() == null) {
+                    if (!resultBean.isSuccess() || resultBean.getResult() == null) {
+                        Toast.makeText(UserSpaceActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -439,6 +443,7 @@ public class UserSpaceActivity extends ToolbarActivity
                     invalidateOptionsMenu();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(UserSpaceActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
