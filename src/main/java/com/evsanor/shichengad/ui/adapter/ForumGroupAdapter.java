@@ -35,10 +35,12 @@ public class ForumGroupAdapter extends BaseRecyclerAdapter<ForumBean> {
         ViewHolder holder = (ViewHolder) viewHolder;
         Glide.with(mContext).load(mIndexBean.getIcon()).centerCrop().placeholder(R.mipmap.ic_forum_default_icon).into(holder.mIcon);
         holder.mForumName.setText(mIndexBean.getName());
-        // The description is set only when non-empty; an empty one leaves the text view's current
+        // The description is set only when non-empty; an empty one clears the text view's current
         // content.
         if (!TextUtils.isEmpty(mIndexBean.getDescription())) {
             holder.mContent.setText(mIndexBean.getDescription());
+        } else {
+            holder.mContent.setText("");
         }
     }
 
