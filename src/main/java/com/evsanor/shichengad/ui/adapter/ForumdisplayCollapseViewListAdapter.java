@@ -62,15 +62,16 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
 
     /**
      * Returns the selected category id from the filters, or "-1" when none matches; "-1" marks the
-     * all cell as selected. Thread types are checked first, with key "typeid", then sorts, keyed
-     * by the sort identifier.
+     * all cell as selected. As in getItemCount, thread types (key "typeid") count only when there
+     * are no sort choices; sorts are keyed by the sort identifier.
      */
     private String getSelectedId() {
         if (this.mForum == null) {
             return "-1";
         }
         int i;
-        if (this.mForum.getMuli_threadtypes() != null && this.mForum.getMuli_threadtypes().size() > 0 && this.filters.size() > 0) {
+        if ((this.mForum.getMuli_threadsorts() == null || this.mForum.getMuli_threadsorts().getChoice().size() <= 0)
+                && this.mForum.getMuli_threadtypes() != null && this.mForum.getMuli_threadtypes().size() > 0 && this.filters.size() > 0) {
             for (i = 0; i < this.filters.size(); i++) {
                 if (this.filters.get(i).getKey().equals("typeid")) {
                     return this.filters.get(i).getValue();
@@ -176,8 +177,8 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
                     });
                     return;
                 default:
-                    // Sort choices and thread types are both checked; if both exist, the types
-                    // block runs last and its name and selection are what remain.
+                    // Sort choices win over thread types, as in getItemCount; types are used
+                    // only when there are no choices.
                     if (this.mForum.getMuli_threadsorts() != null && this.mForum.getMuli_threadsorts().getChoice().size() > 0) {
                         MuliThreadsortsBean.MuliThreadsortsChoiceBean choiceBean = (MuliThreadsortsBean.MuliThreadsortsChoiceBean) this.mForum.getMuli_threadsorts().getChoice().get(toDataPosition(position));
                         holder1.mName.setText(choiceBean.getName());
@@ -188,8 +189,7 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
                         } else {
                             holder1.mName.setSelected(false);
                         }
-                    }
-                    if (this.mForum.getMuli_threadtypes() != null && this.mForum.getMuli_threadtypes().size() > 0) {
+                    } else if (this.mForum.getMuli_threadtypes() != null && this.mForum.getMuli_threadtypes().size() > 0) {
                         MuliThreadTypesBean choiceBean = (MuliThreadTypesBean) this.mForum.getMuli_threadtypes().get(toDataPosition(position));
                         holder1.mName.setText(choiceBean.getName());
                         if (getSelectedId().equals("" + choiceBean.getTypeid())) {
