@@ -115,6 +115,7 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
             if (!post.isUseTextView()) {
                 postHolder.webView.loadDetailWithDomain(post.getMessage(), (Runnable) context);
                 postHolder.webView.addJavascriptInterface(context, "viewthreadJs");
+                postHolder.webView.setVisibility(View.VISIBLE);
                 postHolder.contentText.setVisibility(View.GONE);
             } else {
                 postHolder.contentText.setMovementMethod(HighlightLinkMovementMethod.getInstance());
@@ -127,8 +128,9 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
                 }
                 post.getMessage().replaceAll("[\n\\s]+", " ");
                 postHolder.contentText.setText(Html.fromHtml(post.getMessage()));
+                postHolder.contentText.setVisibility(View.VISIBLE);
                 postHolder.webView.setVisibility(View.GONE);
-                postHolder.webView.destroy();
+                postHolder.webView.loadUrl("about:blank");
             }
 
             if (post.getStarsName() != null && !post.getStarsName().isEmpty()) {
@@ -147,6 +149,8 @@ public class PostListAdapter extends BaseListAdapter<PostBean> implements BaseLi
 
             if (post.getAuthorid() == AccountHelper.getUserId() && AccountHelper.getUserId() > 0) {
                 postHolder.sendMessageIcon.setVisibility(View.GONE);
+            } else {
+                postHolder.sendMessageIcon.setVisibility(View.VISIBLE);
             }
 
             if (post.getWxapp() > 0 || post.getMobiletype() > 0) {
