@@ -188,7 +188,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     public void addAll(List<SearchItemBean> data) {
         if (data != null) {
             items.addAll(data);
-            notifyItemRangeInserted(items.size(), data.size());
+            notifyItemRangeInserted(items.size() - data.size() + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0), data.size());
         }
     }
 
@@ -252,7 +252,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         }
         items.add(item);
         //通知更新最后一个
-        notifyItemChanged(items.size());
+        notifyItemInserted(items.size() - 1 + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
             if (mode == MODE_HEADER) {
                 params.setFullSpan(holder.getLayoutPosition() == 0);
             } else if (mode == MODE_FOOTER) {
-                params.setFullSpan(holder.getLayoutPosition() == items.size() + 1);
+                params.setFullSpan(holder.getLayoutPosition() == items.size());
             } else if (mode == MODE_HEADER_FOOTER) {
                 if ((holder.getLayoutPosition() == 0) || holder.getLayoutPosition() == items.size() + 1) {
                     params.setFullSpan(true);
@@ -388,11 +388,12 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     }
 
     public SearchItemBean getSelectedItem() {
-        // selectedPosition is used directly as a list index, with no header shift.
-        if (selectedPosition < 0 || selectedPosition >= items.size()) {
+        // selectedPosition is an adapter position and is shifted past the header for the list.
+        int data_position = toDataPosition(selectedPosition);
+        if (data_position < 0 || data_position >= items.size()) {
             return null;
         } else {
-            return items.get(selectedPosition);
+            return items.get(data_position);
         }
     }
 
@@ -415,14 +416,14 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     public void moveItem(int fromPosition, int toPosition) {
         // Adjacent swaps move one entry and keep the others in order. Moving 1 to 3 in [a,b,c,d]
-        // gives [a,c,d,b]. The same indices are used for the list and the notification.
+        // gives [a,c,d,b]. List indices are shifted past the header; the notification uses adapter positions.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(items, i, i + 1);
+                Collections.swap(items, toDataPosition(i), toDataPosition(i + 1));
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(items, i, i - 1);
+                Collections.swap(items, toDataPosition(i), toDataPosition(i - 1));
             }
         }
         notifyItemMoved(fromPosition, toPosition);
@@ -440,7 +441,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         if (items.contains(item)) {
             int position = items.indexOf(item);
             items.remove(item);
-            notifyItemRemoved(position);
+            notifyItemRemoved(position + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0));
         }
     }
 
