@@ -278,7 +278,7 @@ public class ThreadListAdapter extends BaseListAdapter<ThreadBean> implements Ba
                     threeImageHolder.timeView.setVisibility(View.INVISIBLE);
                     threeImageHolder.infoLayout.setVisibility(View.INVISIBLE);
                     threeImageHolder.tagIcon.setVisibility(View.VISIBLE);
-                }else {
+                }else if (item.getForumname()!=null&&!item.getForumname().isEmpty()) {
                     threeImageHolder.forumNameView.setVisibility(View.VISIBLE);
                 }
                 threeImageHolder.descriptionView.setVisibility(View.GONE);
