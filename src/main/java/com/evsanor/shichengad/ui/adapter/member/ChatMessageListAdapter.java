@@ -318,8 +318,9 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
     @Override
     public int getItemViewType(int position) {
         // Message type and direction together pick the row. For types 0, 1, 3 and 4, direct == 1
-        // means a received message. A null item or an unlisted type returns -1, which gets the
-        // received-text layout.
+        // means a received message. A null item returns -1. An unlisted type returns
+        // VIEW_TYPE_UNKNOWN_ALT, which gets the received-text layout (-1 is the base adapter's
+        // header type).
         PmBean msg = getItem(position);
         if (msg == null) {
             return -1;
@@ -339,7 +340,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
         } else if (msg.getType() == 99) {  // 通知消息
             return VIEW_TYPE_NOTIFICATION;
         } else {
-            return -1;
+            return VIEW_TYPE_UNKNOWN_ALT;
         }
     }
 
@@ -914,7 +915,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 });
             }
             break;
-            case VIEW_TYPE_RECV_TEXT: { //接收文本
+            case VIEW_TYPE_RECV_TEXT: //接收文本
+            default: {
                 RecvTextViewHolder recvViewHoder = (RecvTextViewHolder) h;
                 recvViewHoder.mAvatar.setup(item.getAuthorid(), item.getAuthor(), item.getAvatar());
                 recvViewHoder.mAvatar.setOnClickListener(v -> UserSpaceActivity.startByUid(mContext, item.getAuthorid()));
@@ -946,6 +948,11 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
      * there. getImage() must not be null.
      */
     private void loadImage(RecyclerView.ViewHolder h, PmBean item) {
+        if (h instanceof SentImageViewHolder) {
+            ((SentImageViewHolder) h).mIvImagePicture.setTag(item);
+        } else if (h instanceof RecvImageViewHolder) {
+            ((RecvImageViewHolder) h).mIvImagePicture.setTag(item);
+        }
         // 1. 检查是否有本地路径
         if (item.getImage().getLocalUrl() == null || TextUtils.isEmpty(item.getImage().getLocalUrl())) {
             String cachePath = ImagePathUtil.getImagePath(item.getImage().getRemoteUrl());
@@ -969,6 +976,11 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
             }
             bindImageBitmap(h, thumbPath, path, item);
         }
+    }
+    private boolean isBoundTo(RecyclerView.ViewHolder h, PmBean item) {
+        View v = h instanceof SentImageViewHolder ? ((SentImageViewHolder) h).mIvImagePicture
+                : h instanceof RecvImageViewHolder ? ((RecvImageViewHolder) h).mIvImagePicture : null;
+        return v != null && v.getTag() == item;
     }
     /**
      * 绑定 bitmap
@@ -1030,13 +1042,13 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 @Override
                 protected void onPostExecute(Bitmap bitmap) { // 显示图片
                     if (bitmap != null) {
-                        if (h instanceof SentImageViewHolder) {
+                        if (h instanceof SentImageViewHolder && isBoundTo(h, item)) {
                             ((SentImageViewHolder) h).mIvImagePicture
                                     .setImageBitmap(bitmap);
                             ((SentImageViewHolder) h).mProgressBar.setVisibility(View.GONE);
                             ((SentImageViewHolder) h).mPercentage.setVisibility(View.GONE);
                             ((SentImageViewHolder) h).mIvMsgStatus.setVisibility(View.GONE);
-                        } else if (h instanceof RecvImageViewHolder) {
+                        } else if (h instanceof RecvImageViewHolder && isBoundTo(h, item)) {
                             ((RecvImageViewHolder) h).mIvImagePicture.setImageBitmap(bitmap);
                             ((RecvImageViewHolder) h).mProgressBar.setVisibility(View.GONE);
                             ((RecvImageViewHolder) h).mPercentage.setVisibility(View.GONE);
@@ -1090,12 +1102,17 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                         // Filling the cache before binding makes bindImageBitmap take its
                         // synchronous branch.
                         BitmapMemoryCache.getInstance().put(thumbPath, BasePathUtil.decodeFile(thumbPath, 160, 160));
-                        bindImageBitmap(h, thumbPath, item.getImage().getLocalUrl(), item);
+                        if (isBoundTo(h, item)) {
+                            bindImageBitmap(h, thumbPath, item.getImage().getLocalUrl(), item);
+                        }
                     }
                 }
 
                 @Override
                 public void onProgress(long bytesWritten, long totalSize) {
+                    if (!isBoundTo(h, item)) {
+                        return;
+                    }
                     // Bytes are multiplied by 100 before dividing, so integer division keeps whole
                     // percents. Example: 512 of 2048 bytes gives 25.
                     int percentage = (int) (bytesWritten * 100 / totalSize);
@@ -1114,6 +1131,9 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
 
                 @Override
                 public void onStart() { // 显示加载中图片
+                    if (!isBoundTo(h, item)) {
+                        return;
+                    }
                     if (h instanceof SentImageViewHolder) {
                         ((SentImageViewHolder) h).mIvImagePicture.setImageBitmap(BasePathUtil.decodeResource(mContext,
                                 R.mipmap.chat_loading_image, 160, 160));
@@ -1128,6 +1148,9 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 // either way.
                 @Override
                 public void onFinish() {
+                    if (!isBoundTo(h, item)) {
+                        return;
+                    }
                     if (h instanceof SentImageViewHolder) {
                         ((SentImageViewHolder) h).mProgressBar.setVisibility(View.GONE);
                         ((SentImageViewHolder) h).mPercentage.setVisibility(View.GONE);
@@ -1141,6 +1164,9 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                 // loadImage.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, File errorResponse) {
+                    if (!isBoundTo(h, item)) {
+                        return;
+                    }
                     if (h instanceof SentImageViewHolder) {
                         if (((SentImageViewHolder) h).mIvMsgStatus != null) {
                             ((SentImageViewHolder) h).mIvMsgStatus.setVisibility(View.VISIBLE);
