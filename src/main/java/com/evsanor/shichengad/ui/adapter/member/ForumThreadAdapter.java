@@ -112,7 +112,7 @@ public class ForumThreadAdapter extends BaseListAdapter<ThreadBean> {
         if (item.getHighlight() != null) {
             title = StringUtils.getHighlightText(item.getSubject(), item.getHighlight());
         } else {
-            title = new SpannableStringBuilder("");
+            title = new SpannableStringBuilder(item.getSubject());
         }
 
         // The strike is set on title before it is appended, so it covers only the subject and not
