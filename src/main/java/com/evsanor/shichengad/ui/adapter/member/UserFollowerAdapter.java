@@ -46,10 +46,11 @@ public class UserFollowerAdapter extends BaseListAdapter<UserFollowBean> {
         } else {
             vh.mTvName.setText(bean.getUsername());
         }
-        // Set only when a recent note exists. Otherwise the view keeps whatever text it already
-        // held.
+        // Set only when a recent note exists. Otherwise the view is cleared.
         if (!TextUtils.isEmpty(bean.getRecentnote())) {
             vh.mTvDesc.setText("最近动作：" + bean.getRecentnote());
+        } else {
+            vh.mTvDesc.setText("");
         }
 
         // For example, threads 3, posts 10, friends 2, following 5 and followers 7 give "主题：3
