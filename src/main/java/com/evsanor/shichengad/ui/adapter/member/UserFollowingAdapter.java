@@ -47,9 +47,11 @@ public class UserFollowingAdapter extends BaseListAdapter<UserFollowBean> {
         } else {
             vh.mTvName.setText(bean.getFusername());
         }
-        // Written only when a recent note exists. An empty note leaves the earlier text in place.
+        // Written only when a recent note exists. An empty note clears the earlier text.
         if (!TextUtils.isEmpty(bean.getRecentnote())) {
             vh.mTvDesc.setText("最近动作：" + bean.getRecentnote());
+        } else {
+            vh.mTvDesc.setText("");
         }
 
         // Counts come from getUserinfo(). For example, threads 3 and posts 10 start the line with
