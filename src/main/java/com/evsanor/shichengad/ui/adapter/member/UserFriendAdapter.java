@@ -41,9 +41,11 @@ public class UserFriendAdapter extends BaseListAdapter<FriendBean> {
         // Uses fuid, fusername and avatar from FriendBean.
         vh.mAvatar.setup(bean.getFuid(), bean.getFusername(), bean.getAvatar());
         vh.mTvName.setText(bean.getFusername());
-        // Only a non-empty recent note is written. Otherwise the earlier text stays.
+        // Only a non-empty recent note is written. Otherwise the text is cleared.
         if (!TextUtils.isEmpty(bean.getRecentnote())) {
             vh.mTvDesc.setText("最近动作：" + bean.getRecentnote());
+        } else {
+            vh.mTvDesc.setText("");
         }
 
         // Shows the same five counts as the follow lists, for example "主题：3 回复：10 好友：2 收听：5 听众：7".
