@@ -125,7 +125,7 @@ public class UserNoticeAdapter extends BaseRecyclerAdapter<NoticeBean> {
         //type
         String tags = "";
         // Only categories 1 to 4 have a label. For 0 or any other value, tags stays empty and the
-        // label is not touched.
+        // label is cleared.
         switch (item.getCategory()) {
             case 1:                          //1.帖子消息
                 tags = "帖子消息";
@@ -145,6 +145,8 @@ public class UserNoticeAdapter extends BaseRecyclerAdapter<NoticeBean> {
         }
         if (!TextUtils.isEmpty(tags)) {
             h.mTypename.setText(tags);
+        }else{
+            h.mTypename.setText("");
         }
     }
 
