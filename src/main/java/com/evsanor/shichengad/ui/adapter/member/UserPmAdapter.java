@@ -65,6 +65,7 @@ public class UserPmAdapter extends BaseRecyclerAdapter<PmBean> {
         // Tags the avatar with its holder under R.id.iv_face. PmItemClickListener depends on this
         // key to find the row.
         holder.mAvatar.setTag(R.id.iv_face, holder);
+        holder.mAvatar.setOnClickListener(avatarClickListener);
         return holder;
     }
 
