@@ -93,6 +93,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         // getImgLoader builds a new loader if it is called after this.
         imgLoader = null;
         arguments = null;
