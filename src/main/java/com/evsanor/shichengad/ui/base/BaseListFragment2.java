@@ -253,6 +253,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                ToastUtils.showToastRes(context, R.string.delete_failed);
             }
         };
     }
