@@ -64,6 +64,8 @@ public abstract class BaseTabFragment extends BaseFragment {
         private Fragment currentFragment;
         private List<Fragment> fragments = new ArrayList<>();
         private String[] titles;
+        /** Raised by setData, so that the new fragments get new item ids (and so new fragment tags). */
+        private int generation;
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -96,6 +98,7 @@ public abstract class BaseTabFragment extends BaseFragment {
             this.titles = titles;
             this.fragments.clear();
             this.fragments.addAll(fragments);
+            generation++;
             notifyDataSetChanged();
         }
 
@@ -107,6 +110,17 @@ public abstract class BaseTabFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = fragments.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
