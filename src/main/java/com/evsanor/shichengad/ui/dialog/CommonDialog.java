@@ -207,7 +207,7 @@ public class CommonDialog extends Dialog {
         sv.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TextView messageView = new TextView(getContext(), null, R.style.dialog_pinterest_text);
+        TextView messageView = new TextView(getContext(), null, 0, R.style.dialog_pinterest_text);
         messageView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
