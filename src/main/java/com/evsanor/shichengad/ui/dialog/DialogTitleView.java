@@ -62,10 +62,11 @@ public class DialogTitleView extends FrameLayout {
                 .getResources().getDimension(R.dimen.global_dialog_padding);
         if (mode == MODE_COMPACT) {
             buttonBar.removeAllViews();
-            buttonBar.setVisibility(View.VISIBLE);
+            buttonBar.setVisibility(View.GONE);
             titleView.setTextSize(1, 16);
             padding /= 2;
         } else {
+            buttonBar.setVisibility(View.VISIBLE);
             titleView.setTextSize(1, 22);
         }
 
