@@ -253,7 +253,7 @@ public class PostFragment extends BaseFragment
             int index2 = noticetrimstr.indexOf(color1);
             // Takes the text between the first "[color=#999999]" and the first "[/color]". For
             // example, "[color=#999999]Rules[/color]" gives "Rules".
-            String title = noticetrimstr.substring(index+color0.length(), index2);
+            String title = (index >= 0 && index2 >= index + color0.length()) ? noticetrimstr.substring(index+color0.length(), index2) : noticetrimstr;
             TextView texttitle = (TextView) findView(R.id.txt_about_title);
             texttitle.setText(title);
         }
@@ -795,24 +795,25 @@ public class PostFragment extends BaseFragment
                         }
                         ArrayAdapter<String> first_adapter = new ArrayAdapter<>(this.context, R.layout.layout_option_spinner_item, parent_list);
                         firstSpinner.setAdapter(first_adapter);
-                        // The first checked parent choice becomes the default. selectedChoiceIndex
-                        // is a shared field, not a local.
+                        // The first checked parent choice becomes the default. selectedParent
+                        // holds the parent index for this option only.
+                        final int[] selectedParent = {0};
                         for(int x = 0; x < optionList.get(i).getChoices_items().size(); x++) {
                             if(optionList.get(i).getChoices_items().get(x).isChecked() == true) {
                                 //获取当前默认选中的项
-                                selectedChoiceIndex = x;
+                                selectedParent[0] = x;
                                 break;
                             }
                         }
                         // The second argument of setSelection(…, true) makes the change animated.
-                        firstSpinner.setSelection(selectedChoiceIndex ,true);
-                        ArrayAdapter<String> sub_adapter = new ArrayAdapter<>(this.context, R.layout.layout_option_spinner_item, subChoiceLists.get(selectedChoiceIndex));
+                        firstSpinner.setSelection(selectedParent[0] ,true);
+                        ArrayAdapter<String> sub_adapter = new ArrayAdapter<>(this.context, R.layout.layout_option_spinner_item, subChoiceLists.get(selectedParent[0]));
                         secondSpinner.setAdapter(sub_adapter);
                         // The default sub-choice is the first checked one, or index 0 when none is
                         // checked.
                         int selectedSecondChoiceIndex = 0;
-                        for(int x = 0; x < option.getChoices_items().get(selectedChoiceIndex).getSubChoicesItems().size(); x++) {
-                            if(option.getChoices_items().get(selectedChoiceIndex).getSubChoicesItems().get(x).isChecked() == true) {
+                        for(int x = 0; x < option.getChoices_items().get(selectedParent[0]).getSubChoicesItems().size(); x++) {
+                            if(option.getChoices_items().get(selectedParent[0]).getSubChoicesItems().get(x).isChecked() == true) {
                                 //获取当前默认选中的项
                                 selectedSecondChoiceIndex = x;
                                 break;
@@ -825,9 +826,9 @@ public class PostFragment extends BaseFragment
                         firstSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                // The second spinner's listener reads this field to find the
+                                // The second spinner's listener reads this holder to find the
                                 // parent whose sub-choices it shows.
-                                selectedChoiceIndex = i;
+                                selectedParent[0] = i;
                                 ArrayAdapter<String> sub_adapter1 = new ArrayAdapter<>(PostFragment.this.context, R.layout.layout_option_spinner_item, subChoiceLists.get(i));
                                 secondSpinner.setAdapter(sub_adapter1);
                                 secondSpinner.setSelection(0 ,true);
@@ -835,7 +836,7 @@ public class PostFragment extends BaseFragment
                                 for(int k = 0; k < optionList.size(); k++) {
                                     if(Integer.parseInt(optionList.get(k).getOptionid()) == firstSpinner.getId())
                                     {
-                                        list1.add(""+optionList.get(k).getChoices_items().get(selectedChoiceIndex).getValue());
+                                        list1.add(""+optionList.get(k).getChoices_items().get(selectedParent[0]).getValue());
                                         optionList.get(k).setText(list1);
                                     }
                                 }
@@ -858,7 +859,7 @@ public class PostFragment extends BaseFragment
                                 for(int k = 0; k < optionList.size(); k++) {
                                     if(Integer.parseInt(optionList.get(k).getOptionid()) == firstSpinner.getId())
                                     {
-                                        list1.add(""+optionList.get(k).getChoices_items().get(selectedChoiceIndex).getSubChoicesItems().get(i).getValue());
+                                        list1.add(""+optionList.get(k).getChoices_items().get(selectedParent[0]).getSubChoicesItems().get(i).getValue());
                                         optionList.get(k).setText(list1);
                                     }
                                 }
@@ -1067,7 +1068,7 @@ public class PostFragment extends BaseFragment
                             if(!TextUtils.isEmpty(datetime)) {
                                 String[] part = datetime.split("\\-");
                                 year = Integer.parseInt(part[0]);
-                                month = Integer.parseInt(part[1]);
+                                month = Integer.parseInt(part[1]) - 1;
                                 day = Integer.parseInt(part[2]);
                             }
                             else {
@@ -1095,7 +1096,7 @@ public class PostFragment extends BaseFragment
                                             // Built as year-month-day from the picker's raw
                                             // getters, with no zero padding.
                                             String date = datePickerDialog.getDatePicker().getYear()+ "-"
-                                                    + datePickerDialog.getDatePicker().getMonth() + "-"
+                                                    + (datePickerDialog.getDatePicker().getMonth() + 1) + "-"
                                                     + datePickerDialog.getDatePicker().getDayOfMonth();
                                             textEdit.setText(date);
                                             java.util.ArrayList<String> list1 = new java.util.ArrayList<>();
@@ -1156,7 +1157,7 @@ public class PostFragment extends BaseFragment
                         String[] part = option.getValue().split("\\|");
                         if(part != null && part.length > 0) {
                              imageid = part[0];
-                             imgurl = part[1];
+                             imgurl = part.length > 1 ? part[1] : "";
                         }
                     }
                     // When the option has a value, the text holds two entries: the image id and
@@ -1218,7 +1219,7 @@ public class PostFragment extends BaseFragment
         }
     }
     /**
-     * Shared by the two-level select code in buildOptionViews, including its listeners.
+     * Not read by buildOptionViews; each two-level select keeps its own parent index.
      */
     private int selectedChoiceIndex = 0;
     /**
