@@ -249,6 +249,13 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
 
     @Override
     protected void onDataLoaded(ResultBean<PageBean<ThreadBean>> resultBean) {
+        // A refresh replaces the list in the base call, so the old ad views are destroyed first.
+        if (isRefreshing) {
+            for (ThreadBean item : adapter.getItems()) {
+                if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView)
+                    ((AdView) item.getAdViewList().get(0)).destroy();
+            }
+        }
         super.onDataLoaded(resultBean);
 
         // 显示列表广告：每隔N个帖子显示一次广告
@@ -286,6 +293,10 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
         if (this.adapter == null) {
             this.adapter = createAdapter();
         } else {
+            for (ThreadBean item : this.adapter.getItems()) {
+                if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView)
+                    ((AdView) item.getAdViewList().get(0)).destroy();
+            }
             this.adapter.clear();
         }
         ((ThreadListAdapter2) this.adapter).keyword = keyword;
