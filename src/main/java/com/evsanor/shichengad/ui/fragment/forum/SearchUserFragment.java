@@ -29,6 +29,7 @@ public class SearchUserFragment extends BaseListFragment2<UserBean> implements S
 
     private int page=1;
     private boolean loading=false;
+    private boolean searchPending=false;
 
     ///////////////////////////////////////////////////////////////////////////
     // Override / Interface Method
@@ -52,6 +53,10 @@ public class SearchUserFragment extends BaseListFragment2<UserBean> implements S
     protected void onRequestFinished() {
         super.onRequestFinished();
         loading = false;
+        if (searchPending) {
+            searchPending = false;
+            search(keyword);
+        }
     }
 
     @Override
@@ -93,6 +98,11 @@ public class SearchUserFragment extends BaseListFragment2<UserBean> implements S
         // Old results are cleared, so a new keyword starts from an empty list on page one.
         adapter.clear();
         refreshLayout.setRefreshing(true);
+        // A search made while a request runs is sent once that request finishes.
+        if (loading) {
+            searchPending = true;
+            return;
+        }
         refresh();
     }
 
