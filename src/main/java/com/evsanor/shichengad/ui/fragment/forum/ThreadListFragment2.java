@@ -204,6 +204,11 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         if (refreshing) {
             AppConfig.getInstance(context).set("system_time",resultBean.getTime());
             forumData.setItems(resultBean.getResult().getItems());
+            for(ThreadBean item : adapter.getItems()){
+                if (item.isAdView()&&item.getAdViewList()!=null&&item.getAdViewList().size()>0
+                        &&item.getAdViewList().get(0) instanceof AdView)
+                    ((AdView) item.getAdViewList().get(0)).destroy();
+            }
             adapter.clear();
             adapter.addAll(forumData.getItems());
             refreshLayout.setCanLoadMore(true);
@@ -308,6 +313,9 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
                         //捕获后台返回的错误信息并提醒
                         if (temp.getCode() == 204) {
                             ToastUtils.showToast(ThreadListFragment2.this.getContext(), temp.getMessage());
+                        }
+                        if (adapter.getItems().size() == 0 && isEmptyViewEnabled()) {
+                            emptyLayout.setErrorType(1);
                         }
                         adapter.setState(1, true);
                     }
