@@ -87,6 +87,7 @@ public class AreaCodeSearchFragment extends BaseFragment{
 
     private class AreaCodeAdapter extends RecyclerView.Adapter<AreaCodeAdapter.CityViewHolder> implements Filterable {
         private List<AreaCodeBean> items = new ArrayList<>();
+        private Filter filter;
 
         public AreaCodeAdapter() {
             items.clear();
@@ -97,7 +98,7 @@ public class AreaCodeSearchFragment extends BaseFragment{
         public Filter getFilter() {
             // Each filter always scans the full countryList rather than the current items, so a
             // shorter query widens the results again.
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
@@ -129,6 +130,7 @@ public class AreaCodeSearchFragment extends BaseFragment{
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
 
         @Override
@@ -152,6 +154,7 @@ public class AreaCodeSearchFragment extends BaseFragment{
                     // Resolves the row at click time, because rows are recycled and the list
                     // changes with each filter.
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent();
                     // The area code is returned to the caller as a String under "quhao".
                     intent.putExtra("quhao",""+items.get(pos).getAreacode());
