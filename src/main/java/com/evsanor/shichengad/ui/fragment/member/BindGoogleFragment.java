@@ -1,6 +1,7 @@
 package com.evsanor.shichengad.ui.fragment.member;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -82,6 +83,8 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     @BindView(R.id.bt_bind)
     Button mBtBind;
 
+    private HandlerThread bindHandlerThread;
+
     /**
      * Binding starts only when Google Play services report SUCCESS.
      */
@@ -137,13 +140,11 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish follows both onSuccess and onFailure, so this type is always the last
-                // one set.
-                mEmptyLayout.setErrorType(4);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                mEmptyLayout.setErrorType(4);
                 LogUtils.logInfo("BindGoogleFragment-requestData-responseString",responseString);
                 try {
 
@@ -159,6 +160,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                     }
                 }  catch (Exception e) {
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(5);
                 }               }
         });
     }
@@ -169,7 +171,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
         SgcnApi.unbindGoogle(AccountHelper.getUserId(), "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.showToast(mContext, getResources().getString(R.string.netfaidile));
             }
 
             @Override
@@ -192,11 +194,16 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                             updateBindViews(false);
                             ToastUtils.showToast(mContext,resultBean.getResult().getMsg());
 
+                        }else {
+                            ToastUtils.showToast(mContext,"解绑失败");
                         }
+                    }else {
+                        ToastUtils.showToast(mContext,"解绑失败");
                     }
 
                 }  catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, responseString, e);
                 }
             }
 
@@ -251,6 +258,9 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
         SgcnApi.bindGoogle(map, "1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.showToast(mContext, getResources().getString(R.string.netfaidile));
 
             }
@@ -258,7 +268,11 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFinish() {
                 super.onFinish();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -315,7 +329,10 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     }
 
     private void hideLoadingOnUiThread() {
-        getActivity().runOnUiThread(() -> hideLoadingDialog());
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> hideLoadingDialog());
+        }
     }
 
     private void hideLoadingDialog() {
@@ -323,7 +340,10 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showBoundStateOnUiThread() {
-        getActivity().runOnUiThread(() -> showBoundState());
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showBoundState());
+        }
     }
 
     private void showBoundState() {
@@ -332,7 +352,10 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showBindErrorOnUiThread(ResultBean<BindBean> resultBean) {
-        getActivity().runOnUiThread(() -> showBindError(resultBean));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showBindError(resultBean));
+        }
     }
 
     private void showBindError(ResultBean<BindBean> resultBean) {
@@ -385,7 +408,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
         // Stays disabled while the credential picker is open so a second request cannot start.
         // Both onError and onResult enable it again.
         mBtBind.setEnabled(false);
-        credentialManager = CredentialManager.Companion.create(mContext);
+        credentialManager = CredentialManager.Companion.create(mContext.getApplicationContext());
         // false lists every Google account on the device, not only ones already authorized. The
         // server client id sets the audience of the returned ID token.
         GetGoogleIdOption build = new GetGoogleIdOption.Builder()
@@ -481,12 +504,14 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                     Log.e("handleSignIn", "name:" + googleIdTokenCredential.getDisplayName());
 
 
-                    HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
-                    handlerThread.start();
-                    Handler handler = new Handler(handlerThread.getLooper());
+                    if (bindHandlerThread == null) {
+                        bindHandlerThread = new HandlerThread("MyHandlerThread");
+                        bindHandlerThread.start();
+                    }
+                    Handler handler = new Handler(bindHandlerThread.getLooper());
                     // handleGoogleIdToken runs on this handler thread's looper, so
-                    // submitGoogleBind starts off the main thread. A new HandlerThread is started
-                    // for every credential received.
+                    // submitGoogleBind starts off the main thread. One HandlerThread is reused
+                    // for every credential received and quit at destroy.
                     handler.post(() -> {
 
                         handleGoogleIdToken(googleIdTokenCredential);
@@ -517,7 +542,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case 2131362148:
+            case R.id.emptylayout:
                 loadBindStatus();
                 break;
             case R.id.bt_op:
@@ -527,6 +552,14 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                 checkPlayServicesAndBind();
                 break;
 
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bindHandlerThread != null) {
+            bindHandlerThread.quitSafely();
         }
     }
 
