@@ -41,8 +41,8 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
     TextView mTvTip2;
 
     /**
-     * Both overloads of onFailure are overridden. onFinish runs after either outcome, so the error
-     * type it sets is the last one applied.
+     * Both overloads of onFailure are overridden. The error layout is hidden on success and shown
+     * again if the response cannot be read.
      */
     private void loadBindInfo() {
         SgcnApi.checkBindInfo("1",new TextHttpResponseHandler() {
@@ -54,14 +54,13 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFinish() {
                 super.onFinish();
-                mEmptyLayout.setErrorType(4);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindMobileFragment-requestData-responseString",responseString);
-                // A parse error is only printed, so the two bind panels keep whatever visibility
-                // they had before.
+                mEmptyLayout.setErrorType(4);
+                // A parse error shows the error layout so the state can be reloaded.
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
                     ResultBean<CheckBindInfoBean> resultBean = new Gson().<ResultBean<CheckBindInfoBean>>fromJson(responseString, type);
@@ -72,6 +71,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(5);
                 }
             }
 
