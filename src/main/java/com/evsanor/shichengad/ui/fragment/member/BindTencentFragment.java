@@ -80,6 +80,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
                 SgcnApi.loginTencent(data,"1", new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        dismissProgressDialog();
                         ToastUtils.showToast(context, getResources().getString(R.string.request_error_hint));
                     }
 
@@ -152,12 +153,12 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFinish() {
                 super.onFinish();
-                mEmptyLayout.setErrorType(4);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindTencentFragment-requestData-responseString",responseString);
+                mEmptyLayout.setErrorType(4);
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
                     ResultBean<CheckBindInfoBean> resultBean = new Gson().<ResultBean<CheckBindInfoBean>>fromJson(responseString, type);
@@ -168,6 +169,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(5);
                 }
             }
         });
@@ -203,10 +205,15 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
                         if(resultBean.getResult().isSuccess()) {
                             updateBindView(false);
                             ToastUtils.showToast(context,resultBean.getResult().getMsg());
+                        } else {
+                            ToastUtils.showToast(context,"解绑失败");
                         }
+                    } else {
+                        ToastUtils.showToast(context,"解绑失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(statusCode,headers,responseString,e);
                 }
             }
         });
@@ -240,7 +247,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.error_layout:
+            case R.id.lay_error:
                 loadBindStatus();
                 break;
             case R.id.bt_op:
