@@ -70,7 +70,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             case R.id.bt_bind:                  /*绑定微博*/
                 bindWeibo();
                 break;
-            case R.id.error_layout:             /*加载失败，重新加载*/
+            case R.id.lay_error:                /*加载失败，重新加载*/
                 checkBindStatus();
                 break;
         }
@@ -160,7 +160,9 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                         @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            dismissProgressDialog();
+                        }
                     });
                 }
                 @Override
@@ -185,6 +187,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindWeiboFragment-requestData-responseString", responseString);
+                mEmptyLayout.setErrorType(4);
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
                     ResultBean<CheckBindInfoBean> resultBean = new Gson().fromJson(responseString,type);
@@ -202,6 +205,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(5);
                 }
             }
             @Override
@@ -211,9 +215,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after onSuccess or onFailure, so this is the last call made on the
-                // empty layout in either case.
-                mEmptyLayout.setErrorType(4);
+                // The empty layout state is set in onSuccess or onFailure.
             }
         });
     }
@@ -238,14 +240,21 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                             // entries remain in the list.
                             updateBindView(false);
                             ToastUtils.showToast(context,resultBean.getResult().getMsg());
+                        }else {
+                            ToastUtils.showToast(context,"解绑失败");
                         }
+                    }else {
+                        ToastUtils.showToast(context,"解绑失败");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(statusCode,headers,responseString,e);
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.showToast(context,getResources().getString(R.string.request_error_hint));
+            }
             @Override
             public void onFinish() {
                 super.onFinish();
