@@ -90,7 +90,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
         // If the WeChat client is not installed, only a toast is shown and no progress dialog
         // opens.
         if (shareApi.isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) { /*微信已安装*/
-            // The error and cancel callbacks close this dialog, and so does a parsed server reply.
+            // The error and cancel callbacks close this dialog, and so do the server reply handlers.
             showProgressDialog(context.getResources().getString(R.string.login_wechat_hint));
             shareApi.getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                 @Override
@@ -144,6 +144,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             // getResources needs the fragment to still be attached when the reply
                             // arrives.
+                            dismissProgressDialog();
                             ToastUtils.showToast(context,getResources().getString(R.string.request_error_hint));
                         }
                     });
@@ -170,6 +171,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
      */
     private void checkBindStatus(){
         SgcnApi.checkBindInfo("1", new TextHttpResponseHandler() {
+            private boolean failed;
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindWeixinFragment-requestData-responseString", responseString);
@@ -184,18 +186,20 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(statusCode,headers,responseString,e);
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                failed = true;
                 mEmptyLayout.setErrorType(5);
             }
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after onSuccess or onFailure, so this is the last state set on the
-                // empty layout.
-                mEmptyLayout.setErrorType(4);
+                // onFinish runs after onSuccess or onFailure; unless the request failed, this is the
+                // last state set on the empty layout.
+                if (!failed) mEmptyLayout.setErrorType(4);
             }
         });
     }
@@ -217,14 +221,21 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
                         if (resultBean.getResult().isSuccess()){                    /*接口请求成功*/
                             updateBindView(false);
                             ToastUtils.showToast(context,resultBean.getResult().getMsg());
+                        }else {
+                            ToastUtils.showToast(context,"解绑失败");
                         }
+                    }else {
+                        ToastUtils.showToast(context,"解绑失败");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(statusCode,headers,responseString,e);
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.showToast(context,getResources().getString(R.string.request_error_hint));
+            }
             @Override
             public void onFinish() {
                 super.onFinish();
