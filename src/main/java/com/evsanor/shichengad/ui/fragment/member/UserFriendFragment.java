@@ -154,7 +154,12 @@ public class UserFriendFragment extends BaseListFragment2<FriendBean> {
                     Type type = new TypeToken<ResultBean<MsgBean>>() {}.getType();
                     ResultBean<MsgBean> resultBean = new Gson().fromJson(responseString, type);
                     if (resultBean.getCode()==1) {
-                        adapter.removeItem(position);
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            if (adapter.getItem(i).getFuid() == otheruid) {
+                                adapter.removeItem(i);
+                                break;
+                            }
+                        }
                         ToastUtils.showToast(context, "操作成功");
                     }
                 } catch (Exception e) {
