@@ -31,6 +31,11 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         nextBase += VIEW_TYPE_QTY;
     }
 
+    /** The section added under tag, or null when there is none. */
+    public Section getSection(String tag) {
+        return sections.get(tag);
+    }
+
     public void removeAllSections() {
         sections.clear();
         sectionsByBase.clear();

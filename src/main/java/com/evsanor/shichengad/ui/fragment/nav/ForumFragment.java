@@ -129,16 +129,28 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     }
 
     /**
-     * Gives the adapter position of a forum's header. The count is the subforums of all earlier
-     * forums plus one header for each earlier forum. Example: subforum counts 3 and 5, tab 2 gives
-     * 3 + 5 + 2 = 10. This assumes each earlier forum fills exactly one header plus its subforums.
+     * Gives the adapter position of a forum's header. The count is the items, header included, of
+     * the sections of all earlier forums. Example: subforum counts 3 and 5, tab 2 gives
+     * 3 + 5 + 2 = 10. Earlier forums without a section add nothing.
      */
     private int getTabPosition(int tabIndex) {
         int tabPos = 0;
         for (int i = 0; i < tabIndex; i++) {
-            tabPos += forums.get(i).getSubforums().size();
+            if (sectionAdapter.getSection(String.valueOf(i)) != null) {
+                tabPos += sectionAdapter.getSection(String.valueOf(i)).getSectionItemsTotal();
+            }
         }
-        return tabPos + tabIndex;
+        return tabPos;
+    }
+
+    private void showListOrError() {
+        if (sectionAdapter.getItemCount() == 0) {
+            mRefreshLayout.setVisibility(View.GONE);
+            mErrorLayout.setErrorType(1);
+        } else {
+            mErrorLayout.setErrorType(4);
+            mRefreshLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void requestForumIndex() {
@@ -147,10 +159,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 mRefreshLayout.setRefreshing(false);
                 // The error state is set only when nothing is listed.
-                if (sectionAdapter.getItemCount() == 0) {
-                    mRefreshLayout.setVisibility(View.GONE);
-                    mErrorLayout.setErrorType(1);
-                }
+                showListOrError();
             }
 
             @Override
@@ -168,8 +177,11 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 Type resultType = new TypeToken<ResultBean<PageBean<ForumBean>>>() {
                 }.getType();
                 ResultBean<PageBean<ForumBean>> resultBean = (ResultBean<PageBean<ForumBean>>) AppExecutors.getGson().fromJson(responseString, resultType);
-                // If the result is missing or unsuccessful, only the refresh spinner is stopped
-                // and the current content stays.
+                // If the result is missing or unsuccessful, the refresh spinner is stopped and the
+                // current content is shown again, or the error state when nothing is listed.
+                if (resultBean == null || !resultBean.isSuccess()) {
+                    showListOrError();
+                }
                 if (resultBean != null && resultBean.isSuccess()) {
                     try {
                         PageBean<ForumBean> page = resultBean.getResult();
@@ -190,6 +202,9 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                                 }
                             }
                             if (GadSettingManager.getInstance(context).isForumIndexBannerOpen()) {//插入banner广告
+                                if (adView != null) {
+                                    adView.destroy();
+                                }
                                 adView = new AdView(context);
                                 // A width of -1 is AdSize full width. The height comes from
                                 // settings.
@@ -218,6 +233,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showListOrError();
                     }
                 }
             }
@@ -269,11 +285,16 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
     /**
      * Each forum adds one entry per subforum plus one more, all mapping to forum i. Example: forum
-     * 0 with 2 subforums and forum 1 with 1 subforum give positions 0–2 → 0 and 3–4 → 1.
+     * 0 with 2 subforums and forum 1 with 1 subforum give positions 0–2 → 0 and 3–4 → 1. A forum
+     * without a section in the adapter adds nothing.
      */
     private void buildTabIndex(List<ForumBean> foruBeans) {
+        tabIndexByPosition.clear();
         int tabIndex = 0;
         for (int i = 0; i < foruBeans.size(); i++) {
+            if (sectionAdapter.getSection(String.valueOf(i)) == null) {
+                continue;
+            }
             if (foruBeans.get(i).getSubforums() != null) {
                 List<ForumBean> subforums = foruBeans.get(i).getSubforums();
                 for (int j = 0; j < subforums.size(); j++) {
@@ -499,7 +520,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 // Skipped until buildTabIndex has filled the map. Otherwise the tab strip follows
                 // the mapped forum.
                 if (!tabIndexByPosition.isEmpty() && tabIndexByPosition.get(gridLayoutManager.findFirstVisibleItemPosition()) != null) {
-                    int tabIndex = tabIndexByPosition.get(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
+                    int tabIndex = tabIndexByPosition.get(gridLayoutManager.findFirstVisibleItemPosition());
                     mTabLayout.setScrollPosition(tabIndex, 0, true);
                     currentTab = gridLayoutManager.findFirstVisibleItemPosition();
                 }
