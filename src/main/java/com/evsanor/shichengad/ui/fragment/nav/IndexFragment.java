@@ -162,9 +162,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             public void onRefresh() {
                 setViewPagerScrollable(true);
                 refreshing = false;
-                // Status 2 is positive, so a finished refresh always shows the "updates success"
-                // text.
-                showRefreshLabel(2);
+                // Status -1 shows the failure text when the category request failed; otherwise
+                // status 2 shows the "updates success" text.
+                showRefreshLabel(refreshType != null && refreshType == -1 ? -1 : 2);
                 refreshType = 0;
             }
 
@@ -274,6 +274,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                        LogUtils.logDebug("loadCategories", String.valueOf(throwable));
+                        if (refreshing) {
+                            refreshType = -1;
+                        }
                     }
 
 
