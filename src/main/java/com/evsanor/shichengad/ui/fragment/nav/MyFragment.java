@@ -382,8 +382,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         super.onResume();
         if (adView != null) adView.resume();
 
-        // Resetting the flag means an upload that was still running when the fragment resumed will
-        // not delete its file in onSuccess.
+        // The upload flag is reset on each resume. An upload that is still running deletes its file
+        // in onSuccess or onFailure regardless of the flag.
         avatarUploading = false;
         //显示用户信息
         if (AccountHelper.isLogin()) {
@@ -401,7 +401,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
         }
         if (!AppPreferences.getInstance().isFeedbackOpened()) {
             mIvLogoSetting.setImageResource(R.mipmap.btn_my_setting_gray_dot);
-        } else {
+        } else if (Beta.getUpgradeInfo() == null) {
             mIvLogoSetting.setImageResource(R.mipmap.btn_my_setting_gray);
         }
 
@@ -531,8 +531,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after onSuccess or onFailure, so the flag is still true inside
-                // onSuccess and the file gets deleted there.
+                // onFinish runs after onSuccess or onFailure, which delete the file themselves.
                 if (avatarUploading) {
                     avatarUploading = false;
                 }
@@ -581,9 +580,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, No
                     onFailure(i, headers, s, e);
                 }
                 //上传完成后，删除上传生成的文件
-                if (avatarUploading) {
-                    deleteAvatarFile();
-                }
+                deleteAvatarFile();
             }
         });
 
