@@ -142,7 +142,7 @@ public class TweetFragment extends
 		Bundle args = new Bundle();
 		args.putLong(KEY_USER_ID, userId);
 		args.putBoolean("isShowIdentityView",isShowIdentityView);
-		args.putInt(KEY_REQUEST_CATALOG,CATALOG_USER_ID);
+		args.putInt(KEY_REQUEST_CATALOG,requestCatalog);
 		Fragment fragment = new TweetFragment();
 		fragment.setArguments(args);
 		return fragment;
