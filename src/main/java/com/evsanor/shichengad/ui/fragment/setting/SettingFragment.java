@@ -288,6 +288,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 						@Override
 						public void onFailure(String s, String s1) {
+							if (mTbDoubleClickPush == null) return;
+							mTbDoubleClickPush.post(new Runnable() {
+								@Override
+								public void run() {
+									if (mTbDoubleClickPush != null) mTbDoubleClickPush.uncheck();
+								}
+							});
 						}
 					});
 				} else {
@@ -299,6 +306,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 						@Override
 						public void onFailure(String s, String s1) {
+							if (mTbDoubleClickPush == null) return;
+							mTbDoubleClickPush.post(new Runnable() {
+								@Override
+								public void run() {
+									if (mTbDoubleClickPush != null) mTbDoubleClickPush.check();
+								}
+							});
 						}
 					});
 				}
