@@ -84,6 +84,7 @@ public class AppUtils {
 
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(view, 0);
+                timer.cancel();
 
             }
         }, 200);
