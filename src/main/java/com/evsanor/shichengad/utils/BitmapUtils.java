@@ -202,19 +202,23 @@ public final class BitmapUtils {
                 }
             }
 
-            Bitmap mergImage = decodeSampledBitmap(file, reqWidth, reqHeight, inTempStorage, options, isFitDensity);
+            int rotation = BitmapUtils.readExifRotation(file.getPath());
+            boolean isSwapped = rotation == 90 || rotation == 270;
+            Bitmap mergImage = decodeSampledBitmap(file, isSwapped ? reqHeight : reqWidth,
+                    isSwapped ? reqWidth : reqHeight, inTempStorage, options, isFitDensity);
 
             if (mergImage == null) {
+                newFile.delete();
                 return null;
             }
 
             // 按Exif中记录的角度旋转图片
-            int rotation = BitmapUtils.readExifRotation(file.getPath());
             if (rotation != 0) {
                 mergImage = BitmapUtils.rotateBitmap(rotation, mergImage);
             }
 
             if (mergImage == null) {
+                newFile.delete();
                 return null;
             }
 
@@ -239,6 +243,7 @@ public final class BitmapUtils {
                     } catch (IOException e) {
                         e.printStackTrace();
                         mergImage.recycle();
+                        newFile.delete();
                         return null;
                     } finally {
                         StreamUtil.close(fos);
@@ -248,7 +253,7 @@ public final class BitmapUtils {
                     if (newFile.length() <= reqLength) {
                         isOK = true;
                         break;
-                    } else if (quality >= minQuality) {
+                    } else if (quality > minQuality) {
                         quality--;
                     } else {
                         break;
@@ -269,6 +274,7 @@ public final class BitmapUtils {
             if (isOK) {
                 return newFile;
             } else {
+                newFile.delete();
                 return null;
             }
 
@@ -421,6 +427,9 @@ public final class BitmapUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(localPath, options);
         String type = options.outMimeType;
+        if (type == null) {
+            return null;
+        }
         type = type.substring(type.lastIndexOf("/") + 1);
         return type;
     }
