@@ -90,6 +90,11 @@ public class UrlRouter {
             return;
         }
 
+        if (targetUrl.startsWith("mailto:") || targetUrl.startsWith(imagePrefix)) {
+            openSpecialUrl(context, url);
+            return;
+        }
+
         if (!(targetUrl.startsWith("http://") || targetUrl.startsWith("https://"))) {
             // 添加 https 协议
             targetUrl = "https://" + targetUrl;
@@ -99,7 +104,7 @@ public class UrlRouter {
             // Decoding runs before any pattern matching, so percent-encoded queries such as
             // "%26tid%3D12" are still recognised. If decoding fails, the undecoded URL is kept.
             targetUrl = URLDecoder.decode(targetUrl, "UTF-8");
-        } catch (UnsupportedEncodingException ex) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
             // 编码错误
         }
 
@@ -183,8 +188,9 @@ public class UrlRouter {
                         if (result.isSuccess()) {
                             if (result.getResult().isSuccess()) {
                                 ToastUtils.showToast(context, result.getResult().getMsg());
+                            } else {
+                                ToastUtils.showToast(context, result.getResult().getMsg());
                             }
-                            ToastUtils.showToast(context, result.getResult().getMsg());
                         } else {
                             ToastUtils.showToast(context, result.getMessage());
                         }
