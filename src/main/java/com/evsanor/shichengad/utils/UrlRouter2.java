@@ -140,7 +140,8 @@ final public class UrlRouter2 {
 
         String url;
 
-        if (!originUrl.startsWith("http://") && !originUrl.startsWith("https://")) {
+        if (!originUrl.startsWith("http://") && !originUrl.startsWith("https://")
+                && !originUrl.startsWith("mailto:") && !originUrl.startsWith(IMAGE_PREFIX)) {
             url = "https://" + originUrl;
         } else {
             url = originUrl;
@@ -150,6 +151,8 @@ final public class UrlRouter2 {
             // The image and host checks below see the decoded form, where "+" has become a space.
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -161,7 +164,7 @@ final public class UrlRouter2 {
 
         //检测url
         Matcher matcher = URL_PATTERN.matcher(url);
-        boolean foundUrl = matcher.find();
+        boolean foundUrl = matcher.lookingAt();
         if (!foundUrl) {
             handleSpecialScheme(context, url);
             return;
