@@ -49,10 +49,10 @@ public class CheckableTagView extends LinearLayout{
         setGravity(Gravity.CENTER);
         // Density comes from the default display's metrics.
         density = getScreenDensity();
-        // Minimum height is 28 times the density cast to an int; density 3 gives 84 px.
-        setMinimumHeight((int)density * 28);
-        // Minimum width is 80 times the density cast to an int; density 3 gives 240 px.
-        setMinimumWidth((int)density * 80);
+        // Minimum height is 28 times the density, then cast to an int; density 3 gives 84 px.
+        setMinimumHeight((int)(density * 28));
+        // Minimum width is 80 times the density, then cast to an int; density 3 gives 240 px.
+        setMinimumWidth((int)(density * 80));
         setBackgroundResource(R.drawable.shape_gray);
 
         // The fields are still null during construction, so the icon and text are created here.
