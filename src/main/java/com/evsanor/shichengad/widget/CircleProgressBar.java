@@ -145,6 +145,7 @@ public class CircleProgressBar extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(roundWidth);
 		paint.setAntiAlias(true);
+		canvas.drawCircle(center, center, radius, paint);
 
 		// 用于定义的圆弧的形状和大小的界限
 		if (running) {
