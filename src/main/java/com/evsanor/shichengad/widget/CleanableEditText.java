@@ -83,9 +83,9 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
         // touch tests below use the intrinsic width.
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicHeight(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(false);
-        // This call goes to the override below. It only stores the listener in touchListener and
-        // does not pass it to View.
-        setOnTouchListener(this);
+        // This registers the handler with View directly. The override below only stores an outside
+        // listener in touchListener, which onTouch then calls.
+        super.setOnTouchListener(this);
         // Outside code must use setOnCleanbleEditTextFocusChangeListener, because a new
         // setOnFocusChangeListener would replace this handler.
         setOnFocusChangeListener(this);//表示可以设置自己的focusListener。
@@ -140,7 +140,9 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
         int i = (int) paramMotionEvent.getX();//获取当前点击的x轴坐标。
         // Hit zone is the strip from the icon's left edge to the right border, padding included.
         // For example, width 300, right padding 10 and icon 40 mean x > 250.
-        if ((clearIcon.isVisible()) && (i > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth())) {//当点击的x坐标位于icon绘制的区域内
+        // The icon counts as shown only while it sits in the right slot; clearIcon.isVisible()
+        // stays true after setClearIconVisible(false) takes it out.
+        if ((getCompoundDrawables()[2] != null) && (i > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth())) {//当点击的x坐标位于icon绘制的区域内
             // Every event in the zone is consumed, but only ACTION_UP clears, so DOWN and MOVE
             // there never reach the text.
             if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {//捕获抬起事件
@@ -193,7 +195,7 @@ public class CleanableEditText extends androidx.appcompat.widget.AppCompatEditTe
     @Override
     public void setEnabled(boolean b){
         super.setEnabled(b);
-            this.clearIconEnabled = false;
+            this.clearIconEnabled = b;
             if (isFocused()) {
                 setClearIconVisible(getText().length() > 0);//若文本说明有输入，就显示
             } else {
