@@ -69,8 +69,8 @@ public class CountDownView extends View implements Runnable {
         ValueAnimator animator = ValueAnimator.ofInt(0, 360);
         animator.setDuration(5000);
         animator.addUpdateListener(animation -> {
-            // stop() only freezes the arc. The animator keeps running, and onAnimationEnd still
-            // calls onFinish.
+            // stop() only freezes the arc. The animator keeps running, but onAnimationEnd skips
+            // onFinish.
             if (stopped) {
                 return;
             }
@@ -82,7 +82,7 @@ public class CountDownView extends View implements Runnable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (listener != null) {
+                if (listener != null && !stopped) {
                     listener.onFinish();
                 }
             }
