@@ -43,11 +43,12 @@ public class CustomActionBar extends LinearLayout {
 
     public CustomActionBar(Context context) {
         super(context, null);
+        init();
     }
 
     /**
-     * Only this constructor calls init(), so only here are the child views bound and the gestures
-     * installed.
+     * Every constructor calls init(), so the child views are bound and the gestures installed
+     * however the bar is created.
      */
     public CustomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,6 +57,7 @@ public class CustomActionBar extends LinearLayout {
 
     public CustomActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
