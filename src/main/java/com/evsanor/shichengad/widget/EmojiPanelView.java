@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -234,6 +235,9 @@ public class EmojiPanelView extends LinearLayout implements ToggleListener {
             // The cell just past the last emoji is the delete cell.
             if (position == emojis.size()) {
                 holder.emojiImage.setImageResource(R.drawable.emoji_delete_drawable);
+                holder.itemView.setOnClickListener(view -> {
+                    editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                });
             } else {
                 holder.emojiImage.setImageResource(emojis.get(position).getEmojiResource());
                 holder.itemView.setOnClickListener(view -> {
@@ -509,7 +513,20 @@ public class EmojiPanelView extends LinearLayout implements ToggleListener {
         hideKeyboard();
         animatePanel(false);
         if (panelLayout != null) {
-            panelLayout.setVisibility(GONE);
+            panelLayout.getAnimation().setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    panelLayout.setVisibility(GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
         }
         switchButton.setImageResource(R.drawable.input_smile_drawable);
     }
