@@ -205,6 +205,7 @@ public class HighlightLinkMovementMethod extends LinkMovementMethod {
                     handled = true;
                 }
                 clearHighlight(textView, buffer, highlightedSpan);
+                highlightedSpan = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (pressedSpan != null) {
@@ -213,6 +214,7 @@ public class HighlightLinkMovementMethod extends LinkMovementMethod {
                     handled = true;
                 }
                 clearHighlight(textView, buffer, highlightedSpan);
+                highlightedSpan = null;
         }
 
         // Handled events drop the selection. Unhandled ones fall through to LinkMovementMethod,
