@@ -61,6 +61,9 @@ public class HorizontalEmojiIndicators extends LinearLayout implements ViewPager
      */
     private SparseIntArray selectedDotByType = new SparseIntArray();
 
+    /** The emoji type the current dot views are bound to. */
+    private int dotsEmojiType;
+
     private void initViews() {
         setOrientation(VERTICAL);
         dotIndicatorLayout = createIndicatorLayout(true);
@@ -135,6 +138,7 @@ public class HorizontalEmojiIndicators extends LinearLayout implements ViewPager
      * reuses the current one. Types [A,A,B,B,B] give tab indices [0,0,1,1,1].
      */
     private void buildTabInfos() {
+        tabInfos.clear();
         int curIndicator = -1;
         for (int i = 0; i < panelBeans.size(); i++) {
             int emojiType = panelBeans.get(i).getEmojiType();
@@ -151,6 +155,7 @@ public class HorizontalEmojiIndicators extends LinearLayout implements ViewPager
      * [A,A,B,B,B] give dot indices [0,1,0,1,2].
      */
     private void buildDotInfos() {
+        dotInfos.clear();
         int curIndicator = 0;
         for (int i = 0; i < panelBeans.size(); i++) {
             int emojiType = panelBeans.get(i).getEmojiType();
@@ -198,6 +203,7 @@ public class HorizontalEmojiIndicators extends LinearLayout implements ViewPager
     }
 
     private void refreshDots(int dotCount, int type) {
+        dotsEmojiType = type;
         if (dotIndicatorLayout == null) {
             dotIndicatorLayout = createIndicatorLayout(true);
             dotIndicatorLayout.removeAllViews();
@@ -363,9 +369,9 @@ public class HorizontalEmojiIndicators extends LinearLayout implements ViewPager
                 // 获取当前的dot indicator view的总数
                 int dotCount = dotIndicatorLayout.getChildCount();
                 int emojiType = getEmojiTypeAt(position);
-                // Dot views are rebuilt only when the page count differs, which also rebinds their
-                // clicks to the new type.
-                if (dotCount != maxPage) {
+                // Dot views are rebuilt when the page count or the type differs, which also rebinds
+                // their clicks to the new type.
+                if (dotCount != maxPage || dotsEmojiType != emojiType) {
                     refreshDots(maxPage, emojiType);
                     updateDots(maxPage, position, emojiType);
                 } else {
