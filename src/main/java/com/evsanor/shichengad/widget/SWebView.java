@@ -93,7 +93,7 @@ public class SWebView extends WebView {
         ws.setSupportZoom(false);
         ws.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         ws.setDisplayZoomControls(false);
         ws.setDomStorageEnabled(true);
@@ -301,10 +301,9 @@ public class SWebView extends WebView {
                     .iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> me = it.next();
-                cookieManager.setCookie(domain, me.getKey() + "=" + me.getValue());
+                cookieManager.setCookie(domain, me.getKey() + "=" + me.getValue()
+                        + "; Domain=" + domain + "; Path=/");
             }
-            cookieManager.setCookie(domain, "Domain=" + domain);
-            cookieManager.setCookie(domain, "Path=/");
             if (android.os.Build.VERSION.SDK_INT < 21) CookieSyncManager.getInstance().sync();
             else cookieManager.flush();
             LogUtils.logDebug("app->getCookie->", domain);
