@@ -23,9 +23,9 @@ public class SearchToolbar {
     private Context appContext;
 
     public SearchToolbar(ActionBar actionBar, final AppCompatActivity activity) {
-        // Only the three flags in the mask change: home and title are turned on and custom is
-        // turned off.
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE,
+        // Only the three flags in the mask change: home, title and custom are turned on.
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME
+                | ActionBar.DISPLAY_SHOW_TITLE,
                 ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME
                 | ActionBar.DISPLAY_SHOW_TITLE);
 
