@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.evsanor.shichengad.mvp.PrefsToastApplication;
+
 /**
  * Keeps one shared Toast, and every message reuses it instead of creating a new one.
  */
@@ -53,6 +55,12 @@ public class ToastUtils {
         long now = System.currentTimeMillis();
         // getToast needs a non-null context, and it is reached only while no Toast exists yet.
         if (toast == null) {
+            if (context == null) {
+                context = PrefsToastApplication.getInstance();
+            }
+            if (context == null) {
+                return;
+            }
             getToast(context.getApplicationContext());
         }
 
