@@ -70,6 +70,10 @@ public class UpDownSwitchView extends TextSwitcher implements ViewSwitcher.ViewF
                 case MSG_SWITCH:
                     if (keywords != null && keywords.size() > 0) {
                         Collections.shuffle(keywords);
+                        TextView current = (TextView) getCurrentView();
+                        if (current != null) {
+                            applyHotStyle(current, 0);
+                        }
                         setCurrentText(keywords.get(0).getTitle());
                     }
                     break;
@@ -104,6 +108,8 @@ public class UpDownSwitchView extends TextSwitcher implements ViewSwitcher.ViewF
         HotKeywordBean bean = keywords.get(index);
         if (bean.isHot()) {
            tv.setCompoundDrawables(null,null, hotIcon,null);
+        } else {
+           tv.setCompoundDrawables(null,null, null,null);
         }
     }
 
@@ -151,6 +157,8 @@ public class UpDownSwitchView extends TextSwitcher implements ViewSwitcher.ViewF
     public void startScroll() {
         if (running) return;
 
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         scrollTask = new TimerTask() {
             public void run() {
