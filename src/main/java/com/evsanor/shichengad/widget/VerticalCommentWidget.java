@@ -51,29 +51,33 @@ public class VerticalCommentWidget extends LinearLayout implements ViewGroup.OnH
     }
 
     /**
-     * Only the text is replaced. Tag and click listener stay as they were when the view was
-     * created.
+     * Text, tag and click listener are set for the new position.
      */
     private void bindRecycledView(View itemView, SpannableStringBuilder ssb,
-                                  int position) {
-        TextView item = (TextView) itemView;
+                                  final int position) {
+        final TextView item = (TextView) itemView;
         item.setText(ssb);
+        item.setTag(comments.get(position));
+        item.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null && comments != null) {
+                    listener.onCommentClick(item, comments.get(position));
+                }
+            }
+        });
         addViewInLayout(itemView, position, buildItemParams(position), true);
     }
 
     /**
-     * Every call returns the same LayoutParams instance. Position 0 leaves bottomMargin at its
-     * previous value. With 3 comments, position 1 gets itemSpacing and position 2 gets 0.
+     * Every call returns a new LayoutParams instance. The last position gets a bottomMargin of 0,
+     * every other position gets itemSpacing.
      */
     private LayoutParams buildItemParams(int position) {
-        if (itemParams == null) {
-            itemParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        itemParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         if (comments != null) {
-            if(position > 0) {
-                itemParams.bottomMargin = position == comments.size() - 1 ? 0: itemSpacing;
-            }
+            itemParams.bottomMargin = position == comments.size() - 1 ? 0: itemSpacing;
         }
         return itemParams;
     }
@@ -108,7 +112,7 @@ public class VerticalCommentWidget extends LinearLayout implements ViewGroup.OnH
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && comments != null) {
                     listener.onCommentClick(textView2, comments.get(position));
                 }
             }
