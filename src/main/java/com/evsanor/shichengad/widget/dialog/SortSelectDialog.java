@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.annotation.NonNull;
 
 import com.evsanor.shichengad.R;
@@ -75,9 +77,11 @@ public class SortSelectDialog extends BaseDialog implements View.OnClickListener
     }
     public void setForum(ForumBean forum){
         this.forumBean = forum;
-        // A null forum or null sorts leaves the list unchanged.
+        // A null forum or null sorts empties the list.
         if(forum != null && forum.getThreadsorts() != null){
             adapter.setItems(forum.getThreadsorts().getTypes());
+        } else {
+            adapter.setItems(new ArrayList<>());
         }
     }
     @Override
