@@ -242,7 +242,9 @@ public class DrawFilterView extends FrameLayout implements View.OnClickListener 
                                     .setValue(filterInfo.getFilter_area().get(selectedAreaIndex)
                                             .getSub_choice().get(0).getValue());
                         } else {
-                            goodsFilterResultBean.setValue("-1");
+                            goodsFilterResultBean.setValue(
+                                    filterInfo.getFilter_area().get(selectedAreaIndex).getValue()
+                            );
                         }
 
                         selectedResults.add(goodsFilterResultBean);
