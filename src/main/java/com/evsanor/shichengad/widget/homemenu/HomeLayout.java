@@ -281,7 +281,7 @@ public class HomeLayout extends FrameLayout implements NestedScrollingParent2 {
             if (getScrollY() > offset && getScrollY() <= maxHeight - minHeight) {
                 startValue = getScrollY();
             } else {
-                startValue = offset - duration;
+                startValue = getScrollY();
             }
 
             scrollAnimator.setIntValues(startValue, offset);
