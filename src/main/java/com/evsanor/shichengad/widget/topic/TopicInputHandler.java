@@ -46,7 +46,7 @@ public class TopicInputHandler implements RichEditText.InputListener {
             RichEditText.TopicSpan[] spans = editable.getSpans(0, start, RichEditText.TopicSpan.class);
             if (spans.length > 0) {
                 int endIngoreZW = editable.getSpanEnd(spans[spans.length - 1]);
-                pos = endIngoreZW;
+                pos = Math.min(endIngoreZW, start);
             }
             // 这里补上删掉的 #
             text = text.substring(pos, start) + "#";//本次输入的字符
