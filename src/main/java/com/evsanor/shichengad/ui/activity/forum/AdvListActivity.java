@@ -177,6 +177,14 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
     }
     @Override
     protected void handleResult(ResultBean<PageBean<AdvBean>> result) {
+        if (isRefreshing) {
+            for (AdvBean adBean : adapter.getItems()) {
+                if (adBean.isAdView() && adBean.getAdViewList().size() > 0
+                        && adBean.getAdViewList().get(0) instanceof AdView) {
+                    ((AdView) adBean.getAdViewList().get(0)).destroy();
+                }
+            }
+        }
         super.handleResult(result);
         if (adapter.getItems().size() == 0) {
             mRefreshLayout.setVisibility(View.GONE);

@@ -266,6 +266,11 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 
 	@Override
 	public void setItems(List<ThreadBean> items) {
+		for (ThreadBean topic : adapter.getItems()) {
+			if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
+				((AdView) topic.getAdViewList().get(0)).destroy();
+			}
+		}
 		super.setItems(items);
 		infoIndexHeader.setData(presenter.getPageInfo());
 		// Runs only on the first data. It reveals the list and the action bar and hides the error

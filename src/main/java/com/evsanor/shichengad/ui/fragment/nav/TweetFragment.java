@@ -300,6 +300,12 @@ public class TweetFragment extends
 				if (isRefresh){
 					AppConfig.getInstance(getHostActivity()).set("system_time",
 							resultBean.getTime());
+					for (Object listItemADOrFile : adapter.getData()) {
+						ThreadBean listItem = (ThreadBean) listItemADOrFile;
+						if (listItem.isAdView() && listItem.getAdViewList().size() > 0
+								&& listItem.getAdViewList().get(0) instanceof AdView)
+							((AdView) listItem.getAdViewList().get(0)).destroy();
+					}
 					adapter.clear();
 					((BaseRecyclerAdapter) adapter).resetCache();
 					((BaseRecyclerAdapter) adapter).addNewItems(items);
