@@ -683,6 +683,9 @@ public class RegisterActivity extends MemberBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         try {
             hideKeyboard(getCurrentFocus().getWindowToken());
         } catch (Exception e) {
@@ -710,6 +713,10 @@ public class RegisterActivity extends MemberBaseActivity implements
                             }.getType();
                             ResultBean<MsgBean> result =
                                     AppExecutors.createGson().fromJson(responseString, type);
+                            if (result.getResult() == null) {
+                                usernameInvalid = true;
+                                return;
+                            }
                             if (result.getResult().isSuccess() == false) {
                                 mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
@@ -825,6 +832,10 @@ public class RegisterActivity extends MemberBaseActivity implements
                             }.getType();
                             ResultBean<MsgBean> result =
                                     AppExecutors.createGson().fromJson(responseString, type);
+                            if (result.getResult() == null) {
+                                usernameInvalid = true;
+                                return;
+                            }
                             if (result.getResult().isSuccess() == false) {
                                 mLlUsername.setBackgroundResource(R.drawable.bg_post_liner_box_error);
                                 mTvUsername.setTextColor(getResources().getColor(R.color.user_info_message_notice));
