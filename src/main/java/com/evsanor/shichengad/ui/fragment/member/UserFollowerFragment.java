@@ -154,7 +154,13 @@ public class UserFollowerFragment extends BaseListFragment2<UserFollowBean> {
                     Type type = new TypeToken<ResultBean<MsgBean>>() {}.getType();
                     ResultBean<MsgBean> resultBean = new Gson().fromJson(responseString, type);
                     if (resultBean.getCode()==1) {
-                        adapter.removeItem(position);
+                        // Rows may have shifted since the request; find the user again.
+                        for (int i = 0; adapter.getItem(i) != null; i++) {
+                            if (adapter.getItem(i).getUid() == otheruid) {
+                                adapter.removeItem(i);
+                                break;
+                            }
+                        }
                         ToastUtils.showToast(context, "操作成功");
                     }
                 } catch (Exception e) {
