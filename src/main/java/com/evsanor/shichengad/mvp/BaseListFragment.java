@@ -42,7 +42,7 @@ public abstract class BaseListFragment<Presenter extends BasePresenter, Model> e
 
     @Override
     public void onTabSelected(int position) {
-        adapter.setState(3, true);
+        adapter.setState(BaseListAdapter.STATE_INVALID_NETWORK, true);
         adapter.setState(9, true);
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseListFragment<Presenter extends BasePresenter, Model> e
     public void onRefreshing() {
         // Unlike onLoadMore, this has no null check, so setPresenter must be called before any
         // refresh.
-        adapter.setState(8, true);
+        adapter.setState(BaseListAdapter.STATE_LOADING, true);
         presenter.refresh();
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseListFragment<Presenter extends BasePresenter, Model> e
     public void onLoadMore() {
         // Without a presenter, the adapter state is left unchanged too.
         if (presenter == null) return;
-        adapter.setState(5, true);
+        adapter.setState(BaseListAdapter.STATE_HIDE, true);
         presenter.loadMore();
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseListFragment<Presenter extends BasePresenter, Model> e
 
     @Override
     public void showLoading() {
-        adapter.setState(1, true);
+        adapter.setState(BaseListAdapter.STATE_NO_MORE, true);
     }
 
     @Override

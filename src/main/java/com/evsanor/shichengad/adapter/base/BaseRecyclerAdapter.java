@@ -18,7 +18,7 @@ public abstract class BaseRecyclerAdapter<T> extends BaseListAdapter<T> {
     public BaseRecyclerAdapter(AdapterHost host, int mLayoutResId) {
         super(host.getContext(), mLayoutResId);
         this.host = host;
-        setState(8, true);
+        setState(STATE_LOADING, true);
     }
 
     // Adds only the items not present in the previous batch; returns how many were skipped as repeats

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
+import com.evsanor.shichengad.widget.EmptyLayout;
 
 public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implements
         View.OnClickListener, BaseListAdapter.OnItemClickListener {
@@ -189,7 +190,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
         if (adapter.getItems().size() == 0) {
             mRefreshLayout.setVisibility(View.GONE);
             mErrorLayout.setNoDataContent("\"" + advType.getTitle() + "\" 暂无商家，欢迎商家入驻");
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             mRefreshLayout.setVisibility(View.VISIBLE);
             // Ad placeholders are only inserted when the ad helper has ads enabled, and only after

@@ -646,11 +646,11 @@ public class ForumdisplayActivity extends ToolbarActivity implements
         // There are no more pages once items are missing or the page number has reached maxpage.
         if (bean.getResult().getItems() == null
                 || bean.getResult().getPage() >= bean.getResult().getMaxpage()) {
-            threadAdapter.setState(1, true);
+            threadAdapter.setState(BaseListAdapter.STATE_NO_MORE, true);
         }
 
         if (threadAdapter.getItems().size() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
         } else {
             // An empty thread list still shows the list view when pinned threads exist, since
@@ -658,7 +658,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             if (null != bean.getResult().getList_displayorder() && null != bean.getResult().getList_displayorder1()
                     && (bean.getResult().getList_displayorder().size() > 0 || bean.getResult().getList_displayorder1().size() > 0)) {
                 // 置顶帖子一定会显示
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mRefreshLayout.setVisibility(View.VISIBLE);
             } else {
                 emptyLayout.setErrorType(shouldLoadCache() ? 3 : 4);
@@ -755,9 +755,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements
      */
     public void loadMore() {
         if (mRefreshLayout.getState() == com.bx.chatroom.ui.layout.constant.RefreshState.Refreshing) {
-            threadAdapter.setState(5, true);
+            threadAdapter.setState(BaseListAdapter.STATE_HIDE, true);
         } else {
-            threadAdapter.setState(8, true);
+            threadAdapter.setState(BaseListAdapter.STATE_LOADING, true);
         }
         requestPage();
     }
@@ -822,7 +822,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         // 如果有缓存先加载出来
         if (shouldLoadCache()) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mRefreshLayout.setVisibility(View.GONE);
             final ForumdisplayBean<ThreadBean> newsList = shouldSaveCache() ? (ForumdisplayBean<ThreadBean>) CacheUtils.readObject(this, cacheKey,
                     new TypeToken<ForumdisplayBean<ThreadBean>>() {
@@ -849,7 +849,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 // 缓存里面的头部信息
                 headerCollapsedView.setData(newsList.getForum(), filterResults);
 
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 // Posted so the refresh starts after initData returns, on a later pass of the main
                 // thread.
@@ -862,7 +862,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 });
             }
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 @Override
@@ -1145,9 +1145,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         if (threadAdapter.getItems().size() == 0) {
             if (shouldLoadCache()) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
-            threadAdapter.setState(7, true);
+            threadAdapter.setState(BaseListAdapter.STATE_LOAD_ERROR, true);
         }
     }
 
@@ -1216,7 +1216,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     public void onClick(View v) {
         v.getId();
         // 如果出错,再次重试
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refreshData();
     }
 

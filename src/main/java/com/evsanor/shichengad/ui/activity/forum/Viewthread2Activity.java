@@ -561,7 +561,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     }
 
     public void showNoContent() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     protected void finishRefresh() {
@@ -576,7 +576,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
     protected void onLoadFailed() {
         if (isRefreshing) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         finishRefresh();
     }
@@ -594,8 +594,8 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         PageViewthreadBean pageBean = responseBean.getResult();
         this.pageBean = pageBean;
         if (isRefreshing) {
-            if (emptyLayout.getErrorState() == 2) {
-                emptyLayout.setErrorType(4);
+            if (emptyLayout.getErrorState() == EmptyLayout.NETWORK_LOADING) {
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             postAdapter.setForum(pageBean.getForum());
@@ -667,9 +667,9 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         } else {
             postAdapter.addAll(pageBean.getPostlist());
             if (pageBean.getPostlist() != null && pageBean.getPostlist().size() > 0) {
-                postAdapter.setState(8, true);
+                postAdapter.setState(BaseListAdapter.STATE_LOADING, true);
             } else {
-                postAdapter.setState(1, true);
+                postAdapter.setState(BaseListAdapter.STATE_NO_MORE, true);
                 mRefreshLayout.setCanLoadMore(false);
             }
         }
@@ -681,7 +681,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         }
         if (pageBean.getNextpage() == pageBean.getMaxpage() && pageBean.getNextpage() == 1) {
             mRefreshLayout.setCanLoadMore(false);
-            postAdapter.setState(1, true);
+            postAdapter.setState(BaseListAdapter.STATE_NO_MORE, true);
         }
         if (targetPostId > 0) {
             int index = 0;
@@ -976,13 +976,13 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                                 }, false).show();
                     } else if (!dataLoaded) {
                         //第一次加载
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                         if (!TextUtils.isEmpty(responseBean.getMessage())) {
                             emptyLayout.setNoDataContent(responseBean.getMessage());
                         }
                     } else if (!isRefreshing || !dataLoaded) {
                         //非刷新状态下加载失败
-                        postAdapter.setState(7, true);
+                        postAdapter.setState(BaseListAdapter.STATE_LOAD_ERROR, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1016,7 +1016,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     onRefreshing();
                 }
             }
@@ -1084,7 +1084,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefreshing();
             }
         });
@@ -1586,7 +1586,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     public void onScrollToBottom() {
         BaseListAdapter postListAdapter = postAdapter;
         if (postListAdapter != null)
-            postListAdapter.setState(8, true);
+            postListAdapter.setState(BaseListAdapter.STATE_LOADING, true);
         isRefreshing = false;
         requestPage();
     }
@@ -1595,7 +1595,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     public void onLoadMore() {
         BaseListAdapter postListAdapter = postAdapter;
         if (postListAdapter != null)
-            postListAdapter.setState(8, true);
+            postListAdapter.setState(BaseListAdapter.STATE_LOADING, true);
         isRefreshing = false;
         requestPage();
     }

@@ -179,7 +179,7 @@ public class AreaCodeActivity extends ToolbarActivity {
             @Override
             public void onFinished(List<me.yokeyword.indexablerv.EntityWrapper<AreaCodeBean>> datas) {
                 searchFragment.setupList(areaCodes);
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
         mIndexableLayout.setOverlayStyle_Center();

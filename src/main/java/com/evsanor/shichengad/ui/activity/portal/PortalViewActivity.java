@@ -212,7 +212,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                     } else if (! isLoaded()) {
                         // Only before the first successful load does a failed result show error
                         // state 3, with the server message when it is not empty.
-                        mEmptyLayout.setErrorType(3);
+                        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                         if (!TextUtils.isEmpty(result.getMessage())) {mEmptyLayout.setNoDataContent(result.getMessage());}
                     } else if (mRefreshing) {
                         if (! isLoaded()) {
@@ -256,7 +256,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
                 // Taps while the layout is already in state 2 do nothing. The initial load also
                 // sets state 2, so tapping cannot start a second request while one is shown.
                 if (mEmptyLayout.getErrorState() != 2) {
-                    mEmptyLayout.setErrorType(2);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     onRefreshing();
                 }
             }
@@ -282,14 +282,14 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefreshing();
             }
         });
     }
 
     public void showEmptyState() {
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     public void finishLoading() {
@@ -365,7 +365,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
 
     protected void handleLoadError() {
         if (mRefreshing) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         finishLoading();
     }
@@ -393,9 +393,9 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
         // Views are bound only on refresh; a load-more response only replaces mPageBean.
         if (mRefreshing) {
             /* 初次显示Swebview */
-            if (mEmptyLayout.getErrorState() == 2) {
+            if (mEmptyLayout.getErrorState() == EmptyLayout.NETWORK_LOADING) {
                 // The first successful display moves the empty layout out of state 2 into state 4.
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
             mTextTitle.setText(mPageBean.getArticle().getTitle());
             mTextPubDate.setText(mPageBean.getArticle().getDateline());

@@ -22,6 +22,7 @@ import com.evsanor.shichengad.utils.CacheUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import com.evsanor.shichengad.widget.EmptyLayout;
 
 /**
  * 按分组分页加载的帖子列表
@@ -141,12 +142,12 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
                 if (pageBean.getNextpage()<= pageBean.getMaxpage()) {
                     refreshLayout.setCanLoadMore(true);
                 } else {
-                    adapter.setState(1, true);
+                    adapter.setState(BaseListAdapter.STATE_NO_MORE, true);
                     refreshLayout.setCanLoadMore(false);// 禁用加载
                 }
                 // An empty page also stops paging, even when the server still reports more pages.
                 if (noResult) {
-                    adapter.setState(1, true);
+                    adapter.setState(BaseListAdapter.STATE_NO_MORE, true);
                     refreshLayout.setCanLoadMore(false);// 禁用加载
                 }
             }
@@ -154,7 +155,7 @@ public class ThreadListFragment extends BaseListFragment<ThreadBean>
         // This check uses everything in the adapter, not just this response, so a failed or null
         // load-more keeps an already filled list visible.
         if (adapter.getItems().size() > 0) {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {

@@ -36,6 +36,7 @@ import cz.msebera.android.httpclient.Header;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.evsanor.shichengad.widget.EmptyLayout;
 
 /**
  * Thread list for one forum id, with two modes chosen by the "type" argument. It shows a cached
@@ -133,9 +134,9 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         // the list is empty.
         if (adapter.getItems().size() == 0) {
             if (isEmptyViewEnabled()) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
-            adapter.setState(7, true);
+            adapter.setState(BaseListAdapter.STATE_LOAD_ERROR, true);
         }
     }
 
@@ -185,7 +186,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     public void refresh() {
         // Set before requestData so that this request asks for page 1.
         refreshing = true;
-        adapter.setState(5, true);
+        adapter.setState(BaseListAdapter.STATE_HIDE, true);
         requestData();
     }
 
@@ -221,11 +222,11 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         if (resultBean.getResult().getItems() == null
                 || resultBean.getResult().getItems().size() < pageSize - 1) {
             // there is no more data
-            adapter.setState(1, true);
+            adapter.setState(BaseListAdapter.STATE_NO_MORE, true);
         }
 
         if (adapter.getItems().size() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -266,7 +267,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         forumData = new ForumdisplayBean<>();
 
         adapter = createAdapter();
-        adapter.setState(5, false);
+        adapter.setState(BaseListAdapter.STATE_HIDE, false);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
@@ -275,7 +276,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_color1,
                 R.color.swiperefresh_color2, R.color.swiperefresh_color3,
                 R.color.swiperefresh_color4);
-        adapter.setState(5, false);
+        adapter.setState(BaseListAdapter.STATE_HIDE, false);
 
         recyclerView.setLayoutManager(createLayoutManager());
 
@@ -315,9 +316,9 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
                             ToastUtils.showToast(ThreadListFragment2.this.getContext(), temp.getMessage());
                         }
                         if (adapter.getItems().size() == 0 && isEmptyViewEnabled()) {
-                            emptyLayout.setErrorType(1);
+                            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         }
-                        adapter.setState(1, true);
+                        adapter.setState(BaseListAdapter.STATE_NO_MORE, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,7 +327,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
             }
         };
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refreshLayout.setVisibility(View.GONE);
 
 
@@ -342,7 +343,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         } else {
             forumData = forumBean;
             adapter.addAll(forumData.getItems());
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setVisibility(View.VISIBLE);
 
             // Cached items are shown at once. The refresh is posted so the spinner starts after

@@ -134,7 +134,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
         SgcnApi.checkBindInfo("1", new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 LogUtils.logInfo("BindGoogleFragment-requestData-responseString",responseString);
                 try {
 
@@ -160,7 +160,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
                     }
                 }  catch (Exception e) {
                     e.printStackTrace();
-                    mEmptyLayout.setErrorType(5);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                 }               }
         });
     }
@@ -533,7 +533,7 @@ public class BindGoogleFragment extends BaseFragment implements View.OnClickList
         // Both layouts stay hidden until loadBindStatus reports the current state.
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
     }
 

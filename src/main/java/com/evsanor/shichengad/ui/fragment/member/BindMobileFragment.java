@@ -48,7 +48,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
         SgcnApi.checkBindInfo("1",new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindMobileFragment-requestData-responseString",responseString);
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 // A parse error shows the error layout so the state can be reloaded.
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
@@ -71,7 +71,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mEmptyLayout.setErrorType(5);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                 }
             }
 
@@ -128,7 +128,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
 
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override

@@ -35,6 +35,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import com.evsanor.shichengad.adapter.base.BaseListAdapter;
 
 /**
  * Shows whether the account has Weibo bound. Binding goes through platform authorization and then
@@ -84,10 +85,10 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
         // updateBindView later shows exactly one of them.
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mBtBind.setText("绑定微博");
         adapter = new BindInfoWeiboListAdapter(context,0);
-        adapter.setState(5,false);
+        adapter.setState(BaseListAdapter.STATE_HIDE,false);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter reports the tapped entry and its position. That position is used to remove
@@ -187,7 +188,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindWeiboFragment-requestData-responseString", responseString);
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
                     ResultBean<CheckBindInfoBean> resultBean = new Gson().fromJson(responseString,type);
@@ -205,12 +206,12 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    mEmptyLayout.setErrorType(5);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
             @Override
             public void onFinish() {

@@ -79,7 +79,7 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
         // Both layouts stay hidden until checkBindStatus answers.
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
 
@@ -192,14 +192,14 @@ public class BindWeixinFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 failed = true;
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
             @Override
             public void onFinish() {
                 super.onFinish();
                 // onFinish runs after onSuccess or onFailure; unless the request failed, this is the
                 // last state set on the empty layout.
-                if (!failed) mEmptyLayout.setErrorType(4);
+                if (!failed) mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         });
     }

@@ -146,9 +146,9 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
     private void showListOrError() {
         if (sectionAdapter.getItemCount() == 0) {
             mRefreshLayout.setVisibility(View.GONE);
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -167,7 +167,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 super.onStart();
                 // Hides the list and shows error-layout state 2 while the request runs.
                 mRefreshLayout.setVisibility(View.GONE);
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
 
             @Override
@@ -221,15 +221,15 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
                             if (forums.size() > 0) {
                                 setupTabs(forums);
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 mRefreshLayout.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 CacheUtils.saveObject(context, cacheKey + ".json", page);
                             } else {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {//no data
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -392,7 +392,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
 
         mRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mRefreshLayout.setVisibility(View.GONE);
         // Unlike requestForumIndex, this cached path adds a section for every forum, even one
         // without subforums.
@@ -408,7 +408,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
                 sectionAdapter.addSection(String.valueOf(i), new ForumIndexSection(context, type, sectionTitle, subforums));
             }
             sectionAdapter.notifyDataSetChanged();
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             setupTabs(forums);
 
@@ -450,7 +450,7 @@ public class ForumFragment extends BaseFragment implements RecyclerRefreshLayout
             // The error layout registers this listener in initData, so its clicks land here and
             // retry the load.
             default:
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefreshing();
                 break;
         }

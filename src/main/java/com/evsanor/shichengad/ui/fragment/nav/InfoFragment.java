@@ -82,7 +82,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 
 	@Override
 	protected void setupAfterAdapter() {
-		errorLayout.setErrorType(2);
+		errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// The list stays hidden until setItems shows it for the first data.
 		refreshLayout.setVisibility(View.GONE);
 		adapter.setHeaderView(infoIndexHeader);
@@ -165,7 +165,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	public void onTabSelected(int position) {
 		super.onTabSelected(position);
 		if (adapter.getCount() == 0) {
-			errorLayout.setErrorType(1);
+			errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			errorLayout.setErrorMessage(getResources().getString(position));
 		}
 	}
@@ -277,7 +277,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// layout.
 		if (refreshLayout.getVisibility() == View.GONE) {
 			actionBar.setVisibility(View.VISIBLE);
-			errorLayout.setErrorType(4);
+			errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			refreshLayout.setVisibility(View.VISIBLE);
 		}
 		// This can run before initViews has assigned the settings.
@@ -322,7 +322,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onRefreshing() {
 		if (this.presenter != null) {
-			adapter.setState(8, true);
+			adapter.setState(BaseListAdapter.STATE_LOADING, true);
 			this.presenter.refresh();
 		}
 	}
@@ -398,7 +398,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// Besides the search button, this also handles clicks on the error layout, which retry
 		// loading.
 		if (viewId != R.id.btn_search) {
-			this.errorLayout.setErrorType(2);
+			this.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			this.onLoadMore();
 		} else {
 			SearchActivity.start(context);

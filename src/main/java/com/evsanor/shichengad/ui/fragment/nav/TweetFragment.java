@@ -66,6 +66,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.evsanor.shichengad.widget.EmptyLayout;
 
 public class TweetFragment extends
 		BaseListFragment<TweetBean> implements
@@ -320,7 +321,7 @@ public class TweetFragment extends
 
 				if (!hasData)
 				{
-					adapter.setState(1,true);
+					adapter.setState(BaseListAdapter.STATE_NO_MORE,true);
 					refreshLayout.setCanLoadMore(false);
 				}else {
 					// 插入广告
@@ -337,7 +338,7 @@ public class TweetFragment extends
 		// Once the adapter holds any row, the list is shown even if this response was empty or
 		// null.
 		if (adapter.getData().size() > 0) {
-			stateLayout.setErrorType(4);
+			stateLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			refreshLayout.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.VISIBLE);
 		} else {
@@ -378,7 +379,7 @@ public class TweetFragment extends
 		if ((userId == 0 && requestCatalog == CATALOG_USER)
 				|| (!AccountHelper.isLogin() && requestCatalog == CATALOG_FRIEND)) {
 
-			stateLayout.setErrorType(1);
+			stateLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			stateLayout.setErrorMessage("未登录");
 		}
 	}
@@ -442,7 +443,7 @@ public class TweetFragment extends
 			// Any other clicked view, such as the state layout set up in setupListeners, counts as
 			// a retry.
 			default:
-				stateLayout.setErrorType(2);
+				stateLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				retryLoad();
 				break;
 		}
