@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.signature.StringSignature;
 
 import com.evsanor.shichengad.R;
-import com.evsanor.shichengad.bean.AdBean;
 import com.evsanor.shichengad.bean.page.PageAdBean;
 import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.WebActivity;
@@ -70,7 +69,7 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
 
         // The first item's image URL is saved under "main_advertisement_last_imgid" as the last ad
         // image shown.
-        AppPreferences.getInstance().putString("main_advertisement_last_imgid", ((AdBean) adData.getItems().get(0)).getImgurl());
+        AppPreferences.getInstance().putString("main_advertisement_last_imgid", adData.getItems().get(0).getImgurl());
     }
 
     @Override
@@ -79,8 +78,8 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
             case R.id.iv_advertisement:
                 // A link opens only when ad data exists and the first item's link is non-empty;
                 // otherwise tapping the image does nothing.
-                if (adData != null && !TextUtils.isEmpty(((AdBean) adData.getItems().get(0)).getLink())) {
-                    WebActivity.start(context, ((AdBean) adData.getItems().get(0)).getLink());
+                if (adData != null && !TextUtils.isEmpty(adData.getItems().get(0).getLink())) {
+                    WebActivity.start(context, adData.getItems().get(0).getLink());
                 }
                 break;
             case R.id.btn_close:

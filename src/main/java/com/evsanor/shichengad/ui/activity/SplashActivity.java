@@ -11,7 +11,6 @@ import com.google.gson.reflect.TypeToken;
 import com.evsanor.shichengad.MainApplication;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.base.activities.BaseActivity;
-import com.evsanor.shichengad.bean.AdBean;
 import com.evsanor.shichengad.bean.PageCategorysBean;
 import com.evsanor.shichengad.bean.base.ResultBean;
 import com.evsanor.shichengad.bean.page.PageAdBean;
@@ -101,8 +100,8 @@ public class SplashActivity extends BaseActivity {
         // cacheDir/splash/ must check as valid; otherwise the plain splash frame stays visible.
         if (pageAdBean != null && pageAdBean.getItems() != null && !pageAdBean.getItems().isEmpty()
                 && pageAdBean.getItems().get(0) != null) {
-            if (!((AdBean) pageAdBean.getItems().get(0)).isExpired()) {
-                String imgurl = ((AdBean) pageAdBean.getItems().get(0)).getImgurl();
+            if (!pageAdBean.getItems().get(0).isExpired()) {
+                String imgurl = pageAdBean.getItems().get(0).getImgurl();
                 imgurl = StringUtils.getFileName(imgurl);
                 // A URL with no file name falls back to "splashImg", so the lookup becomes
                 // cacheDir/splash/splashImg.
@@ -116,7 +115,7 @@ public class SplashActivity extends BaseActivity {
                     adShown = true;
                     mFlameSplash.setVisibility(View.GONE);
                     mFlameContent.setVisibility(View.VISIBLE);
-                    addFragment(R.id.fl_content, SplashAdFragment.newInstance((AdBean) pageAdBean.getItems().get(0)));
+                    addFragment(R.id.fl_content, SplashAdFragment.newInstance(pageAdBean.getItems().get(0)));
                 }
             }
         }

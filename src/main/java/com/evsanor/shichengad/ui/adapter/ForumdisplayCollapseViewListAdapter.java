@@ -94,12 +94,12 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
      */
     public Object getItem(int position) {
         if (this.mForum.getMuli_threadsorts() != null && this.mForum.getMuli_threadsorts().getChoice().size() > 0) {
-            return (MuliThreadsortsBean.MuliThreadsortsChoiceBean) this.mForum.getMuli_threadsorts().getChoice().get(position);
+            return this.mForum.getMuli_threadsorts().getChoice().get(position);
         }
         if (this.mForum.getMuli_threadtypes() == null || this.mForum.getMuli_threadtypes().size() <= 0) {
             return null;
         }
-        return (MuliThreadTypesBean) this.mForum.getMuli_threadtypes().get(position);
+        return this.mForum.getMuli_threadtypes().get(position);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
                     // Sort choices win over thread types, as in getItemCount; types are used
                     // only when there are no choices.
                     if (this.mForum.getMuli_threadsorts() != null && this.mForum.getMuli_threadsorts().getChoice().size() > 0) {
-                        MuliThreadsortsBean.MuliThreadsortsChoiceBean choiceBean = (MuliThreadsortsBean.MuliThreadsortsChoiceBean) this.mForum.getMuli_threadsorts().getChoice().get(toDataPosition(position));
+                        MuliThreadsortsBean.MuliThreadsortsChoiceBean choiceBean = this.mForum.getMuli_threadsorts().getChoice().get(toDataPosition(position));
                         holder1.mName.setText(choiceBean.getName());
                         // Ids are compared as strings, so the value must match the filter value
                         // character for character.
@@ -190,7 +190,7 @@ public class ForumdisplayCollapseViewListAdapter extends RecyclerView.Adapter {
                             holder1.mName.setSelected(false);
                         }
                     } else if (this.mForum.getMuli_threadtypes() != null && this.mForum.getMuli_threadtypes().size() > 0) {
-                        MuliThreadTypesBean choiceBean = (MuliThreadTypesBean) this.mForum.getMuli_threadtypes().get(toDataPosition(position));
+                        MuliThreadTypesBean choiceBean = this.mForum.getMuli_threadtypes().get(toDataPosition(position));
                         holder1.mName.setText(choiceBean.getName());
                         if (getSelectedId().equals("" + choiceBean.getTypeid())) {
                             holder1.mName.setSelected(true);

@@ -64,7 +64,7 @@ public class VariableStateButton extends AppCompatButton {
         // Fractions become alpha by truncation. For example, the default 0.6 gives 153 out of 255.
         disabledAlpha = (int) (nDisabledFraction * MAX_ALPHA);
         pressedAlpha = (int) (nPressedFraction * MAX_ALPHA);
-        enabledAlpha = (int) (MAX_ALPHA);
+        enabledAlpha = MAX_ALPHA;
 
         a.recycle();
 

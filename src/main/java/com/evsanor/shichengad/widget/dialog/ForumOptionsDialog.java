@@ -75,7 +75,7 @@ public class ForumOptionsDialog extends BaseDialog implements View.OnClickListen
                     List<GoodsFilterResultBean> resultBeans=new ArrayList<>();
                     // position indexes the same list the adapter shows, so the filter matches the
                     // tapped cell. The filter key is always "typeid".
-                    GoodsFilterResultBean resultBean=new GoodsFilterResultBean("typeid",""+((MuliThreadTypesBean) forumBean.getMuli_threadtypes().get(position)).getTypeid()) ;
+                    GoodsFilterResultBean resultBean=new GoodsFilterResultBean("typeid",""+forumBean.getMuli_threadtypes().get(position).getTypeid()) ;
                     resultBeans.add(resultBean);
                     ForumdisplayActivity.startForumWithFilters(context,forumBean.getFid(),resultBeans);
                     dismiss();
@@ -95,7 +95,7 @@ public class ForumOptionsDialog extends BaseDialog implements View.OnClickListen
                     // For sorts, the filter key is the sorts identifier and the value is the
                     // chosen entry's val.
                     GoodsFilterResultBean resultBean=new GoodsFilterResultBean(forumBean.getMuli_threadsorts().getIdentifier(),
-                            ""+((MuliThreadsortsBean.MuliThreadsortsChoiceBean) forumBean.getMuli_threadsorts().getChoice().get(position)).getVal()) ;
+                            ""+forumBean.getMuli_threadsorts().getChoice().get(position).getVal()) ;
                     resultBeans.add(resultBean);
                     ForumdisplayActivity.startForumWithFilters(context,forumBean.getFid(),resultBeans);
                     dismiss();

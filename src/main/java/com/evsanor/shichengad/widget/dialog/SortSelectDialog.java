@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.bean.FormPostBean;
 import com.evsanor.shichengad.bean.ForumBean;
-import com.evsanor.shichengad.bean.ThreadSortsBean;
 import com.evsanor.shichengad.ui.activity.forum.PostActivity;
 import com.evsanor.shichengad.ui.adapter.SortTypeAdapter;
 import com.evsanor.shichengad.widget.BaseDialog;
@@ -68,7 +67,7 @@ public class SortSelectDialog extends BaseDialog implements View.OnClickListener
                 bean.setFid(forumBean.getFid());
                 // position indexes forumBean.getThreadsorts().getTypes(), the same list given to
                 // the adapter, so forumBean must be set before any tap.
-                bean.setSortid(((ThreadSortsBean.ThreadSortsTypesBean) forumBean.getThreadsorts().getTypes().get(position)).getSortid());
+                bean.setSortid(forumBean.getThreadsorts().getTypes().get(position).getSortid());
                 // context must be an Activity, because the post screen is started for a result.
                 PostActivity.startPostForResult((Activity) context,bean,PostActivity.sNewMode);
                 dismiss();

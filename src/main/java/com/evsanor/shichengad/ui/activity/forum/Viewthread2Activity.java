@@ -52,7 +52,6 @@ import com.evsanor.shichengad.AppPrefs;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
 import com.evsanor.shichengad.base.activities.ToolbarActivity;
-import com.evsanor.shichengad.bean.AttachmentBean;
 import com.evsanor.shichengad.bean.FavoriteBean;
 import com.evsanor.shichengad.bean.FormPostBean;
 import com.evsanor.shichengad.bean.PageViewthreadBean;
@@ -688,7 +687,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             for (int i = 0; i < postAdapter.getCount(); i++) {
                 PostBean item = postAdapter.getItem(i);
                 if (item != null && item instanceof PostBean
-                        && ((PostBean) item).getPid() == targetPostId) {
+                        && item.getPid() == targetPostId) {
                     index = i;
                     break;
                 }
@@ -1497,7 +1496,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                                 if (pageBean.getThread().getAttachments().size() > 0) {
                                     images = new UMImage[pageBean.getThread().getAttachments().size()];
                                     for (int index = 0; index < pageBean.getThread().getAttachments().size(); index++) {
-                                        UMImage umImage = new UMImage(Viewthread2Activity.this, ((AttachmentBean) pageBean.getThread().getAttachments().get(index)).getAttachment_thumb());
+                                        UMImage umImage = new UMImage(Viewthread2Activity.this, pageBean.getThread().getAttachments().get(index).getAttachment_thumb());
                                         umImage.compressStyle = UMImage.CompressStyle.QUALITY;
                                         umImage.isLoadImgByCompress = false;
                                         images[index] = umImage;

@@ -1196,7 +1196,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<PmBean> {
                         AppUtils.copyToClipboard(TextNormalizer.normalize(message.getMessage()));
                     }
                 })
-                .addItem(message.getDirect() == 0 && (System.currentTimeMillis() / 1000 - (long) message.getTimestamp()) < 120, R.string.recall, new Runnable() {
+                .addItem(message.getDirect() == 0 && (System.currentTimeMillis() / 1000 - message.getTimestamp()) < 120, R.string.recall, new Runnable() {
                     @Override
                     public void run() {
                         recallOrDeleteMessage(message, false);

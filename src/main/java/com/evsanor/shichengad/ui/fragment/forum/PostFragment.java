@@ -1781,7 +1781,7 @@ public class PostFragment extends BaseFragment
             findView(R.id.lay_attr).setVisibility(View.GONE);
             mLinerLocation.setVisibility(View.GONE);
             formPostBean.setAttachids(formPostBean.getAttach().getAttachids());
-            this.setPictures((String[])formPostBean.getAttach().getAttachments().toArray(new String[formPostBean.getAttach().getAttachments().size()]));
+            this.setPictures(formPostBean.getAttach().getAttachments().toArray(new String[formPostBean.getAttach().getAttachments().size()]));
             for(int i =0; i < formPostBean.getAttach().getAttachmentsaids().size(); i++) {
                 formPostBean.addTempaids(formPostBean.getAttach().getAttachmentsaids().get(i));
             }

@@ -89,7 +89,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		adapter.setSystemTime(AppConfig.getInstance(getHostActivity()).get("system_time"));
 		refreshLayout.setBottomCount(2);
 		if (presenter != null) {
-			((IndexContract.Presenter) presenter).loadCache();
+			presenter.loadCache();
 		}
 	}
 
@@ -145,7 +145,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// repeated calls add no duplicates.
 		for (int i = appSettings.getInfoindexFlowStartPosition() + 2; i <= adapter.getItems().size(); i += appSettings.getInfoindexFlowInterval()) {
 			// i may equal the item count, so a null item here is skipped.
-			ThreadBean topic = (ThreadBean) adapter.getItem(i);
+			ThreadBean topic = adapter.getItem(i);
 			if (topic != null && !topic.isAdView()) {
 				//Admob信息流广告
 				AdView adView = new AdView(context);
@@ -204,7 +204,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	private void loadAdAt(final int position) {
 		// The chain ends past the last item.
 		if (position >= adapter.getItems().size()) return;
-		ThreadBean item = (ThreadBean) adapter.getItem(position);
+		ThreadBean item = adapter.getItem(position);
 		// The item must be an ad row. The chain relies on ads sitting exactly one interval apart,
 		// as insertAdsIntoList places them.
 		if (item.isAdView()) {
@@ -331,7 +331,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	public void onDestroy() {
 		if (adapter != null) {
 			// Each ad row's first entry, if it is an AdView, follows the fragment lifecycle.
-			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
+			for (ThreadBean topic : adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
 					((AdView) topic.getAdViewList().get(0)).destroy();
 				}
@@ -346,7 +346,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onPause() {
 		if (adapter != null) {
-			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
+			for (ThreadBean topic : adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
 					((AdView) topic.getAdViewList().get(0)).pause();
 				}
@@ -361,7 +361,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onResume() {
 		if (adapter != null) {
-			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
+			for (ThreadBean topic : adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
 					((AdView) topic.getAdViewList().get(0)).resume();
 				}
