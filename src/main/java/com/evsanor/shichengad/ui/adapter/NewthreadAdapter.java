@@ -76,11 +76,11 @@ public class NewthreadAdapter extends BaseRecyclerAdapter<ThreadBean> {
         // The price row is visible (0) only for positive prices; 0 and negative prices hide it (8,
         // gone).
         if (threadBean.getPrice() > 0.0f) {
-            holder.mLinerPrice.setVisibility(0);
+            holder.mLinerPrice.setVisibility(View.VISIBLE);
             // Uses float string conversion, so a price of 12 shows as "12.0".
             holder.mTvPrice.setText("" + threadBean.getPrice());
         } else {
-            holder.mLinerPrice.setVisibility(8);
+            holder.mLinerPrice.setVisibility(View.GONE);
         }
         holder.mTvForumName.setText(threadBean.getForumname());
         Glide.with(mContext).load(threadBean.getImageurl()).asBitmap().centerCrop().placeholder(R.mipmap.ic_split_graph).error(R.color.grey_50).into(holder.mIvImage);

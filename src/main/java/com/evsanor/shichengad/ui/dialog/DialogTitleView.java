@@ -2,6 +2,7 @@ package com.evsanor.shichengad.ui.dialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -63,11 +64,11 @@ public class DialogTitleView extends FrameLayout {
         if (mode == MODE_COMPACT) {
             buttonBar.removeAllViews();
             buttonBar.setVisibility(View.GONE);
-            titleView.setTextSize(1, 16);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             padding /= 2;
         } else {
             buttonBar.setVisibility(View.VISIBLE);
-            titleView.setTextSize(1, 22);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         }
 
         titleView.setPadding(padding, padding, padding, padding);
