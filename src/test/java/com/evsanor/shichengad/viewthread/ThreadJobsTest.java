@@ -192,6 +192,14 @@ public class ThreadJobsTest {
             assertEquals("[reply 14, reply 13, reply 12, reply 11, reply 10]", messages(a).toString());
             a.findViewById(R.id.ll_fav).performClick();
             assertEquals("com.evsanor.shichengad.ui.activity.member.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            // sharing needs no permission on a current Android: nothing granted, the board still opens
+            runner.idle();
+            Dialog before = ShadowDialog.getLatestDialog();
+            a.findViewById(R.id.ll_share).performClick();
+            assertTrue("share board not shown", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 7, 7);
+            assertEquals("https://www.board-site.example/forum.php?mod=viewthread&tid=2",
+                    ((ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         }
     }
 
@@ -281,6 +289,8 @@ public class ThreadJobsTest {
             js(info, "parseLink", "https://www.board-site.example/home.php?mod=space&uid=2");
             Intent space = shadowOf(info).getNextStartedActivity();
             assertEquals(2, ((UserBean) space.getSerializableExtra("KEY_BUNDLE_IN_USER_SPACE")).getUid());
+            js(info, "parseLink", "https://www.example.org/sale-50%-off"); // a '%' not starting an escape
+            assertEquals("https://www.example.org/sale-50%-off", shadowOf(info).getNextStartedActivity().getDataString());
             long pid;
             synchronized (runner.server.store()) {
                 pid = runner.server.store().rows("posts").stream().filter(x -> x.get("tid").getAsLong() == 3 && x.get("first").getAsInt() == 0)
