@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.helper.AccountHelper;
+import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.member.AreaCodeActivity;
 import com.evsanor.shichengad.ui.activity.member.BindInfoActivity;
@@ -46,6 +47,7 @@ import com.evsanor.shichengad.ui.fragment.member.BindGoogleFragment;
 import com.evsanor.shichengad.ui.fragment.member.BindMobileFragment;
 import com.evsanor.shichengad.ui.fragment.member.BindWeiboFragment;
 import com.evsanor.shichengad.ui.fragment.member.BindWeixinFragment;
+import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.VerifyEditText;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.umeng.socialize.UMShareAPI;
@@ -184,6 +186,22 @@ public class AccountTest {
             click(r, openLogin(r, main).findViewById(R.id.ib_login_weibo));
             r.waitFor(AccountHelper::isLogin, 5000);
             assertEquals("alice", AccountHelper.getUser().getUsername());
+
+            // backing out of the choice: a later password login does not bind that Weibo identity
+            AccountHelper.logout(null, null);
+            LoginActivity backedOut = openLogin(r, main);
+            weibo.put("id", "7770003");
+            click(r, backedOut.findViewById(R.id.ib_login_weibo));
+            r.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), r.app.getString(R.string.bind_exist_user)) != null, 5000);
+            ShadowDialog.getLatestDialog().onBackPressed();
+            logIn(r, backedOut, "alice", "alice123");
+            r.waitFor(AccountHelper::isLogin, 5000);
+            AccountHelper.logout(null, null);
+            click(r, openLogin(r, main).findViewById(R.id.ib_login_weibo));
+            r.waitFor(() -> AccountHelper.isLogin() || ShadowDialog.getLatestDialog().isShowing()
+                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), r.app.getString(R.string.bind_exist_user)) != null, 5000);
+            assertFalse("the password login bound the Weibo identity backed out of", AccountHelper.isLogin());
         }
     }
 
@@ -272,9 +290,18 @@ public class AccountTest {
             r.waitFor(AccountHelper::isLogin, 5000);
             click(r, main.findViewById(R.id.nav_item_my));
             r.idle();
+            AppPreferences.getInstance().setApiUrl("http://127.0.0.1:1/"); // the bind-info requests fail
             click(r, main.findViewById(R.id.rl_my_bind));
             BindInfoActivity bind = r.followTo(BindInfoActivity.class, 5000);
             ViewPager pager = bind.findViewById(R.id.viewpager);
+            r.waitFor(() -> page(bind, BindMobileFragment.class) != null && ((EmptyLayout) page(bind, BindMobileFragment.class)
+                    .findViewById(R.id.lay_error)).getErrorState() != EmptyLayout.NETWORK_LOADING, 20000);
+            r.idle();
+            assertEquals("no tap-to-reload after the failed request", View.VISIBLE,
+                    page(bind, BindMobileFragment.class).findViewById(R.id.lay_error).getVisibility());
+            AppPreferences.getInstance().setApiUrl(r.server.baseUrl());
+            click(r, page(bind, BindMobileFragment.class).findViewById(R.id.lay_error));
+            click(r, page(bind, BindWeixinFragment.class).findViewById(R.id.lay_error));
             r.waitFor(() -> find(page(bind, BindMobileFragment.class), "绑定号码：13800000002") != null, 5000);
             // a tap on a tab's error view asks the server again
             synchronized (r.server.store()) {
