@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import com.evsanor.shichengad.R;
@@ -56,5 +59,15 @@ public class ChatMessageTypesTest {
             assertEquals("type " + messages[i][0] + " direct " + messages[i][1], rows[i],
                     adapter.onCreateViewHolder(parent, adapter.getItemViewType(i)).getClass().getSimpleName());
         }
+
+        // a type this version does not know (7, from a newer app) shows as received text
+        PmBean unknown = new PmBean();
+        unknown.setType(7);
+        unknown.setMessage("Sent from a newer app");
+        adapter.addItem(unknown);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(messages.length));
+        assertEquals("RecvTextViewHolder", row.getClass().getSimpleName());
+        adapter.bindViewHolder(row, messages.length);
+        assertEquals("Sent from a newer app", ((TextView) row.itemView.findViewById(R.id.tv_chatcontent)).getText().toString());
     }
 }

@@ -157,6 +157,14 @@ public class ForumBrowsingTest {
             assertEquals("西区", ((TextView) tabs.getChildAt(2)).getText());
             tabs.getChildAt(2).performClick();
             waitForList(r, list, "裕廊东普通房出租");
+            View header = forum.findViewById(R.id.collapsed_header); // the pull-down header's cells: 全部, the areas, 筛选
+            r.waitFor(() -> findText(header, "东区") != null, 5000);
+            findText(header, "东区").performClick(); // sort choice mrt 1, not a thread type
+            waitForList(r, list, "淡滨尼普通房短租三个月", "巴西立整套三房式组屋出租", "淡滨尼主人房出租，近地铁");
+            for (int i = 0; i < 50; i++) {
+                r.idle(); // no second reply adds the rows again
+            }
+            assertEquals(Arrays.asList("淡滨尼普通房短租三个月", "巴西立整套三房式组屋出租", "淡滨尼主人房出租，近地铁"), subjects(list));
             tabs.getChildAt(0).performClick(); // "全部"
             waitForList(r, list, "淡滨尼普通房短租三个月", "裕廊东普通房出租", "巴西立整套三房式组屋出租", "淡滨尼主人房出租，近地铁");
 

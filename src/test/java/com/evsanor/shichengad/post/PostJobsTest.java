@@ -227,6 +227,29 @@ public class PostJobsTest {
         }
     }
 
+    @Test
+    public void picturePostThroughTheChooserOpensItsForum() throws Exception {
+        try (AppRunner runner = new AppRunner()) {
+            runner.login("alice", "alice123");
+            shadowOf(runner.app).grantPermissions(android.Manifest.permission.CAMERA);
+            PostSelectForumActivity select = openForumChooser(runner);
+            clickOn(select.findViewById(R.id.rv_child), "随手拍"); // forum 1344 picks its pictures first
+            pickImage(runner);
+            PostActivity post = runner.followTo(PostActivity.class, 3000);
+            waitForForm(runner, post);
+            PostFragment editor = (PostFragment) post.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            runner.waitFor(() -> !TextUtils.isEmpty(editor.getPostBean().getAttachids()), 5000);
+            send(runner, post, "Clouds over Marina", "Just now");
+            assertEquals(1344, last(runner, "threads").get("fid").getAsInt());
+
+            // a device hands no result to a finished screen (returnResult below would still deliver it)
+            assertTrue("the chooser closed before the post's result came back", !select.isFinishing());
+            returnResult(select, post);
+            ForumdisplayActivity forum = runner.followTo(ForumdisplayActivity.class, 3000);
+            assertEquals(1344, forum.getIntent().getIntExtra("fid", 0));
+        }
+    }
+
     static TweetFragment tweetFragment(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof TweetPagerFragment) {
