@@ -49,7 +49,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
-    /** J27: alice reads bob's message (the unread counts drop), sends bob a text, a picture and a voice clip and recalls a slip; bob sees all three and deletes one. */
+    /** Alice reads bob's message (the unread counts drop), sends bob a text, a picture and a voice clip and recalls a slip; bob sees all three and deletes one. */
     @Test
     public void textImageAndVoiceReachTheOtherUser() throws Exception {
         try (AppRunner alice = new AppRunner()) {

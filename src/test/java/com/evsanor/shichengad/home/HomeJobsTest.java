@@ -136,7 +136,7 @@ public class HomeJobsTest {
         throw new AssertionError("no ad " + advid);
     }
 
-    /** J1: the default ad fetched at the first start is the splash ad of the next; a tap goes on to main and opens the ad's thread in the app, a tap on 跳过 goes on to main only. */
+    /** The default ad fetched at the first start is the splash ad of the next; a tap goes on to main and opens the ad's thread in the app, a tap on 跳过 goes on to main only. */
     @Test
     public void splashAdFromTheFirstStartShowsAtTheNextStart() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -164,7 +164,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J1: an expired ad is not shown; the splash goes on to the main screen. */
+    /** An expired ad is not shown; the splash goes on to the main screen. */
     @Test
     public void expiredSplashAdIsNotShown() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -179,7 +179,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J2: the main screen's start brings the settings, the hot keywords and the popup ad, shown once per image. */
+    /** The main screen's start brings the settings, the hot keywords and the popup ad, shown once per image. */
     @Test
     public void startLoadsSettingsHotKeywordsAndPopupAdOnce() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -204,7 +204,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J11: the discover tab lists each group's newest threads; a tap opens one, an empty group shows its empty state. */
+    /** The discover tab lists each group's newest threads; a tap opens one, an empty group shows its empty state. */
     @Test
     public void discoverTabListsThreadsByGroup() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -237,7 +237,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J38: with the server's relate_clip on, a link copied elsewhere is offered once as the main screen comes to the front; 分享 opens the thread. */
+    /** With the server's relate_clip on, a link copied elsewhere is offered once as the main screen comes to the front; 分享 opens the thread. */
     @Test
     public void copiedThreadLinkIsOfferedOnceAndOpens() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -262,7 +262,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J3: the home tab lists forum 2528's threads, a page that fits the screen gets the next by a drag; categories, menu groups and the refresh label. */
+    /** The home tab lists forum 2528's threads, a page that fits the screen gets the next by a drag; categories, menu groups and the refresh label. */
     @Test
     public void homeTabListsThreadsWithCategoriesMenuGroupsAndRefreshLabel() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -300,7 +300,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J3: a forum without threads shows the empty state. */
+    /** A forum without threads shows the empty state. */
     @Test
     public void homeTabWithoutThreadsShowsEmptyState() throws Exception {
         try (AppRunner runner = new AppRunner()) {

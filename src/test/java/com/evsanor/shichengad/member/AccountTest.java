@@ -66,7 +66,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Account jobs J14-J20 (issue 11), each from the app's start against the stand-in server. */
+/** Account jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -76,7 +76,7 @@ public class AccountTest {
         UMShareAPI.platformInfo = null;
     }
 
-    /** J15 + J14 + logout: register with the server's SMS code, log out, log in by username and by mobile. */
+    /** Register with the server's SMS code, log out, log in by username and by mobile. */
     @Test
     public void registerLogoutAndLogInAgainByUsernameAndMobile() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -131,7 +131,7 @@ public class AccountTest {
         }
     }
 
-    /** J14: WeChat (bound identity) logs in; Weibo (unbound) leads to register-and-bind; QQ opens the web login page. */
+    /** WeChat (bound identity) logs in; Weibo (unbound) leads to register-and-bind; QQ opens the web login page. */
     @Test
     public void socialLoginBindsOrRegistersAndQqOpensTheWebPage() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -205,7 +205,7 @@ public class AccountTest {
         }
     }
 
-    /** J16: the four-step wizard (nothing in the app starts step 1, so the test does). */
+    /** The four-step wizard (nothing in the app starts step 1, so the test does). */
     @Test
     public void fourStepRegistration() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -235,7 +235,7 @@ public class AccountTest {
         }
     }
 
-    /** J17 + J19: forgotten password mails the reset link; contact copies a value. */
+    /** Forgotten password mails the reset link; contact copies a value. */
     @Test
     public void forgottenPasswordAndContact() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -260,7 +260,7 @@ public class AccountTest {
         }
     }
 
-    /** J18: pick an area code by search, back on the login screen; then log in by that mobile. */
+    /** Pick an area code by search, back on the login screen; then log in by that mobile. */
     @Test
     public void areaCodePickedBySearchIsUsedForMobileLogin() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -281,7 +281,7 @@ public class AccountTest {
         }
     }
 
-    /** J20: "my" page -> account binding: mobile shown, WeChat unbound and bound again, Weibo bound; Google fragment's literal id. */
+    /** "my" page -> account binding: mobile shown, WeChat unbound and bound again, Weibo bound; Google fragment's literal id. */
     @Test
     public void bindingScreenShowsAndChangesBinds() throws Exception {
         try (AppRunner r = new AppRunner()) {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 
-    /** J22 (own lists): my threads and my replies, each row opening its thread; a long press deletes it. */
+    /** Own lists: my threads and my replies, each row opening its thread; a long press deletes it. */
     @Test
     public void myThreadsAndMyRepliesOpenTheirThreads() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -69,7 +69,7 @@ public class MyListsTest {
         runner.waitFor(() -> deleted.getAsBoolean() && ((BaseListAdapter<?>) list.getAdapter()).getCount() == shown - 1, 5000);
     }
 
-    /** J23: the favourite opens its thread; deleting it is stored and shows on the next load. */
+    /** The favourite opens its thread; deleting it is stored and shows on the next load. */
     @Test
     public void favouriteOpensAndDeletes() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -96,7 +96,7 @@ public class MyListsTest {
         }
     }
 
-    /** J24/J25: delete a friend and unfollow, both stored; the follower lists (started by nothing in the app). */
+    /** Delete a friend and unfollow, both stored; the follower lists (started by nothing in the app). */
     @Test
     public void friendDeletedAndUnfollowed() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -132,7 +132,7 @@ public class MyListsTest {
         }
     }
 
-    /** J26: the 我的 button shows the unread count from the start; private messages lead to the chat; viewing the notices clears them on the server and the badge and the button drop. */
+    /** The 我的 button shows the unread count from the start; private messages lead to the chat; viewing the notices clears them on the server and the badge and the button drop. */
     @Test
     public void messagesListConversationsAndClearNotices() throws Exception {
         try (AppRunner runner = new AppRunner()) {

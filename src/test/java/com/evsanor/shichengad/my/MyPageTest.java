@@ -33,7 +33,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 
-    /** J21: profile and unread badge from the server; a new avatar is stored and comes back on the next load. */
+    /** Profile and unread badge from the server; a new avatar is stored and comes back on the next load. */
     @Test
     public void myPageShowsProfileAndBadgeAndChangesAvatar() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -69,7 +69,7 @@ public class MyPageTest {
         }
     }
 
-    /** J21: settings opens; when the server no longer knows the session, the page logs out and its rows ask for a login. */
+    /** Settings opens; when the server no longer knows the session, the page logs out and its rows ask for a login. */
     @Test
     public void sessionEndedOnServerLogsOutLocally() throws Exception {
         try (AppRunner runner = new AppRunner()) {

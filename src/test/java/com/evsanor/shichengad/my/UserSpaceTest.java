@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserSpaceTest {
 
-    /** J22: a friend's space with their threads and replies, a message, removing and adding the friend. */
+    /** A friend's space with their threads and replies, a message, removing and adding the friend. */
     @Test
     public void userSpaceShowsListsAndChangesFriendship() throws Exception {
         try (AppRunner runner = new AppRunner()) {

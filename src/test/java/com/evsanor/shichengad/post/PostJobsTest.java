@@ -60,7 +60,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * Posting jobs J9-J10 (issue 9): new thread, reply, edit, the editor's rules, a sorted forum's fields, and the
+ * Posting jobs: new thread, reply, edit, the editor's rules, a sorted forum's fields, and the
  * micro-feed; each from the app's start against the stand-in server. The tall screen keeps a thread's new reply
  * in view below its header.
  */

@@ -85,7 +85,7 @@ public class SearchJobsTest {
         return out;
     }
 
-    /** J13: a keyword finds the server's threads (highlighted, paged), a hot keyword searches, a word no thread holds shows the empty state; the history outlives a restart and clears. */
+    /** A keyword finds the server's threads (highlighted, paged), a hot keyword searches, a word no thread holds shows the empty state; the history outlives a restart and clears. */
     @Test
     public void searchThreadsPagesAndKeepsHistory() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -135,7 +135,7 @@ public class SearchJobsTest {
         }
     }
 
-    /** J13: from the board tab's search icon, the user tab finds the seeded users; a tap opens the user's space. */
+    /** From the board tab's search icon, the user tab finds the seeded users; a tap opens the user's space. */
     @Test
     public void searchUsersOpensUserSpace() throws Exception {
         try (AppRunner r = new AppRunner()) {

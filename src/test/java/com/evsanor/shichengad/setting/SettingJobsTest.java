@@ -190,7 +190,7 @@ public class SettingJobsTest {
         }
     }
 
-    /** J31: a start prompts for a newer version unless the notice is off or 不再提示此版本 was chosen; 检查更新 prompts anyway, downloads, or says up to date. */
+    /** A start prompts for a newer version unless the notice is off or 不再提示此版本 was chosen; 检查更新 prompts anyway, downloads, or says up to date. */
     @Test
     public void checkingForAnUpdatePromptsAndDownloadsTheNewerVersionOrSaysUpToDate() throws Exception {
         try (AppRunner runner = new AppRunner()) {

@@ -52,7 +52,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** Issue 8: reading a thread and acting on it (J8), links (J32), portal (J33), video (J34), images (J35), share (J36), report (J37). */
+/** Reading a thread and acting on it, links, portal, video, images, share, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadJobsTest {
 
@@ -164,7 +164,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J8: thread from the home list; replies, paging, the page-jump dialog, only-author and order toggles; actions need a login. */
+    /** Thread from the home list; replies, paging, the page-jump dialog, only-author and order toggles; actions need a login. */
     @Test
     public void readThread() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -203,7 +203,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J8 actions, J36, J37: as bob on alice's thread: favourite and back, like, report, delete own reply, share and copy link, message the author. */
+    /** Thread actions, share and report: as bob on alice's thread: favourite and back, like, report, delete own reply, share and copy link, message the author. */
     @Test
     public void actOnThread() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -255,7 +255,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J32 + J8: deep links to an info thread (bump, throttled; call / SMS its poster) and to a missing thread; links tapped in a thread. */
+    /** Deep links to an info thread (bump, throttled; call / SMS its poster) and to a missing thread; links tapped in a thread. */
     @Test
     public void linksAndDeepLinks() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -308,7 +308,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J33: a portal article from a deep link; a missing article shows the server's message and closes. */
+    /** A portal article from a deep link; a missing article shows the server's message and closes. */
     @Test
     public void portalArticle() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -326,7 +326,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J35 + J34 + J8: the home menu's ad thread, read by its author: its image in the gallery, saved to the pictures folder; its video in the player; its delete link. */
+    /** The home menu's ad thread, read by its author: its image in the gallery, saved to the pictures folder; its video in the player; its delete link. */
     @Test
     public void imagesAndVideo() throws Exception {
         try (AppRunner runner = new AppRunner()) {
