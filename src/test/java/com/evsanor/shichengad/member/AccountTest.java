@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evsanor.shichengad.AppRunner;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.helper.AccountHelper;
+import com.evsanor.shichengad.main.update.AppPreferences;
 import com.evsanor.shichengad.ui.activity.MainActivity;
 import com.evsanor.shichengad.ui.activity.member.AreaCodeActivity;
 import com.evsanor.shichengad.ui.activity.member.BindInfoActivity;
@@ -46,6 +47,7 @@ import com.evsanor.shichengad.ui.fragment.member.BindGoogleFragment;
 import com.evsanor.shichengad.ui.fragment.member.BindMobileFragment;
 import com.evsanor.shichengad.ui.fragment.member.BindWeiboFragment;
 import com.evsanor.shichengad.ui.fragment.member.BindWeixinFragment;
+import com.evsanor.shichengad.widget.EmptyLayout;
 import com.evsanor.shichengad.widget.VerifyEditText;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.umeng.socialize.UMShareAPI;
@@ -64,7 +66,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Account jobs J14-J20 (issue 11), each from the app's start against the stand-in server. */
+/** Account jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -74,7 +76,7 @@ public class AccountTest {
         UMShareAPI.platformInfo = null;
     }
 
-    /** J15 + J14 + logout: register with the server's SMS code, log out, log in by username and by mobile. */
+    /** Register with the server's SMS code, log out, log in by username and by mobile. */
     @Test
     public void registerLogoutAndLogInAgainByUsernameAndMobile() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -129,7 +131,7 @@ public class AccountTest {
         }
     }
 
-    /** J14: WeChat (bound identity) logs in; Weibo (unbound) leads to register-and-bind; QQ opens the web login page. */
+    /** WeChat (bound identity) logs in; Weibo (unbound) leads to register-and-bind; QQ opens the web login page. */
     @Test
     public void socialLoginBindsOrRegistersAndQqOpensTheWebPage() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -184,10 +186,26 @@ public class AccountTest {
             click(r, openLogin(r, main).findViewById(R.id.ib_login_weibo));
             r.waitFor(AccountHelper::isLogin, 5000);
             assertEquals("alice", AccountHelper.getUser().getUsername());
+
+            // backing out of the choice: a later password login does not bind that Weibo identity
+            AccountHelper.logout(null, null);
+            LoginActivity backedOut = openLogin(r, main);
+            weibo.put("id", "7770003");
+            click(r, backedOut.findViewById(R.id.ib_login_weibo));
+            r.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), r.app.getString(R.string.bind_exist_user)) != null, 5000);
+            ShadowDialog.getLatestDialog().onBackPressed();
+            logIn(r, backedOut, "alice", "alice123");
+            r.waitFor(AccountHelper::isLogin, 5000);
+            AccountHelper.logout(null, null);
+            click(r, openLogin(r, main).findViewById(R.id.ib_login_weibo));
+            r.waitFor(() -> AccountHelper.isLogin() || ShadowDialog.getLatestDialog().isShowing()
+                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), r.app.getString(R.string.bind_exist_user)) != null, 5000);
+            assertFalse("the password login bound the Weibo identity backed out of", AccountHelper.isLogin());
         }
     }
 
-    /** J16: the four-step wizard (nothing in the app starts step 1, so the test does). */
+    /** The four-step wizard (nothing in the app starts step 1, so the test does). */
     @Test
     public void fourStepRegistration() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -217,7 +235,7 @@ public class AccountTest {
         }
     }
 
-    /** J17 + J19: forgotten password mails the reset link; contact copies a value. */
+    /** Forgotten password mails the reset link; contact copies a value. */
     @Test
     public void forgottenPasswordAndContact() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -242,7 +260,7 @@ public class AccountTest {
         }
     }
 
-    /** J18: pick an area code by search, back on the login screen; then log in by that mobile. */
+    /** Pick an area code by search, back on the login screen; then log in by that mobile. */
     @Test
     public void areaCodePickedBySearchIsUsedForMobileLogin() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -263,7 +281,7 @@ public class AccountTest {
         }
     }
 
-    /** J20: "my" page -> account binding: mobile shown, WeChat unbound and bound again, Weibo bound; Google fragment's literal id. */
+    /** "my" page -> account binding: mobile shown, WeChat unbound and bound again, Weibo bound; Google fragment's literal id. */
     @Test
     public void bindingScreenShowsAndChangesBinds() throws Exception {
         try (AppRunner r = new AppRunner()) {
@@ -272,9 +290,18 @@ public class AccountTest {
             r.waitFor(AccountHelper::isLogin, 5000);
             click(r, main.findViewById(R.id.nav_item_my));
             r.idle();
+            AppPreferences.getInstance().setApiUrl("http://127.0.0.1:1/"); // the bind-info requests fail
             click(r, main.findViewById(R.id.rl_my_bind));
             BindInfoActivity bind = r.followTo(BindInfoActivity.class, 5000);
             ViewPager pager = bind.findViewById(R.id.viewpager);
+            r.waitFor(() -> page(bind, BindMobileFragment.class) != null && ((EmptyLayout) page(bind, BindMobileFragment.class)
+                    .findViewById(R.id.lay_error)).getErrorState() != EmptyLayout.NETWORK_LOADING, 20000);
+            r.idle();
+            assertEquals("no tap-to-reload after the failed request", View.VISIBLE,
+                    page(bind, BindMobileFragment.class).findViewById(R.id.lay_error).getVisibility());
+            AppPreferences.getInstance().setApiUrl(r.server.baseUrl());
+            click(r, page(bind, BindMobileFragment.class).findViewById(R.id.lay_error));
+            click(r, page(bind, BindWeixinFragment.class).findViewById(R.id.lay_error));
             r.waitFor(() -> find(page(bind, BindMobileFragment.class), "绑定号码：13800000002") != null, 5000);
             // a tap on a tab's error view asks the server again
             synchronized (r.server.store()) {

@@ -52,7 +52,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** Issue 8: reading a thread and acting on it (J8), links (J32), portal (J33), video (J34), images (J35), share (J36), report (J37). */
+/** Reading a thread and acting on it, links, portal, video, images, share, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadJobsTest {
 
@@ -164,7 +164,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J8: thread from the home list; replies, paging, the page-jump dialog, only-author and order toggles; actions need a login. */
+    /** Thread from the home list; replies, paging, the page-jump dialog, only-author and order toggles; actions need a login. */
     @Test
     public void readThread() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -180,8 +180,8 @@ public class ThreadJobsTest {
             AlertDialog jump = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) find(jump.getWindow().getDecorView(), x -> x instanceof EditText)).setText("4");
             jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            runner.waitFor(() -> posts(a).size() == 13, 10000);
-            assertEquals("[reply 12, reply 13, reply 14]", messages(a).subList(10, 13).toString());
+            runner.waitFor(() -> posts(a).size() == 3, 10000);
+            assertEquals("[reply 12, reply 13, reply 14]", messages(a).toString());
             rv.scrollToPosition(0);
             runner.idle();
             a.findViewById(R.id.tv_view_author).performClick();
@@ -192,10 +192,18 @@ public class ThreadJobsTest {
             assertEquals("[reply 14, reply 13, reply 12, reply 11, reply 10]", messages(a).toString());
             a.findViewById(R.id.ll_fav).performClick();
             assertEquals("com.evsanor.shichengad.ui.activity.member.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            // sharing needs no permission on a current Android: nothing granted, the board still opens
+            runner.idle();
+            Dialog before = ShadowDialog.getLatestDialog();
+            a.findViewById(R.id.ll_share).performClick();
+            assertTrue("share board not shown", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 7, 7);
+            assertEquals("https://www.board-site.example/forum.php?mod=viewthread&tid=2",
+                    ((ClipboardManager) runner.app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         }
     }
 
-    /** J8 actions, J36, J37: as bob on alice's thread: favourite and back, like, report, delete own reply, share and copy link, message the author. */
+    /** Thread actions, share and report: as bob on alice's thread: favourite and back, like, report, delete own reply, share and copy link, message the author. */
     @Test
     public void actOnThread() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -247,7 +255,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J32 + J8: deep links to an info thread (bump, throttled; call / SMS its poster) and to a missing thread; links tapped in a thread. */
+    /** Deep links to an info thread (bump, throttled; call / SMS its poster) and to a missing thread; links tapped in a thread. */
     @Test
     public void linksAndDeepLinks() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -281,6 +289,8 @@ public class ThreadJobsTest {
             js(info, "parseLink", "https://www.board-site.example/home.php?mod=space&uid=2");
             Intent space = shadowOf(info).getNextStartedActivity();
             assertEquals(2, ((UserBean) space.getSerializableExtra("KEY_BUNDLE_IN_USER_SPACE")).getUid());
+            js(info, "parseLink", "https://www.example.org/sale-50%-off"); // a '%' not starting an escape
+            assertEquals("https://www.example.org/sale-50%-off", shadowOf(info).getNextStartedActivity().getDataString());
             long pid;
             synchronized (runner.server.store()) {
                 pid = runner.server.store().rows("posts").stream().filter(x -> x.get("tid").getAsLong() == 3 && x.get("first").getAsInt() == 0)
@@ -298,7 +308,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J33: a portal article from a deep link; a missing article shows the server's message and closes. */
+    /** A portal article from a deep link; a missing article shows the server's message and closes. */
     @Test
     public void portalArticle() throws Exception {
         try (AppRunner runner = new AppRunner()) {
@@ -316,7 +326,7 @@ public class ThreadJobsTest {
         }
     }
 
-    /** J35 + J34 + J8: the home menu's ad thread, read by its author: its image in the gallery, saved to the pictures folder; its video in the player; its delete link. */
+    /** The home menu's ad thread, read by its author: its image in the gallery, saved to the pictures folder; its video in the player; its delete link. */
     @Test
     public void imagesAndVideo() throws Exception {
         try (AppRunner runner = new AppRunner()) {

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
+import com.evsanor.shichengad.widget.EmptyLayout;
 
 public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implements
         View.OnClickListener, BaseListAdapter.OnItemClickListener {
@@ -112,11 +113,15 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
     }
     /**
      * Each ad slot is an AdvBean flagged as an ad view that carries its AdView as the first
-     * element of its view list. Inserting it into the adapter and starting its load happen
-     * together.
+     * element of its view list. Slots are 0 and then one after every interval items; slots that
+     * already hold an ad are kept, and the first new slot starts the load chain.
      */
     private void addAdPlaceholders() {
-        for (int i = adapter.getItems().size(); i <= adapter.getItems().size(); i += adHelper.getAdInterval()) {
+        int firstNew = -1;
+        for (int i = 0; i <= adapter.getItems().size(); i += adHelper.getAdInterval() + 1) {
+            if (i < adapter.getItems().size() && adapter.getItem(i).isAdView()) {
+                continue;
+            }
             BaseAdView adView = new AdView(this);
             adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, GadSettingManager.getInstance(this).getAdHeight()));
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -126,13 +131,18 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
             adBean.setAdView(true);
             adBean.setAdViewList(views);
             adapter.addItem(i, adBean);
-            loadAdAt(i);
+            if (firstNew < 0) {
+                firstNew = i;
+            }
+        }
+        if (firstNew >= 0) {
+            loadAdAt(firstNew);
         }
     }
     // Loads the banner at the given position; each finished load moves on to the next ad slot
     private final void loadAdAt(int position) {
         // Stops the chain once the position passes the end of the list.
-        if (position > adapter.getItems().size() + 1) {
+        if (position >= adapter.getItems().size()) {
             return;
         }
 
@@ -150,13 +160,13 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     Log.d("AdvListActivity", adView.toString() + ",广告已经加载成功");
-                    loadAdAt(position + adHelper.getAdInterval());
+                    loadAdAt(position + adHelper.getAdInterval() + 1);
                 }
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     Log.d("AdvListActivity", "上一个横幅广告无法加载。 尝试在项目列表中加载下一个横幅广告。" + adError.getMessage());
-                    loadAdAt(position + adHelper.getAdInterval());
+                    loadAdAt(position + adHelper.getAdInterval() + 1);
 
                 }
             });
@@ -168,11 +178,19 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
     }
     @Override
     protected void handleResult(ResultBean<PageBean<AdvBean>> result) {
+        if (isRefreshing) {
+            for (AdvBean adBean : adapter.getItems()) {
+                if (adBean.isAdView() && adBean.getAdViewList().size() > 0
+                        && adBean.getAdViewList().get(0) instanceof AdView) {
+                    ((AdView) adBean.getAdViewList().get(0)).destroy();
+                }
+            }
+        }
         super.handleResult(result);
         if (adapter.getItems().size() == 0) {
             mRefreshLayout.setVisibility(View.GONE);
             mErrorLayout.setNoDataContent("\"" + advType.getTitle() + "\" 暂无商家，欢迎商家入驻");
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         } else {
             mRefreshLayout.setVisibility(View.VISIBLE);
             // Ad placeholders are only inserted when the ad helper has ads enabled, and only after

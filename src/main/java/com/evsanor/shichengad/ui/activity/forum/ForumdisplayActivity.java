@@ -609,6 +609,12 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             // initAdapterSettings reads this stored server time back into the adapter.
             AppConfig.getInstance(this).set("system_time", bean.getTime());
             forumData.setItems(bean.getResult().getItems());
+            for (ThreadBean item : threadAdapter.getItems()) {
+                if (item.isAdView() && item.getAdViewList().size() > 0
+                        && item.getAdViewList().get(0) instanceof AdView) {
+                    ((AdView) item.getAdViewList().get(0)).destroy();
+                }
+            }
             threadAdapter.clear();
             threadAdapter.addAll(forumData.getItems());
             mRefreshLayout.setEnableLoadMore(true);
@@ -640,11 +646,11 @@ public class ForumdisplayActivity extends ToolbarActivity implements
         // There are no more pages once items are missing or the page number has reached maxpage.
         if (bean.getResult().getItems() == null
                 || bean.getResult().getPage() >= bean.getResult().getMaxpage()) {
-            threadAdapter.setState(1, true);
+            threadAdapter.setState(BaseListAdapter.STATE_NO_MORE, true);
         }
 
         if (threadAdapter.getItems().size() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
         } else {
             // An empty thread list still shows the list view when pinned threads exist, since
@@ -652,7 +658,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             if (null != bean.getResult().getList_displayorder() && null != bean.getResult().getList_displayorder1()
                     && (bean.getResult().getList_displayorder().size() > 0 || bean.getResult().getList_displayorder1().size() > 0)) {
                 // 置顶帖子一定会显示
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mRefreshLayout.setVisibility(View.VISIBLE);
             } else {
                 emptyLayout.setErrorType(shouldLoadCache() ? 3 : 4);
@@ -749,9 +755,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements
      */
     public void loadMore() {
         if (mRefreshLayout.getState() == com.bx.chatroom.ui.layout.constant.RefreshState.Refreshing) {
-            threadAdapter.setState(5, true);
+            threadAdapter.setState(BaseListAdapter.STATE_HIDE, true);
         } else {
-            threadAdapter.setState(8, true);
+            threadAdapter.setState(BaseListAdapter.STATE_LOADING, true);
         }
         requestPage();
     }
@@ -816,7 +822,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         // 如果有缓存先加载出来
         if (shouldLoadCache()) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mRefreshLayout.setVisibility(View.GONE);
             final ForumdisplayBean<ThreadBean> newsList = shouldSaveCache() ? (ForumdisplayBean<ThreadBean>) CacheUtils.readObject(this, cacheKey,
                     new TypeToken<ForumdisplayBean<ThreadBean>>() {
@@ -843,7 +849,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 // 缓存里面的头部信息
                 headerCollapsedView.setData(newsList.getForum(), filterResults);
 
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 // Posted so the refresh starts after initData returns, on a later pass of the main
                 // thread.
@@ -856,7 +862,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 });
             }
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 @Override
@@ -995,7 +1001,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                     }
 
                     // 直接刷新
-                    applyFilters(filterResults);
+                    if (!(null != forum.getMuli_threadsorts() && forum.getMuli_threadsorts().getChoice().size() > 0)) {
+                        applyFilters(filterResults);
+                    }
                 }
 
                 if (null != forum.getMuli_threadsorts() && forum.getMuli_threadsorts().getChoice().size() > 0) {
@@ -1024,7 +1032,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 }
 
                 // 筛选完后把东西放进filterResults里面,通过applyFilters请求帖子列表
-                if (null != forum.getMuli_threadtypes() && forum.getMuli_threadtypes().size() > 0) {
+                if (null != forum.getMuli_threadtypes() && forum.getMuli_threadtypes().size() > 0
+                        && !(null != forum.getMuli_threadsorts() && forum.getMuli_threadsorts().getChoice().size() > 0)) {
 
                     // 帖子的分类
                     // 筛选项目
@@ -1136,9 +1145,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         if (threadAdapter.getItems().size() == 0) {
             if (shouldLoadCache()) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
-            threadAdapter.setState(7, true);
+            threadAdapter.setState(BaseListAdapter.STATE_LOAD_ERROR, true);
         }
     }
 
@@ -1207,7 +1216,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     public void onClick(View v) {
         v.getId();
         // 如果出错,再次重试
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         refreshData();
     }
 
@@ -1299,10 +1308,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            forumId = savedInstanceState.getInt(FID_KEY, 0);
-            action = savedInstanceState.getString(ACTION_KEY);
-            isFromMessage = savedInstanceState.getBoolean(FROM_MESSAGE_KEY, false);
-            collapsedHeaderAdLoaded = savedInstanceState.getBoolean(COLLAPSED_HEADER_LOADED_KEY, false);
+            forumId = savedInstanceState.getInt(FID_KEY, forumId);
+            action = savedInstanceState.getString(ACTION_KEY, action);
+            isFromMessage = savedInstanceState.getBoolean(FROM_MESSAGE_KEY, isFromMessage);
+            collapsedHeaderAdLoaded = savedInstanceState.getBoolean(COLLAPSED_HEADER_LOADED_KEY, collapsedHeaderAdLoaded);
         }
     }
 

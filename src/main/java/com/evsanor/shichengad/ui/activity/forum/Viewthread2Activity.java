@@ -52,7 +52,6 @@ import com.evsanor.shichengad.AppPrefs;
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.adapter.base.BaseListAdapter;
 import com.evsanor.shichengad.base.activities.ToolbarActivity;
-import com.evsanor.shichengad.bean.AttachmentBean;
 import com.evsanor.shichengad.bean.FavoriteBean;
 import com.evsanor.shichengad.bean.FormPostBean;
 import com.evsanor.shichengad.bean.PageViewthreadBean;
@@ -194,7 +193,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     private long filterAuthorId;
     private int orderType;
     private TextView viewMoreRecommendText;
-    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS};
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private TextView thumbCountText;
     private ImageView thumbUpIcon;
@@ -253,6 +252,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                ToastUtils.showToastRes(Viewthread2Activity.this, R.string.delete_failed);
             }
         });
     }
@@ -296,7 +296,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                ToastUtils.showToastRes(Viewthread2Activity.this, R.string.delete_failed);
             }
         });
     }
@@ -364,6 +364,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(Viewthread2Activity.this, "顶贴失败");
                     }
                 }
             });
@@ -559,7 +560,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     }
 
     public void showNoContent() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     protected void finishRefresh() {
@@ -574,7 +575,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
     protected void onLoadFailed() {
         if (isRefreshing) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         finishRefresh();
     }
@@ -592,8 +593,8 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         PageViewthreadBean pageBean = responseBean.getResult();
         this.pageBean = pageBean;
         if (isRefreshing) {
-            if (emptyLayout.getErrorState() == 2) {
-                emptyLayout.setErrorType(4);
+            if (emptyLayout.getErrorState() == EmptyLayout.NETWORK_LOADING) {
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             postAdapter.setForum(pageBean.getForum());
@@ -665,9 +666,9 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         } else {
             postAdapter.addAll(pageBean.getPostlist());
             if (pageBean.getPostlist() != null && pageBean.getPostlist().size() > 0) {
-                postAdapter.setState(8, true);
+                postAdapter.setState(BaseListAdapter.STATE_LOADING, true);
             } else {
-                postAdapter.setState(1, true);
+                postAdapter.setState(BaseListAdapter.STATE_NO_MORE, true);
                 mRefreshLayout.setCanLoadMore(false);
             }
         }
@@ -679,14 +680,14 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         }
         if (pageBean.getNextpage() == pageBean.getMaxpage() && pageBean.getNextpage() == 1) {
             mRefreshLayout.setCanLoadMore(false);
-            postAdapter.setState(1, true);
+            postAdapter.setState(BaseListAdapter.STATE_NO_MORE, true);
         }
         if (targetPostId > 0) {
             int index = 0;
             for (int i = 0; i < postAdapter.getCount(); i++) {
                 PostBean item = postAdapter.getItem(i);
                 if (item != null && item instanceof PostBean
-                        && ((PostBean) item).getPid() == targetPostId) {
+                        && item.getPid() == targetPostId) {
                     index = i;
                     break;
                 }
@@ -974,13 +975,13 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                                 }, false).show();
                     } else if (!dataLoaded) {
                         //第一次加载
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                         if (!TextUtils.isEmpty(responseBean.getMessage())) {
                             emptyLayout.setNoDataContent(responseBean.getMessage());
                         }
                     } else if (!isRefreshing || !dataLoaded) {
                         //非刷新状态下加载失败
-                        postAdapter.setState(7, true);
+                        postAdapter.setState(BaseListAdapter.STATE_LOAD_ERROR, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1014,7 +1015,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     onRefreshing();
                 }
             }
@@ -1082,7 +1083,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             @Override
             public void run() {
                 mRefreshLayout.setRefreshing(true);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefreshing();
             }
         });
@@ -1390,6 +1391,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                         pageBean.setPage(page > 1 ? page : 1);
                         pageBean.setNextpage(page);
                         targetPostId = 0;
+                        postAdapter.resetItem(new ArrayList<PostBean>());
                         requestPage();
                     }
                 });
@@ -1412,7 +1414,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     }
 
     protected void shareThread(final String subject, String message, final String href, final String platform) {
-        if (!EasyPermissions.hasPermissions(this, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(this, "分享需要读取、写入SD卡权限，请手动开启", SHARE_PERMISSION_REQUEST, permissions);
             return;
         }
@@ -1494,7 +1496,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                                 if (pageBean.getThread().getAttachments().size() > 0) {
                                     images = new UMImage[pageBean.getThread().getAttachments().size()];
                                     for (int index = 0; index < pageBean.getThread().getAttachments().size(); index++) {
-                                        UMImage umImage = new UMImage(Viewthread2Activity.this, ((AttachmentBean) pageBean.getThread().getAttachments().get(index)).getAttachment_thumb());
+                                        UMImage umImage = new UMImage(Viewthread2Activity.this, pageBean.getThread().getAttachments().get(index).getAttachment_thumb());
                                         umImage.compressStyle = UMImage.CompressStyle.QUALITY;
                                         umImage.isLoadImgByCompress = false;
                                         images[index] = umImage;
@@ -1525,7 +1527,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
         DialogUtils.getConfirmDialog(this, "温馨提示", "分享需要读取、写入SD卡权限，请手动开启", "去开启", "取消", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
             }
         }, null).show();
     }
@@ -1583,7 +1585,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     public void onScrollToBottom() {
         BaseListAdapter postListAdapter = postAdapter;
         if (postListAdapter != null)
-            postListAdapter.setState(8, true);
+            postListAdapter.setState(BaseListAdapter.STATE_LOADING, true);
         isRefreshing = false;
         requestPage();
     }
@@ -1592,7 +1594,7 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
     public void onLoadMore() {
         BaseListAdapter postListAdapter = postAdapter;
         if (postListAdapter != null)
-            postListAdapter.setState(8, true);
+            postListAdapter.setState(BaseListAdapter.STATE_LOADING, true);
         isRefreshing = false;
         requestPage();
     }
@@ -1624,8 +1626,13 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
                 filterAuthorId = Long.parseLong(value);
                 break;
         }
-        mRefreshLayout.setRefreshing(true);
-        onRefreshing();
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshLayout.setRefreshing(true);
+                onRefreshing();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -1641,26 +1648,36 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
     @JavascriptInterface
     public void js_deletePost(String fid, String tid, String pid) {
-        DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此回复吗？",
-                "删除", "取消", true,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Viewthread2Activity.this.deletePost(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
-                    }
-                }).show();
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此回复吗？",
+                        "删除", "取消", true,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Viewthread2Activity.this.deletePost(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                            }
+                        }).show();
+            }
+        });
     }
 
     @JavascriptInterface
     public void js_deleteThread(String fid, final String tid, final String pid) {
-        DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此主题吗？",
-                "删除", "取消", true,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
-                    }
-                }).show();
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogUtils.getConfirmDialog(Viewthread2Activity.this, "提示", "确定要删除此主题吗？",
+                        "删除", "取消", true,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                deleteThread(Integer.parseInt(fid), Long.parseLong(tid), Long.parseLong(pid));
+                            }
+                        }).show();
+            }
+        });
     }
 
     @JavascriptInterface

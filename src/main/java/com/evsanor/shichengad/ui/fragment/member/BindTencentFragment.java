@@ -80,6 +80,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
                 SgcnApi.loginTencent(data,"1", new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        dismissProgressDialog();
                         ToastUtils.showToast(context, getResources().getString(R.string.request_error_hint));
                     }
 
@@ -146,18 +147,18 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
         SgcnApi.checkBindInfo("1",new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                mEmptyLayout.setErrorType(4);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindTencentFragment-requestData-responseString",responseString);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
                     ResultBean<CheckBindInfoBean> resultBean = new Gson().<ResultBean<CheckBindInfoBean>>fromJson(responseString, type);
@@ -168,6 +169,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                 }
             }
         });
@@ -203,10 +205,15 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
                         if(resultBean.getResult().isSuccess()) {
                             updateBindView(false);
                             ToastUtils.showToast(context,resultBean.getResult().getMsg());
+                        } else {
+                            ToastUtils.showToast(context,"解绑失败");
                         }
+                    } else {
+                        ToastUtils.showToast(context,"解绑失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(statusCode,headers,responseString,e);
                 }
             }
         });
@@ -240,7 +247,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.error_layout:
+            case R.id.lay_error:
                 loadBindStatus();
                 break;
             case R.id.bt_op:
@@ -261,7 +268,7 @@ public class BindTencentFragment extends BaseFragment implements View.OnClickLis
 
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         // The bind button label is set here rather than taken from the layout.
         mBtBind.setText("绑定QQ");

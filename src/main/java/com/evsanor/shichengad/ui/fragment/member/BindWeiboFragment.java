@@ -35,6 +35,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import com.evsanor.shichengad.adapter.base.BaseListAdapter;
 
 /**
  * Shows whether the account has Weibo bound. Binding goes through platform authorization and then
@@ -70,7 +71,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             case R.id.bt_bind:                  /*绑定微博*/
                 bindWeibo();
                 break;
-            case R.id.error_layout:             /*加载失败，重新加载*/
+            case R.id.lay_error:                /*加载失败，重新加载*/
                 checkBindStatus();
                 break;
         }
@@ -84,10 +85,10 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
         // updateBindView later shows exactly one of them.
         mLinerUnBind.setVisibility(View.GONE);
         mLinerBind.setVisibility(View.GONE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mBtBind.setText("绑定微博");
         adapter = new BindInfoWeiboListAdapter(context,0);
-        adapter.setState(5,false);
+        adapter.setState(BaseListAdapter.STATE_HIDE,false);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter reports the tapped entry and its position. That position is used to remove
@@ -160,7 +161,9 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                         @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            dismissProgressDialog();
+                        }
                     });
                 }
                 @Override
@@ -185,6 +188,7 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 LogUtils.logDebug("BindWeiboFragment-requestData-responseString", responseString);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 try {
                     Type type = new TypeToken<ResultBean<CheckBindInfoBean>>(){}.getType();
                     ResultBean<CheckBindInfoBean> resultBean = new Gson().fromJson(responseString,type);
@@ -202,18 +206,17 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
                 }
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                mEmptyLayout.setErrorType(5);
+                mEmptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
             }
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after onSuccess or onFailure, so this is the last call made on the
-                // empty layout in either case.
-                mEmptyLayout.setErrorType(4);
+                // The empty layout state is set in onSuccess or onFailure.
             }
         });
     }
@@ -238,14 +241,21 @@ public class BindWeiboFragment extends BaseFragment implements View.OnClickListe
                             // entries remain in the list.
                             updateBindView(false);
                             ToastUtils.showToast(context,resultBean.getResult().getMsg());
+                        }else {
+                            ToastUtils.showToast(context,"解绑失败");
                         }
+                    }else {
+                        ToastUtils.showToast(context,"解绑失败");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(statusCode,headers,responseString,e);
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {}
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.showToast(context,getResources().getString(R.string.request_error_hint));
+            }
             @Override
             public void onFinish() {
                 super.onFinish();

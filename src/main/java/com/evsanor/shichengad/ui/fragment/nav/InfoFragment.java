@@ -82,14 +82,14 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 
 	@Override
 	protected void setupAfterAdapter() {
-		errorLayout.setErrorType(2);
+		errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// The list stays hidden until setItems shows it for the first data.
 		refreshLayout.setVisibility(View.GONE);
 		adapter.setHeaderView(infoIndexHeader);
 		adapter.setSystemTime(AppConfig.getInstance(getHostActivity()).get("system_time"));
 		refreshLayout.setBottomCount(2);
 		if (presenter != null) {
-			((IndexContract.Presenter) presenter).loadCache();
+			presenter.loadCache();
 		}
 	}
 
@@ -145,7 +145,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// repeated calls add no duplicates.
 		for (int i = appSettings.getInfoindexFlowStartPosition() + 2; i <= adapter.getItems().size(); i += appSettings.getInfoindexFlowInterval()) {
 			// i may equal the item count, so a null item here is skipped.
-			ThreadBean topic = (ThreadBean) adapter.getItem(i);
+			ThreadBean topic = adapter.getItem(i);
 			if (topic != null && !topic.isAdView()) {
 				//Admob信息流广告
 				AdView adView = new AdView(context);
@@ -165,7 +165,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	public void onTabSelected(int position) {
 		super.onTabSelected(position);
 		if (adapter.getCount() == 0) {
-			errorLayout.setErrorType(1);
+			errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			errorLayout.setErrorMessage(getResources().getString(position));
 		}
 	}
@@ -204,7 +204,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	private void loadAdAt(final int position) {
 		// The chain ends past the last item.
 		if (position >= adapter.getItems().size()) return;
-		ThreadBean item = (ThreadBean) adapter.getItem(position);
+		ThreadBean item = adapter.getItem(position);
 		// The item must be an ad row. The chain relies on ads sitting exactly one interval apart,
 		// as insertAdsIntoList places them.
 		if (item.isAdView()) {
@@ -266,13 +266,18 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 
 	@Override
 	public void setItems(List<ThreadBean> items) {
+		for (ThreadBean topic : adapter.getItems()) {
+			if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
+				((AdView) topic.getAdViewList().get(0)).destroy();
+			}
+		}
 		super.setItems(items);
 		infoIndexHeader.setData(presenter.getPageInfo());
 		// Runs only on the first data. It reveals the list and the action bar and hides the error
 		// layout.
 		if (refreshLayout.getVisibility() == View.GONE) {
 			actionBar.setVisibility(View.VISIBLE);
-			errorLayout.setErrorType(4);
+			errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			refreshLayout.setVisibility(View.VISIBLE);
 		}
 		// This can run before initViews has assigned the settings.
@@ -317,7 +322,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onRefreshing() {
 		if (this.presenter != null) {
-			adapter.setState(8, true);
+			adapter.setState(BaseListAdapter.STATE_LOADING, true);
 			this.presenter.refresh();
 		}
 	}
@@ -326,7 +331,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	public void onDestroy() {
 		if (adapter != null) {
 			// Each ad row's first entry, if it is an AdView, follows the fragment lifecycle.
-			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
+			for (ThreadBean topic : adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
 					((AdView) topic.getAdViewList().get(0)).destroy();
 				}
@@ -341,7 +346,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onPause() {
 		if (adapter != null) {
-			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
+			for (ThreadBean topic : adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
 					((AdView) topic.getAdViewList().get(0)).pause();
 				}
@@ -356,7 +361,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 	@Override
 	public void onResume() {
 		if (adapter != null) {
-			for (ThreadBean topic : (List<ThreadBean>)adapter.getItems()) {
+			for (ThreadBean topic : adapter.getItems()) {
 				if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
 					((AdView) topic.getAdViewList().get(0)).resume();
 				}
@@ -393,7 +398,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		// Besides the search button, this also handles clicks on the error layout, which retry
 		// loading.
 		if (viewId != R.id.btn_search) {
-			this.errorLayout.setErrorType(2);
+			this.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			this.onLoadMore();
 		} else {
 			SearchActivity.start(context);

@@ -66,6 +66,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.evsanor.shichengad.widget.EmptyLayout;
 
 public class TweetFragment extends
 		BaseListFragment<TweetBean> implements
@@ -142,7 +143,7 @@ public class TweetFragment extends
 		Bundle args = new Bundle();
 		args.putLong(KEY_USER_ID, userId);
 		args.putBoolean("isShowIdentityView",isShowIdentityView);
-		args.putInt(KEY_REQUEST_CATALOG,CATALOG_USER_ID);
+		args.putInt(KEY_REQUEST_CATALOG,requestCatalog);
 		Fragment fragment = new TweetFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -300,6 +301,12 @@ public class TweetFragment extends
 				if (isRefresh){
 					AppConfig.getInstance(getHostActivity()).set("system_time",
 							resultBean.getTime());
+					for (Object listItemADOrFile : adapter.getData()) {
+						ThreadBean listItem = (ThreadBean) listItemADOrFile;
+						if (listItem.isAdView() && listItem.getAdViewList().size() > 0
+								&& listItem.getAdViewList().get(0) instanceof AdView)
+							((AdView) listItem.getAdViewList().get(0)).destroy();
+					}
 					adapter.clear();
 					((BaseRecyclerAdapter) adapter).resetCache();
 					((BaseRecyclerAdapter) adapter).addNewItems(items);
@@ -314,7 +321,7 @@ public class TweetFragment extends
 
 				if (!hasData)
 				{
-					adapter.setState(1,true);
+					adapter.setState(BaseListAdapter.STATE_NO_MORE,true);
 					refreshLayout.setCanLoadMore(false);
 				}else {
 					// 插入广告
@@ -331,7 +338,7 @@ public class TweetFragment extends
 		// Once the adapter holds any row, the list is shown even if this response was empty or
 		// null.
 		if (adapter.getData().size() > 0) {
-			stateLayout.setErrorType(4);
+			stateLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			refreshLayout.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.VISIBLE);
 		} else {
@@ -372,7 +379,7 @@ public class TweetFragment extends
 		if ((userId == 0 && requestCatalog == CATALOG_USER)
 				|| (!AccountHelper.isLogin() && requestCatalog == CATALOG_FRIEND)) {
 
-			stateLayout.setErrorType(1);
+			stateLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			stateLayout.setErrorMessage("未登录");
 		}
 	}
@@ -436,7 +443,7 @@ public class TweetFragment extends
 			// Any other clicked view, such as the state layout set up in setupListeners, counts as
 			// a retry.
 			default:
-				stateLayout.setErrorType(2);
+				stateLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				retryLoad();
 				break;
 		}
