@@ -1682,7 +1682,12 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
 
     @JavascriptInterface
     public void js_share(String platform) {
-        shareThread(pageBean.getThread().getSubject(), pageBean.getThread().getSubject(), pageBean.getThread().getHref(), platform);
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareThread(pageBean.getThread().getSubject(), pageBean.getThread().getSubject(), pageBean.getThread().getHref(), platform);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -1704,7 +1709,12 @@ public class Viewthread2Activity extends ToolbarActivity implements View.OnClick
             LoginActivity.start(this);
             return;
         }
-        showReportDialog("post", Long.parseLong(pid), Integer.parseInt(fid), 0, pageBean.getThread().getHref());
+        Viewthread2Activity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showReportDialog("post", Long.parseLong(pid), Integer.parseInt(fid), 0, pageBean.getThread().getHref());
+            }
+        });
     }
 
     @Override
