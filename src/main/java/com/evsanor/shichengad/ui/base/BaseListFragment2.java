@@ -238,13 +238,20 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements
         return new Date();
     }
 
-    /** Handler of a delete call for the row at position: the row goes when the server reports success. */
+    /** Handler of a delete call for the row now at position: that row goes when the server reports success. */
     protected TextHttpResponseHandler removeOnSuccess(final int position) {
+        final T item = adapter.getItem(position);
         return new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 if (AppExecutors.getGson().fromJson(s, ResultBean.class).isSuccess()) {
-                    adapter.removeItem(position);
+                    // Rows may have shifted since the request; find the deleted one again.
+                    for (int row = 0; adapter.getItem(row) != null; row++) {
+                        if (adapter.getItem(row) == item) {
+                            adapter.removeItem(row);
+                            break;
+                        }
+                    }
                     ToastUtils.showToastRes(context, R.string.delete_success);
                 } else {
                     ToastUtils.showToastRes(context, R.string.delete_failed);

@@ -125,7 +125,7 @@ public class UserFavoriteFragment extends BaseListFragment2<FavoriteBean> {
     }
 
     /**
-     * The row at position leaves the list only when the reply has code 1; any other code leaves it
+     * The row of favid leaves the list only when the reply has code 1; any other code leaves it
      * in place and shows nothing.
      */
     private void deleteFavorite(long id, String idType, long favid, final int position) {
@@ -145,7 +145,13 @@ public class UserFavoriteFragment extends BaseListFragment2<FavoriteBean> {
                     Type type = new TypeToken<ResultBean<FavoriteBean>>() {}.getType();
                     ResultBean<FavoriteBean> resultBean = new Gson().fromJson(responseString, type);
                     if (resultBean.getCode()==1) {
-                        adapter.removeItem(position);
+                        // Rows may have shifted since the request; find the deleted favourite again.
+                        for (int i = 0; adapter.getItem(i) != null; i++) {
+                            if (adapter.getItem(i).getFavid() == favid) {
+                                adapter.removeItem(i);
+                                break;
+                            }
+                        }
                         ToastUtils.showToast(context, "删除成功");
                     }
                 } catch (Exception e) {
