@@ -188,7 +188,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     public void addAll(List<SearchItemBean> data) {
         if (data != null) {
             items.addAll(data);
-            notifyItemRangeInserted(items.size() - data.size() + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0), data.size());
+            notifyItemRangeInserted(toAdapterPosition(items.size() - data.size()), data.size());
         }
     }
 
@@ -252,7 +252,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         }
         items.add(item);
         //通知更新最后一个
-        notifyItemInserted(items.size() - 1 + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0));
+        notifyItemInserted(toAdapterPosition(items.size() - 1));
     }
 
     @Override
@@ -366,6 +366,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** The inverse of toDataPosition: the adapter position of a data list index. */
+    protected int toAdapterPosition(int dataPosition) {
+        return mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? dataPosition + 1 : dataPosition;
+    }
+
     public final void resetItem(List<SearchItemBean> data) {
         if (data != null) {
             clear();
@@ -441,7 +446,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         if (items.contains(item)) {
             int position = items.indexOf(item);
             items.remove(item);
-            notifyItemRemoved(position + (mode == MODE_HEADER || mode == MODE_HEADER_FOOTER ? 1 : 0));
+            notifyItemRemoved(toAdapterPosition(position));
         }
     }
 

@@ -179,12 +179,7 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
     @Override
     protected void handleResult(ResultBean<PageBean<AdvBean>> result) {
         if (isRefreshing) {
-            for (AdvBean adBean : adapter.getItems()) {
-                if (adBean.isAdView() && adBean.getAdViewList().size() > 0
-                        && adBean.getAdViewList().get(0) instanceof AdView) {
-                    ((AdView) adBean.getAdViewList().get(0)).destroy();
-                }
-            }
+            destroyAdViews();
         }
         super.handleResult(result);
         if (adapter.getItems().size() == 0) {
@@ -226,10 +221,9 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        // Every AdView held by an ad row is destroyed before the activity itself goes away. Rows
-        // whose first view is not an AdView are left alone.
+    // Every AdView held by an ad row is destroyed. Rows whose first view is not an AdView are
+    // left alone.
+    private void destroyAdViews() {
         if (adapter != null) {
             for (AdvBean adBean : adapter.getItems()) {
                 if (adBean.isAdView() && adBean.getAdViewList().size() > 0
@@ -238,6 +232,12 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad rows are released before the activity itself goes away.
+        destroyAdViews();
         super.onDestroy();
     }
 

@@ -609,12 +609,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
             // initAdapterSettings reads this stored server time back into the adapter.
             AppConfig.getInstance(this).set("system_time", bean.getTime());
             forumData.setItems(bean.getResult().getItems());
-            for (ThreadBean item : threadAdapter.getItems()) {
-                if (item.isAdView() && item.getAdViewList().size() > 0
-                        && item.getAdViewList().get(0) instanceof AdView) {
-                    ((AdView) item.getAdViewList().get(0)).destroy();
-                }
-            }
+            destroyAdViews();
             threadAdapter.clear();
             threadAdapter.addAll(forumData.getItems());
             mRefreshLayout.setEnableLoadMore(true);
@@ -1220,10 +1215,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
         refreshData();
     }
 
-    @Override
-    protected void onDestroy() {
-        // Each inline ad and the header ad are released before the activity is torn down. Only
-        // items whose first entry is an AdView are touched.
+    /** Releases each inline ad. Only items whose first entry is an AdView are touched. */
+    private void destroyAdViews() {
         if (threadAdapter != null) {
             for (ThreadBean view : threadAdapter.getItems()) {
                 if (view.isAdView() && view.getAdViewList().size() > 0
@@ -1233,6 +1226,12 @@ public class ForumdisplayActivity extends ToolbarActivity implements
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Each inline ad and the header ad are released before the activity is torn down.
+        destroyAdViews();
 
         // 销毁顶部信息广告
         // No header AdView exists while the collapse banner is switched off.

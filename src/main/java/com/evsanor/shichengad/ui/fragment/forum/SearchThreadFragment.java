@@ -251,10 +251,7 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     protected void onDataLoaded(ResultBean<PageBean<ThreadBean>> resultBean) {
         // A refresh replaces the list in the base call, so the old ad views are destroyed first.
         if (isRefreshing) {
-            for (ThreadBean item : adapter.getItems()) {
-                if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView)
-                    ((AdView) item.getAdViewList().get(0)).destroy();
-            }
+            destroyAdViews();
         }
         super.onDataLoaded(resultBean);
 
@@ -293,10 +290,7 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
         if (this.adapter == null) {
             this.adapter = createAdapter();
         } else {
-            for (ThreadBean item : this.adapter.getItems()) {
-                if (item.isAdView() && item.getAdViewList().size() > 0 && item.getAdViewList().get(0) instanceof AdView)
-                    ((AdView) item.getAdViewList().get(0)).destroy();
-            }
+            destroyAdViews();
             this.adapter.clear();
         }
         ((ThreadListAdapter2) this.adapter).keyword = keyword;
@@ -312,11 +306,10 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
         super.refresh();
     }
 
-    @Override
-    public void onDestroy() {
+    private void destroyAdViews() {
         if (adapter != null) {
-            // Every ad view in the list gets destroy() before the base teardown. The instanceof check
-            // skips rows whose first element is not an AdView.
+            // Every ad view in the list gets destroy(). The instanceof check skips rows whose
+            // first element is not an AdView.
             for(ThreadBean item : adapter.getItems()){
                 if (item.isAdView()&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
@@ -324,6 +317,11 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAdViews();
         super.onDestroy();
     }
 

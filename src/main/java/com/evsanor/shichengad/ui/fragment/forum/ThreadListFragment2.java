@@ -205,11 +205,7 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
         if (refreshing) {
             AppConfig.getInstance(context).set("system_time",resultBean.getTime());
             forumData.setItems(resultBean.getResult().getItems());
-            for(ThreadBean item : adapter.getItems()){
-                if (item.isAdView()&&item.getAdViewList()!=null&&item.getAdViewList().size()>0
-                        &&item.getAdViewList().get(0) instanceof AdView)
-                    ((AdView) item.getAdViewList().get(0)).destroy();
-            }
+            destroyAdViews();
             adapter.clear();
             adapter.addAll(forumData.getItems());
             refreshLayout.setCanLoadMore(true);
@@ -421,18 +417,22 @@ public class ThreadListFragment2 extends BaseListFragment2<ThreadBean> implement
     ///////////////////////////////////////////////////////////////////////////
     // Override / Interface Method
     ///////////////////////////////////////////////////////////////////////////
-    @Override
-    public void onDestroy() {
+    private void destroyAdViews() {
         if (adapter != null) {
-            // Every ad view in the list gets destroy() before the base teardown. Rows whose first
-            // element is not an AdView are skipped.
+            // Every ad view in the list gets destroy(). Rows whose first element is not an
+            // AdView are skipped.
             for(ThreadBean item : adapter.getItems()){
-                if (item.isAdView()&&item.getAdViewList().size()>0) {
+                if (item.isAdView()&&item.getAdViewList()!=null&&item.getAdViewList().size()>0) {
                     if (item.getAdViewList().get(0) instanceof AdView)
                         ((AdView) item.getAdViewList().get(0)).destroy();
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyAdViews();
         super.onDestroy();
     }
 

@@ -266,11 +266,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 
 	@Override
 	public void setItems(List<ThreadBean> items) {
-		for (ThreadBean topic : adapter.getItems()) {
-			if (topic.isAdView() && topic.getAdViewList().size() > 0 && topic.getAdViewList().get(0) instanceof AdView) {
-				((AdView) topic.getAdViewList().get(0)).destroy();
-			}
-		}
+		destroyAdViews();
 		super.setItems(items);
 		infoIndexHeader.setData(presenter.getPageInfo());
 		// Runs only on the first data. It reveals the list and the action bar and hides the error
@@ -327,8 +323,7 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 		}
 	}
 
-	@Override
-	public void onDestroy() {
+	private void destroyAdViews() {
 		if (adapter != null) {
 			// Each ad row's first entry, if it is an AdView, follows the fragment lifecycle.
 			for (ThreadBean topic : adapter.getItems()) {
@@ -337,6 +332,11 @@ public class InfoFragment extends BaseListFragment<IndexContract.Presenter, Thre
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyAdViews();
 		if (infoIndexHeader != null) {
 			infoIndexHeader.onDestroy();
 		}

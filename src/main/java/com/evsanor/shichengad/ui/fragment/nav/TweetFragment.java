@@ -301,12 +301,7 @@ public class TweetFragment extends
 				if (isRefresh){
 					AppConfig.getInstance(getHostActivity()).set("system_time",
 							resultBean.getTime());
-					for (Object listItemADOrFile : adapter.getData()) {
-						ThreadBean listItem = (ThreadBean) listItemADOrFile;
-						if (listItem.isAdView() && listItem.getAdViewList().size() > 0
-								&& listItem.getAdViewList().get(0) instanceof AdView)
-							((AdView) listItem.getAdViewList().get(0)).destroy();
-					}
+					destroyAdViews();
 					adapter.clear();
 					((BaseRecyclerAdapter) adapter).resetCache();
 					((BaseRecyclerAdapter) adapter).addNewItems(items);
@@ -476,8 +471,7 @@ public class TweetFragment extends
 						.build());
 	}
 
-	@Override
-	public void onDestroy() {
+	private void destroyAdViews() {
 		if (null != adapter) {
 			for (Object listItemADOrFile : adapter.getData()) {
 				ThreadBean listItem = (ThreadBean) listItemADOrFile;
@@ -488,6 +482,11 @@ public class TweetFragment extends
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyAdViews();
 		super.onDestroy();
 	}
 
