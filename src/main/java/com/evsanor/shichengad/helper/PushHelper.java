@@ -49,14 +49,16 @@ public class PushHelper {
       @Override
       public void onSuccess(String deviceToken) {
         Log.i(LOG_TAG, "deviceToken --> " + deviceToken);
-        // After every successful registration, each device gets the same fixed alias "123456" of
-        // type "uid".
-        pushAgent.setAlias("123456", "uid", new UTrack.ICallBack() {
-          @Override
-          public void onMessage(boolean b, String s) {
-            Log.i(LOG_TAG, "setAlias " + b + " msg:" + s);
-          }
-        });
+        // After every successful registration, a logged-in user's device gets the user's uid as
+        // its alias of type "uid".
+        if (AccountHelper.isLogin()) {
+          pushAgent.setAlias(String.valueOf(AccountHelper.getUserId()), "uid", new UTrack.ICallBack() {
+            @Override
+            public void onMessage(boolean b, String s) {
+              Log.i(LOG_TAG, "setAlias " + b + " msg:" + s);
+            }
+          });
+        }
       }
 
       @Override
