@@ -153,7 +153,8 @@ public class ViewthreadFragment extends BaseFragment
                     LoginActivity.start(context);
                     return;
                 }
-                this.toggleFavorite();
+                if (threadData != null)
+                    this.toggleFavorite();
                 break;
             case R.id.ll_share:
             case R.id.ll_info_share:
@@ -173,6 +174,8 @@ public class ViewthreadFragment extends BaseFragment
                     LoginActivity.start(context);
                     return;
                 }
+                if (threadData == null)
+                    break;
                 FormPostBean post = new FormPostBean();
                 post.setAction("reply");
                 post.setFid(threadData.getThread().getFid());
@@ -195,7 +198,7 @@ public class ViewthreadFragment extends BaseFragment
                     LoginActivity.start(context);
                     return;
                 }
-                if (!threadData.getThread().isThumbup()) {
+                if (threadData != null && !threadData.getThread().isThumbup()) {
                     presenter.likeThread(threadData);
                 }
                 break;
@@ -413,7 +416,7 @@ public class ViewthreadFragment extends BaseFragment
 
                     if (result.isSuccess()) {
                         if (webView != null)
-                            webView.loadUrl("javascript:client_fast_reply('" + result.getResult().getPid() + "', '" + result.getResult().getFastReplyHtml() + "')");
+                            webView.evaluateJavascript("client_fast_reply('" + result.getResult().getPid() + "', " + AppExecutors.getGson().toJson(result.getResult().getFastReplyHtml()) + ")", null);
                         if (!TextUtils.isEmpty(result.getResult().getMsg())) {
                             ToastUtils.showToast(context, result.getResult().getMsg());
                         } else {
@@ -676,7 +679,7 @@ public class ViewthreadFragment extends BaseFragment
                             threadBean.getRecommend_add() > 0 ? R.string.add_thumbup_success
                                     : R.string.add_thumbup_faile));
         } else {
-            if (!TextUtils.isEmpty(result.getMessage())) {
+            if (result != null && !TextUtils.isEmpty(result.getMessage())) {
                 ToastUtils.showToast(context, result.getMessage());
             } else {
                 ToastUtils.showToast(context, context.getResources().getString(R.string.add_thumbup_faile));
@@ -718,7 +721,12 @@ public class ViewthreadFragment extends BaseFragment
             LoginActivity.start(context);
             return;
         }
-        showReportDialog("post", Long.parseLong(pid), Integer.parseInt(fid), 0, threadData.getThread().getHref());
+        getHostActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showReportDialog("post", Long.parseLong(pid), Integer.parseInt(fid), 0, threadData.getThread().getHref());
+            }
+        });
     }
 
     @JavascriptInterface
@@ -728,22 +736,32 @@ public class ViewthreadFragment extends BaseFragment
 
     @JavascriptInterface
     public void js_deletePost(String pid, String tid, String fid) {
-        DialogUtils.getConfirmDialog(this.context, "提示", "确定要删除此回复吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+        getHostActivity().runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                deletePost(Integer.parseInt(pid), Long.parseLong(tid), Long.parseLong(fid));
+            public void run() {
+                DialogUtils.getConfirmDialog(context, "提示", "确定要删除此回复吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        deletePost(Integer.parseInt(pid), Long.parseLong(tid), Long.parseLong(fid));
+                    }
+                }).show();
             }
-        }).show();
+        });
     }
 
     @JavascriptInterface
     public void js_deleteThread(String pid, String tid, String fid) {
-        DialogUtils.getConfirmDialog(this.context, "提示", "确定要删除此主题吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+        getHostActivity().runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                deleteThread(Integer.parseInt(pid), Long.parseLong(tid), Long.parseLong(fid));
+            public void run() {
+                DialogUtils.getConfirmDialog(context, "提示", "确定要删除此主题吗？", "删除", "取消", true, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        deleteThread(Integer.parseInt(pid), Long.parseLong(tid), Long.parseLong(fid));
+                    }
+                }).show();
             }
-        }).show();
+        });
     }
 
     protected void showReportDialog(String subject, long uid, int pid, long tid, String url) {
