@@ -24,6 +24,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.evsanor.shichengad.R;
 import com.evsanor.shichengad.mvp.PrefsToastApplication;
 import com.evsanor.shichengad.widget.ToastUtils;
@@ -307,14 +309,17 @@ public class AppUtils {
 
     /**
      * Null or missing files are ignored. FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start
-     * the installer.
+     * the installer. From Android 7 the file goes through the app's FileProvider, as a file:// URI
+     * may not leave the app there.
      */
     public static void installApk(Context context, File file) {
         if (file != null && file.exists()) {
             Intent intent = new Intent();
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                    : Uri.fromFile(file), "application/vnd.android.package-archive");
             context.startActivity(intent);
         }
     }

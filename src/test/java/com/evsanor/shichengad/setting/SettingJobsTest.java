@@ -46,6 +46,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -220,7 +221,10 @@ public class SettingJobsTest {
             Intent[] install = new Intent[1];
             runner.waitFor(() -> (install[0] = shadowOf(runner.app).getNextStartedActivity()) != null, 5000);
             assertEquals("application/vnd.android.package-archive", install[0].getType());
-            assertTrue(new File(install[0].getData().getPath()).length() > 0);
+            assertEquals("content", install[0].getData().getScheme());
+            try (InputStream apk = runner.app.getContentResolver().openInputStream(install[0].getData())) {
+                assertTrue(apk.read() != -1);
+            }
 
             synchronized (runner.server.store()) {
                 runner.server.store().db.getAsJsonObject("version").addProperty("versioncode", 210702614);
