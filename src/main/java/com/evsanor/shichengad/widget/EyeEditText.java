@@ -149,13 +149,13 @@ public class EyeEditText extends androidx.appcompat.widget.AppCompatEditText imp
             // closed the next time it appears.
             passwordHidden = true;
             updateEyeIcon(true);
+            // Puts the caret after the last character once the transformation method has been set.
+            setSelection(this.getText().length());
         }else{
             // 可见前进行更新操作
             rightDrawable  = passwordHidden ? eyeCloseDrawable : eyeOpenDrawable;
         }
         setCompoundDrawables(this.getCompoundDrawables()[0], this.getCompoundDrawables()[1], rightDrawable, this.getCompoundDrawables()[3]);
-        // Puts the caret after the last character once the transformation method has been set.
-        setSelection(this.getText().length());
     }
 
 }

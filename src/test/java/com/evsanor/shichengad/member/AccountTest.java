@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -82,6 +83,13 @@ public class AccountTest {
         try (AppRunner r = new AppRunner()) {
             MainActivity main = start(r);
             LoginActivity login = openLogin(r, main);
+            // a touch on the disabled submit button leaves it drawn disabled
+            View submit = login.findViewById(R.id.bt_login_submit);
+            int disabledAlpha = submit.getBackground().getAlpha();
+            assertTrue(disabledAlpha < 255);
+            submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            submit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals(disabledAlpha, submit.getBackground().getAlpha());
             click(r, login.findViewById(R.id.bt_login_register));
             RegisterActivity reg = r.followTo(RegisterActivity.class, 5000);
             // live check: a taken username is refused when the field loses focus
@@ -89,6 +97,12 @@ public class AccountTest {
             reg.findViewById(R.id.et_register_username).requestFocus();
             reg.findViewById(R.id.et_register_pwd).requestFocus();
             waitShown(r, "该用户名已被注册");
+            // typing inside the focused password keeps the caret where the user typed
+            EditText pwd = reg.findViewById(R.id.et_register_pwd);
+            pwd.setText("secret");
+            pwd.setSelection(3);
+            pwd.getText().insert(3, "x");
+            assertEquals(4, pwd.getSelectionStart());
             // a wrong SMS code is refused with the server's message
             fillRegister(r, reg, "newbie", "13911112222", "000001");
             waitShown(r, "短信验证码错误");

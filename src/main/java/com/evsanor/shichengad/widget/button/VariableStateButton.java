@@ -88,7 +88,11 @@ public class VariableStateButton extends AppCompatButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent me) {
-        // DOWN and MOVE show the pressed alpha. Every other action restores full alpha.
+        // DOWN and MOVE show the pressed alpha. Every other action restores full alpha. A
+        // non-clickable button keeps its disabled alpha.
+        if (!isClickable()) {
+            return super.onTouchEvent(me);
+        }
         if (me.getAction() == MotionEvent.ACTION_DOWN
                 || me.getAction() == MotionEvent.ACTION_MOVE) {
             backgroundShape.setAlpha(pressedAlpha);
