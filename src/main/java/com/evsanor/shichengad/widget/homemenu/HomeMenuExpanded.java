@@ -109,9 +109,10 @@ public class HomeMenuExpanded extends FrameLayout implements View.OnClickListene
     }
 
     public void setForums(final List<ForumBean> forums){
-        this.forums = forums;
-        // A null or empty input returns before removeAllViews, so the items already shown stay.
+        // A null or empty input returns before removeAllViews, so the items already shown stay,
+        // and so does the list their clicks read.
         if (forums==null||forums.size()==0)return;
+        this.forums = forums;
         secondLine.removeAllViews();
         // Clicks read this.forums by index at click time, not the list seen when the view was
         // built.
