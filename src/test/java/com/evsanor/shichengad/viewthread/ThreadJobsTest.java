@@ -1,6 +1,7 @@
 package com.evsanor.shichengad.viewthread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -39,7 +41,9 @@ import com.tencent.liteav.demo.play.SuperPlayerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -317,6 +321,15 @@ public class ThreadJobsTest {
             Activity article = deepLink(runner, "https://www.sample-portal.example/app?type=101&id=1");
             runner.waitFor(() -> "社区论坛 App 使用指南".equals(((TextView) article.findViewById(R.id.tv_title)).getText().toString()), 10000);
             assertTrue(shadowOf((WebView) article.findViewById(R.id.swebview)).getLastLoadDataWithBaseURL().data.contains("欢迎使用社区论坛 App"));
+            // turning the device while the main screen is not running recreates the article and opens nothing
+            MainActivity.isRunning = false;
+            ActivityController<? extends Activity> turned = Robolectric.buildActivity(article.getClass(), article.getIntent()).setup();
+            shadowOf(runner.app).clearNextStartedActivities();
+            Configuration landscape = new Configuration(turned.get().getResources().getConfiguration());
+            landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            turned.configurationChange(landscape);
+            assertNull(shadowOf(runner.app).getNextStartedActivity());
+            MainActivity.isRunning = true;
             Dialog before = ShadowDialog.getLatestDialog();
             Activity missing = deepLink(runner, "https://www.sample-portal.example/app?type=101&id=5");
             runner.waitFor(() -> ShadowDialog.getLatestDialog() != before, 10000);

@@ -299,7 +299,8 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Both leaving and destruction start MainActivity whenever its isRunning flag is false.
+        // Both leaving and destruction (not a recreation for a configuration change) start
+        // MainActivity whenever its isRunning flag is false.
         if (! MainActivity.isRunning) {
             MainActivity.start(this);
         }
@@ -318,7 +319,7 @@ public class PortalViewActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (! MainActivity.isRunning) {
+        if (! MainActivity.isRunning && ! isChangingConfigurations()) {
             MainActivity.start(this);
         }
     }
