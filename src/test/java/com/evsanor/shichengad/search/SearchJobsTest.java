@@ -146,8 +146,19 @@ public class SearchJobsTest {
             main.findViewById(R.id.iv_search).performClick(); // ForumFragment ("版块" page)
             SearchActivity s = r.followTo(SearchActivity.class, 5000);
             ((ViewPager) s.findViewById(R.id.view_pager)).setCurrentItem(1);
+            synchronized (r.server.store()) {
+                r.server.store().db.getAsJsonObject("config").addProperty("tpp", 1);
+            }
             search(r, s, "a");
             BaseListFragment2<?> users = tab(s, 1);
+            r.waitFor(() -> items(users).size() == 1, 10000);
+            // a second load-more while the first is on its way skips no page
+            users.loadMore();
+            users.loadMore();
+            r.waitFor(() -> items(users).size() == 2, 10000);
+            users.loadMore();
+            r.waitFor(() -> items(users).size() == 3, 10000);
+            users.loadMore();
             r.waitFor(() -> items(users).size() == 4, 10000);
             List<String> names = new ArrayList<>();
             for (Object u : items(users)) {

@@ -82,8 +82,8 @@ public class SearchUserFragment extends BaseListFragment2<UserBean> implements S
     @Override
     public void loadMore() {
         // The page moves on before the base call, so a request made during that call asks for the
-        // next page.
-        page++;
+        // next page the last response reported.
+        page = pageBean.getNextpage();
         super.loadMore();
     }
 
