@@ -149,10 +149,10 @@ public class EmojiPanelController {
         if(editText != null && emoji != null){
             int start = editText.getSelectionStart();
             int end = editText.getSelectionEnd();
-            // With no selection, the emoji is appended at the end of the text, not at the cursor.
-            // A selected range is replaced by the emoji instead.
+            // With no selection, the emoji is inserted at the cursor. A selected range is replaced by
+            // the emoji instead.
             if(start == end){
-                editText.append(EmojiSpanUtils.toSpannable(context.getResources(), emoji.getName()));
+                editText.getText().insert(start, EmojiSpanUtils.toSpannable(context.getResources(), emoji.getName()));
             }else{
                 Spannable spannable = EmojiSpanUtils.toSpannable(context.getResources(), emoji.getName());
                 Editable messageBody = editText.getText();
