@@ -275,8 +275,8 @@ public class SearchThreadFragment extends BaseListFragment2<ThreadBean> implemen
     @Override
     public void loadMore() {
         // The page moves on before the base call, so a request made during that call asks for the
-        // next page.
-        page++;
+        // next page the last response reported.
+        page = pageBean.getNextpage();
         super.loadMore();
     }
 
