@@ -213,6 +213,16 @@ public class ForumBrowsingTest {
             tabs.getChildAt(0).performClick(); // "全部": 6 threads, 5 a page
             r.waitFor(() -> subjects(list).size() == 5, 10000);
             forum.loadMore();
+            Thread.sleep(500); // the main looper does not run: page 2's answer waits there until the tab's is sent
+            tabs.getChildAt(1).performClick(); // "求助": page 2 of "全部" answers first, then the new page 1
+            waitForList(r, list, "请问 PR 申请大概要多久", "新加坡哪里买中文书？", "求助：组屋租约提前终止怎么办");
+            for (int i = 0; i < 50; i++) {
+                r.idle();
+            }
+            assertEquals(Arrays.asList("请问 PR 申请大概要多久", "新加坡哪里买中文书？", "求助：组屋租约提前终止怎么办"), subjects(list));
+            tabs.getChildAt(0).performClick();
+            r.waitFor(() -> subjects(list).size() == 5, 10000);
+            forum.loadMore();
             r.waitFor(() -> subjects(list).size() == 6, 10000);
             assertEquals("分享：牛车水美食地图", subjects(list).get(5));
         }

@@ -128,6 +128,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     private BaseDialog placeholderWidget;
     protected TextHttpResponseHandler responseHandler;
     protected boolean isRefreshing;
+    // The page of the latest request; an answer for any other page belongs to an overtaken one.
+    private int requestedPage;
 
     @BindView(R.id.filter_menu)
     DrawFilterView mFilterMenu;
@@ -594,18 +596,22 @@ public class ForumdisplayActivity extends ToolbarActivity implements
     }
 
     /**
-     * Runs for every successful page. isRefreshing is still true here, because only finishRequest,
-     * called from onFinish after this, clears it; that is how a first page is told apart from a
-     * later one.
+     * Runs for every successful page. An answer for a page other than the one last requested is
+     * dropped: it is a load-more's that a refresh overtook. A first page is told apart from a
+     * later one by the answer's own page number, not by isRefreshing, which that load-more's
+     * onFinish may already have cleared.
      */
     protected void handleThreadResponse(ResultBean<ForumdisplayBean<ThreadBean>> bean) {
+        if (bean.getResult().getPage() != requestedPage) {
+            return;
+        }
         forumData = bean.getResult();
         threadsPerPage = forumData.getTpp();
         forumData.setNextpage(bean.getResult().getNextpage());
 
         // A refresh replaces the list and rebuilds the header, title, drawer and quick-search
         // menu; a later page is only appended.
-        if (isRefreshing) {
+        if (bean.getResult().getPage() == 1) {
             // initAdapterSettings reads this stored server time back into the adapter.
             AppConfig.getInstance(this).set("system_time", bean.getTime());
             forumData.setItems(bean.getResult().getItems());
@@ -663,7 +669,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
         // The cache is written only from a refresh that has at least one thread, so an empty
         // result never overwrites a saved list.
-        if (isRefreshing && shouldSaveCache() && bean.getResult().getItems().size() > 0) {
+        if (bean.getResult().getPage() == 1 && shouldSaveCache() && bean.getResult().getItems().size() > 0) {
             // 保存本地
             CacheUtils.saveObject(this, cacheKey + ".json", bean.getResult());
         }
@@ -737,11 +743,12 @@ public class ForumdisplayActivity extends ToolbarActivity implements
 
     /**
      * Requests page 1 on a refresh; otherwise it requests the next page the last response
-     * reported.
+     * reported. The page asked for is kept in requestedPage.
      */
     protected void requestPage() {
+        requestedPage = isRefreshing ? 1 : forumData.getNextpage();
         SgcnApi.getFilteredForumThreads(forumId, true, 1, true, filterResults,
-                isRefreshing ? 1 : forumData.getNextpage(), "1", responseHandler);
+                requestedPage, "1", responseHandler);
     }
 
     /**
