@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,6 +48,7 @@ import com.evsanor.shichengad.widget.HotSearchView;
 import com.evsanor.shichengad.widget.homemenu.HomeLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
@@ -78,9 +80,10 @@ public class HomeJobsTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** The view of page index of the pager pagerId in host, once it exists. */
+    /** The view of page index of the pager pagerId in host, once it exists (tagged by the adapter's item id). */
     static View page(AppRunner runner, Fragment host, int pagerId, int index) throws Exception {
-        String tag = "android:switcher:" + pagerId + ":" + index;
+        ViewPager pager = host.getView().findViewById(pagerId);
+        String tag = "android:switcher:" + pagerId + ":" + ((FragmentPagerAdapter) pager.getAdapter()).getItemId(index);
         runner.waitFor(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null
                 && host.getChildFragmentManager().findFragmentByTag(tag).getView() != null, 10000);
         return host.getChildFragmentManager().findFragmentByTag(tag).getView();
@@ -291,12 +294,27 @@ public class HomeJobsTest {
             categories.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals(1, ((ViewPager) root.findViewById(R.id.home_page_view_pager)).getCurrentItem());
             runner.waitFor(() -> cover.findViewById(R.id.rv_categories) == null, 5000);
+            assertEquals("随手拍", ((ViewPager) root.findViewById(R.id.home_page_view_pager)).getAdapter().getPageTitle(1)); // forum 1344, the seed's second tab
+            RecyclerView second = page(runner, index, R.id.home_page_view_pager, 1).findViewById(R.id.recyclerView);
+            runner.waitFor(() -> second.getAdapter().getItemCount() == 4 && second.getChildCount() > 0, 10000); // its three threads and an ad row
+            second.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+            assertEquals(11, openedThread(runner));
 
             ((ViewPager) root.findViewById(R.id.home_page_view_pager)).setCurrentItem(0);
             home.setRefreshing(true);
             runner.waitFor(() -> cover.findViewById(R.id.tv_updates) != null, 10000);
             assertEquals(main.getString(R.string.updates_success),
                     ((TextView) cover.findViewById(R.id.tv_updates)).getText().toString());
+
+            synchronized (runner.server.store()) { // the server's second tab becomes forum 102
+                runner.server.store().db.getAsJsonObject("index").getAsJsonArray("tabs").set(1, new JsonPrimitive(102));
+            }
+            home.setRefreshing(true);
+            runner.waitFor(() -> "二手买卖".equals(String.valueOf(((ViewPager) root.findViewById(R.id.home_page_view_pager)).getAdapter().getPageTitle(1))), 10000);
+            RecyclerView changed = page(runner, index, R.id.home_page_view_pager, 1).findViewById(R.id.recyclerView);
+            runner.waitFor(() -> changed.getChildCount() > 0, 10000);
+            changed.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+            assertEquals(17, openedThread(runner));
         }
     }
 

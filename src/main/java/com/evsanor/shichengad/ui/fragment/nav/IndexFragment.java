@@ -302,14 +302,16 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             // made in setData. The adapter therefore changes only after setData and
             // notifyDataSetChanged.
             tabEntities.clear();
+            List<Fragment> fragments = new ArrayList<>();
 
             for (int i = 0; i < forumBeans.size(); i++) {
                 TabEntity tabEntity = new TabEntity("forum",
                         forumBeans.get(i).getName(),
                         forumBeans.get(i).getFid());
                 tabEntities.add(tabEntity);
+                fragments.add(ThreadListFragment2.newInstance(forumBeans.get(i).getFid()));
             }
-            pagerAdapter.setData(createTabEntities(), createFragments());
+            pagerAdapter.setData(tabEntities, fragments);
             pagerAdapter.notifyDataSetChanged();
             mScaleTabLayout.updateTabs();
             categoryAdapter.resetItem(forumBeans);
@@ -499,6 +501,20 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        /**
+         * Pages are keyed by their tab's id, so a page whose forum changed gets a new fragment
+         * while one whose forum stayed keeps its fragment.
+         */
+        @Override
+        public long getItemId(int position) {
+            return tabTitles.get(position).getTabId();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
         @Override
