@@ -3,6 +3,7 @@ package com.evsanor.shichengad.ui.activity.forum;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -277,9 +278,10 @@ public class AdvListActivity extends BaseRecyclerViewActivity<AdvBean> implement
         if (itemBean.isAdView()) {
             return;
         }
-        // The item's url is parsed as a thread id, and only a positive id opens the thread. A
-        // non-numeric url makes Long.valueOf throw NumberFormatException.
-        if (itemBean != null && Long.valueOf(itemBean.getUrl()) > 0) {
+        // The item's url is parsed as a thread id, and only a positive id opens the thread. An
+        // empty or non-numeric url is ignored.
+        if (itemBean != null && !TextUtils.isEmpty(itemBean.getUrl()) && TextUtils.isDigitsOnly(itemBean.getUrl())
+                && Long.valueOf(itemBean.getUrl()) > 0) {
             BrowserUtils.openThread(this, Long.valueOf(itemBean.getUrl()));
         }
     }
