@@ -324,6 +324,7 @@ public class ThreadJobsTest {
             // turning the device while the main screen is not running recreates the article and opens nothing
             MainActivity.isRunning = false;
             ActivityController<? extends Activity> turned = Robolectric.buildActivity(article.getClass(), article.getIntent()).setup();
+            runner.waitFor(() -> "社区论坛 App 使用指南".equals(((TextView) turned.get().findViewById(R.id.tv_title)).getText().toString()), 10000);
             shadowOf(runner.app).clearNextStartedActivities();
             Configuration landscape = new Configuration(turned.get().getResources().getConfiguration());
             landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
